@@ -1,0 +1,22 @@
+package com.gartatra.dealer.http.service;
+
+import com.gartatra.dealer.bean.BaseResponse;
+
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+/**
+ * 消息接口APi
+ */
+public interface MessageService {
+
+    /**
+     * 清除消息中心未读消息数
+     */
+    @POST("/users/dealer/pushrecord/clearReadCount")
+    @Headers("internalAuthType: 2")
+    Observable<BaseResponse<String>> clearMessageCountById(@Query("id") String id);
+}

@@ -1,0 +1,30 @@
+package com.gartatra.dealer.ui.applyAccount.model
+
+import android.content.Context
+import android.support.v4.util.ArrayMap
+import com.gartatra.dealer.http.BaseSubscriber
+import com.gartatra.dealer.http.RetrofitClient
+import com.gartatra.dealer.http.RxTaskManager
+
+class ApplyAccountModelImpl():ApplyAccountModel {
+
+    override fun setDealerSaveApply(context: Context, map: ArrayMap<String, Any>, baseSubscriber: BaseSubscriber) {
+        val subscription = RetrofitClient.getInstance().post(0, "dealer/apply", map, baseSubscriber)
+        RxTaskManager.get().add(this, subscription)
+    }
+
+    override fun cancel() {
+        RxTaskManager.get().cancel(this)
+    }
+
+    override fun setTimeStamp(context: Context, baseSubscriber: BaseSubscriber) {
+        val registerSubscription = RetrofitClient.getInstance().get(0, "timestamp", baseSubscriber)
+        RxTaskManager.get().add(this, registerSubscription)
+    }
+
+    override fun setFileToken(context: Context, map: ArrayMap<String, String>, baseSubscriber: BaseSubscriber) {
+        val subscription = RetrofitClient.getInstance().get(1, "fileToken", map, baseSubscriber)
+        RxTaskManager.get().add(this, subscription)
+    }
+
+}

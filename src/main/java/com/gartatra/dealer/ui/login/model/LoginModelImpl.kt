@@ -1,0 +1,35 @@
+package com.gartatra.dealer.ui.login.model
+
+import android.content.Context
+import android.support.v4.util.ArrayMap
+import com.gartatra.dealer.http.BaseSubscriber
+import com.gartatra.dealer.http.RetrofitClient
+import com.gartatra.dealer.http.RxTaskManager
+import com.gartatra.dealer.ui.login.LoginContract
+
+class LoginModelImpl : LoginContract(), LoginModel{
+
+    override fun setTimeStamp(context: Context, baseSubscriber: BaseSubscriber) {
+        val timestampSubscription = RetrofitClient.getInstance().get(0, "timestamp", baseSubscriber)
+        RxTaskManager.get().add(this, timestampSubscription)
+    }
+
+    override fun setSmsSendCode(context: Context, map1: ArrayMap<String, String>, map2: ArrayMap<String, Any>, baseSubscriber: BaseSubscriber) {
+        val registerSubscription = RetrofitClient.getInstance().post(1, "notifys/sms/sendCodeByDealer", map1, map2, baseSubscriber)
+        RxTaskManager.get().add(this, registerSubscription)
+    }
+
+    override fun setDealerInfo(context: Context, baseSubscriber: BaseSubscriber) {
+        RetrofitClient.getInstance().get(2, "dealer/info", baseSubscriber)
+    }
+
+    override fun setDealerForgetPwd(context: Context, map: ArrayMap<String, Any>, baseSubscriber: BaseSubscriber) {
+        val registerSubscription = RetrofitClient.getInstance().put(0, "dealer/forgetPwd", map, baseSubscriber)
+        RxTaskManager.get().add(this, registerSubscription)
+    }
+
+    override fun cancel() {
+        RxTaskManager.get().cancel(this)
+    }
+
+}

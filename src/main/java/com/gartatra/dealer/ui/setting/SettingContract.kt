@@ -1,0 +1,17 @@
+package com.gartatra.dealer.ui.setting
+
+import com.gartatra.dealer.mvp.BasePresenter
+import com.gartatra.dealer.mvp.BaseView
+
+open class SettingContract {
+    /**
+     * dealerLogout is implemented by SettingActivity.
+     */
+    interface View2 : BaseView {
+        fun dealerLogout()
+    }
+
+    interface Presenter : BasePresenter<View2> {
+        fun setDealerLogout()
+    }
+}

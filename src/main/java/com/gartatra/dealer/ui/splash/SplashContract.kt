@@ -1,0 +1,20 @@
+package com.gartatra.dealer.ui.splash
+
+import com.gartatra.dealer.mvp.BasePresenter
+import com.gartatra.dealer.mvp.BaseView
+
+/**
+ * Splash view and presenter interfaces; the presenter exposes only fetchInitAppInfo.
+ */
+class SplashContract {
+
+    interface View2 : BaseView {
+        fun showSplashImageView()
+        fun navNext()
+    }
+
+    interface Presenter : BasePresenter<View2> {
+        fun fetchInitAppInfo()
+    }
+
+}

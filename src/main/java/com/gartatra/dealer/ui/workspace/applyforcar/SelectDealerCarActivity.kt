@@ -1,0 +1,27 @@
+package com.gartatra.dealer.ui.workspace.applyforcar
+
+import android.os.Bundle
+import com.gartatra.dealer.R
+import com.gartatra.dealer.mvp.MVPTitleBarActivity
+
+class SelectDealerCarActivity : MVPTitleBarActivity<SelectDealerCarContract.View, SelectDealerCarPresenter>(), SelectDealerCarContract.View{
+
+    override fun createPresenter(): SelectDealerCarPresenter  = SelectDealerCarPresenter()
+
+    override fun getLayout(): Int  = R.layout.activity_select_dealer_car
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Only on first creation; after recreation the fragment manager restores the tagged
+        // fragment, so adding again would duplicate it.
+        if (savedInstanceState == null){
+            // Lists orders with status "PASSED".
+            val listFragment = PricingOrderListFragment.newInstance("PASSED",true)
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.baseContent,listFragment, TAG_DEALER_CAR)
+                    .commit()
+        }
+        title = "选择报单车辆"
+    }
+
+}

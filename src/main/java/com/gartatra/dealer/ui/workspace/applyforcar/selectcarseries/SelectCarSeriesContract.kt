@@ -1,0 +1,26 @@
+package com.gartatra.dealer.ui.workspace.applyforcar.selectcarseries
+
+import com.gartatra.dealer.bean.CarSeriesBean
+import com.gartatra.dealer.bean.CarSeriesStyleBean
+import com.gartatra.dealer.mvp.BasePresenter
+import com.gartatra.dealer.mvp.BaseView
+
+class SelectCarSeriesContract {
+
+    /**
+     * Both callbacks accept a null list, so implementations must handle null.
+     */
+    interface View2 : BaseView {
+
+        fun updateSeriesListView(appendList: List<CarSeriesBean>?)
+
+        fun showSeriesStyleListView(appendList: List<CarSeriesStyleBean>?)
+    }
+
+    interface Presenter : BasePresenter<View2> {
+        fun fetchSeriesList(brandId: String)
+        fun fetchSeriesStyleList(seriesId: String)
+
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.gartatra.dealer.ui.workspace.broker
+
+import com.gartatra.dealer.mvp.BasePresenter
+import com.gartatra.dealer.mvp.BaseView
+
+/**
+ * Marker contract: this screen needs nothing beyond the base view and presenter.
+ */
+class InvalidBrokerClueListContract {
+
+  interface View : BaseView
+
+  interface Presenter : BasePresenter<View>
+
+}

@@ -1,0 +1,8 @@
+package com.gartatra.dealer.ui.workspace.order
+
+import com.gartatra.dealer.mvp.BasePresenterImpl
+
+/**
+ * Adds no behaviour beyond BasePresenterImpl bound to View2.
+ */
+class CarOrdersPresenter : BasePresenterImpl<CarOrdersContract.View2>(), CarOrdersContract.Presenter
