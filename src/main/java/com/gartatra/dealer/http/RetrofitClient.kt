@@ -2,6 +2,7 @@ package com.gartatra.dealer.http
 
 import android.content.Context
 import android.support.v4.util.ArrayMap
+import com.gartatra.dealer.app.AppConfig
 import com.gartatra.dealer.app.AppState
 import com.gartatra.dealer.bean.UserInfoManager
 import com.gartatra.dealer.util.Md5Utils
@@ -41,7 +42,7 @@ class RetrofitClient(context: Context) {
 
                     val builder = original.newBuilder()
                             .removeHeader("User-Agent").header("User-Agent", "Android")
-                            .header("Black-Box", UserInfoManager.instance.blackBox)
+                            .header("Black-Box", UserInfoManager.getInstance().blackBox)
                             .header("version", App.getVerName())
                             .header("platform", "android")
 
@@ -54,14 +55,14 @@ class RetrofitClient(context: Context) {
                             builder.header(name, value)
                         }
 
-                        AppLog.debug("RetrofitClient", "authType is $type")
+                        AppLog.logDebug("RetrofitClient", "authType is $type")
                     }
                     chain.proceed(builder.build())
                 }
 
         retrofit = Retrofit.Builder()
                 .client(builder.build())
-                .baseUrl("https://api.backend.example/")
+                .baseUrl(AppConfig.baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -134,9 +135,9 @@ class RetrofitClient(context: Context) {
         fun getHeaders(type: Int): Map<String, String> {
             val headers = ArrayMap<String, String>()
             if (type == SIGN) {
-                headers["X-Signature-With"] = Md5Utils.md5Upper((AppState.startTime() shr 3).toString())
+                headers["X-Signature-With"] = Md5Utils.md5Upper((AppState.getStartTime() shr 3).toString())
             } else if (type == TOKEN) {
-                val userInfo = UserInfoManager.instance
+                val userInfo = UserInfoManager.getInstance()
                 headers["X-SessionToken-With"] = userInfo.token
             }
             return headers

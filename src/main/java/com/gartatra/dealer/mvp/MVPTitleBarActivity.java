@@ -84,7 +84,7 @@ public abstract class MVPTitleBarActivity<V extends BaseView, T extends BasePres
 		// The presenter is created and attached only after all views exist, so the presenter can
 		// drive the view state as soon as it is attached.
 		mPresenter = createPresenter();
-		mPresenter.attachView(this);
+		mPresenter.attachView((V) this);
 	}
 
 	private void initBaseViews() {

@@ -25,9 +25,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.a.f;
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.gartatra.dealer.R;
 import com.gartatra.dealer.mvp.statusbar.StatusBarModeHelper;
 import com.gartatra.dealer.widget.LoadingDialog;
@@ -159,16 +161,16 @@ public abstract class MVPTitleBarFragment<V extends BaseView,T extends BasePrese
     }
 
     private void initLoadingViewImage() {
-        g options = new g()
-                .i(Integer.MIN_VALUE);
+        RequestOptions options = new RequestOptions()
+                .override(Target.SIZE_ORIGINAL);
 
-        d_2.a(this)
-                .b(Integer.valueOf(R.drawable.animation_loading))
-                .a(options)
-                .a(new f(mLoadingView) {
+        Glide.with(this)
+                .load(Integer.valueOf(R.drawable.animation_loading))
+                .apply(options)
+                .into(new DrawableImageViewTarget(mLoadingView) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource,
-                            @Nullable com.bumptech.glide.f.b.f<? super Drawable> transition) {
+                            @Nullable Transition<? super Drawable> transition) {
                         super.onResourceReady(resource,transition);
                         // Stays null until the image arrives. Until then, start and stop calls are
                         // skipped. The drawable must be an AnimationDrawable.

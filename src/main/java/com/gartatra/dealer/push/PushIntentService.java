@@ -25,7 +25,7 @@ import com.gartatra.dealer.ui.workspace.promotion.PromotionDetailsActivity;
 import com.gartatra.dealer.ui.workspace.reservation.ReservationClueDetailsActivity;
 import com.gartatra.dealer.util.AppLog;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class PushIntentService extends GTIntentService {
 
@@ -167,7 +167,7 @@ public class PushIntentService extends GTIntentService {
     @Override
     public void onReceiveClientId(Context context, String clientid) {
         Log.e("GTIntentService", "onReceiveClientId -> clientid = " + clientid);
-        c.a().d(new PushIdUpdateEvent(0));
+        EventBus.getDefault().post(new PushIdUpdateEvent(0));
     }
 
     @Override

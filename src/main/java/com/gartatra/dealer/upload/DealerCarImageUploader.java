@@ -38,14 +38,14 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import rx.e_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Package:       com.gartatra.dealer.upload
  * ClassName:     DealerCarImageUploader
  */
-public class DealerCarImageUploader implements e_2.a {
+public class DealerCarImageUploader implements Observable.OnSubscribe {
     /**
      * On subscription, fetches a token if none is cached. String entries pass through as existing
      * URLs, and each Uri is compressed and uploaded. Emits one DealerCarImageResultSet.
@@ -69,7 +69,7 @@ public class DealerCarImageUploader implements e_2.a {
 
     @Override
     public void call(Object o) {
-        compressAndUpload((l) o);
+        compressAndUpload((Subscriber) o);
     }
 
     /**
@@ -102,7 +102,7 @@ public class DealerCarImageUploader implements e_2.a {
         throw new IOException("获取七牛TOKEN失败");
     }
 
-    public void compressAndUpload(l<? super DealerCarImageResultSet> subscriber) {
+    public void compressAndUpload(Subscriber<? super DealerCarImageResultSet> subscriber) {
         // Runs in this order because the token request needs the server timestamp. Any failure
         // aborts before an image is touched.
         if (TextUtils.isEmpty(token)) {

@@ -11,7 +11,7 @@ import com.gartatra.dealer.http.RetrofitClient;
 import com.gartatra.dealer.http.RxTaskManager;
 import com.gartatra.dealer.http.exception.ResponseException;
 
-import rx.m;
+import rx.Subscription;
 
 /**
  * Package:       com.gartatra.dealer.upload
@@ -32,8 +32,8 @@ public class PushModelImpl implements PushModel {
     public void bindCid(Context context, String cid) {
         // When not logged in, nothing is sent or registered, so cancel2 has nothing to cancel.
         if (UserInfoManager.getInstance().isLogin()) {
-            m subscribe = RetrofitClient.instance.get(2, "init/bindCid/" + cid + "/DEALER",
-                    new BaseSubscriber<BaseResponse<String>>(context) {
+            Subscription subscribe = RetrofitClient.instance.get(2, "init/bindCid/" + cid + "/DEALER",
+                    new BaseSubscriber(context) {
                         @Override
                         public void onNext(@NonNull BaseResponse<String> baseResponse) {
                             AppLog.logDebug(TAG, baseResponse.getMsg());

@@ -7,21 +7,23 @@ import com.qiniu.android.http.ResponseInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e_2;
-import rx.l;
-import rx.m;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 连续七牛上传封装
  */
 
-public class QiniuUploadTask implements e_2.a {
+public class QiniuUploadTask implements Observable.OnSubscribe {
     private List<UploadImageInfo> images;
     private String token;
 
     @Override
     public void call(Object o) {
-        uploadImages((l) o);
+        uploadImages((Subscriber) o);
     }
 
     public QiniuUploadTask(String fileToken, List<UploadImageInfo> images) {
@@ -34,7 +36,7 @@ public class QiniuUploadTask implements e_2.a {
      * so the list can be shorter than images. The first failed put throws, and files already
      * uploaded stay stored.
      */
-    public void uploadImages(l<? super List<ResponseInfo>> subscriber) {
+    public void uploadImages(Subscriber<? super List<ResponseInfo>> subscriber) {
         List<ResponseInfo> imageKeys = new ArrayList<>();
         for (UploadImageInfo item : images) {
             if(item.getLoad()){
@@ -50,7 +52,7 @@ public class QiniuUploadTask implements e_2.a {
         subscriber.onCompleted();
     }
 
-    public static m upload(String fileToken, List<UploadImageInfo> images, l<List<ResponseInfo>> subscriber) {
-        return e_2.a(new QiniuUploadTask(fileToken, images)).d(rx.g.c.e()).g(rx.g.c.e()).a(rx.a.b.a.a()).b(subscriber);
+    public static Subscription upload(String fileToken, List<UploadImageInfo> images, Subscriber<List<ResponseInfo>> subscriber) {
+        return Observable.create(new QiniuUploadTask(fileToken, images)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 }

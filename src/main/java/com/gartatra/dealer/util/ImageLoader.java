@@ -6,7 +6,9 @@ import android.net.Uri;
 import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.gartatra.dealer.R;
 import com.gartatra.dealer.baseui.widget.CircleImageView;
 import com.gartatra.dealer.util.transform.CropTransform;
@@ -22,14 +24,14 @@ public class ImageLoader {
      */
     public static void loadFile(Context context, ImageView imageView, File picture) {
         // loadFile and loadUri build the same option chain; change both together.
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .b(com.bumptech.glide.load.engine.i.b)
-                .e(true);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
 
-        d_2.c(context)
-                .b(picture)
-                .a(options)
-                .a(imageView);
+        Glide.with(context)
+                .load(picture)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -37,14 +39,14 @@ public class ImageLoader {
      */
     public static void loadUri(Context context, ImageView imageView, Uri picture) {
         // Same options as loadFile; only the source type differs.
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .b(com.bumptech.glide.load.engine.i.b)
-                .e(true);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
 
-        d_2.c(context)
-                .b(picture)
-                .a(options)
-                .a(imageView);
+        Glide.with(context)
+                .load(picture)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -52,74 +54,74 @@ public class ImageLoader {
      * R.dimen.dp_4 to pixels first.
      */
     public static void loadRoundedFile(Context context, ImageView imageView, File picture, int radius) {
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .b(new RoundedCornersTransform(radius))
-                .b(com.bumptech.glide.load.engine.i.b)
-                .e(true);
+        RequestOptions options = new RequestOptions()
+                .transform(new RoundedCornersTransform(radius))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
 
-        d_2.c(context)
-                .b(picture)
-                .a(options)
-                .a(imageView);
+        Glide.with(context)
+                .load(picture)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadUrl(Context context, ImageView imageView, String url) {
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .u();
+        RequestOptions options = new RequestOptions()
+                .dontAnimate();
 
-        d_2.c(context)
-                .b(url)
-                .a(options)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadResource(Context context, ImageView imageView, @DrawableRes int resource) {
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .u();
+        RequestOptions options = new RequestOptions()
+                .dontAnimate();
 
-        d_2.c(context)
-                .b(resource)
-                .a(options)
-                .a(imageView);
+        Glide.with(context)
+                .load(resource)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
-     * The placeholder resource is passed through f before the url is loaded.
+     * The placeholder resource is set before the url is loaded.
      */
     public static void loadWithPlaceholder(Context context, ImageView imageView, @DrawableRes int placeholder, String url) {
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .f(placeholder)
-                .u();
+        RequestOptions options = new RequestOptions()
+                .placeholder(placeholder)
+                .dontAnimate();
 
-        d_2.c(context)
-                .b(url)
-                .a(options)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadCircle(Context context, String url, CircleImageView circleImageView) {
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .u();
+        RequestOptions options = new RequestOptions()
+                .dontAnimate();
 
-        d_2.c(context)
-                .b(url)
-                .a(options)
-                .a(circleImageView);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(circleImageView);
     }
 
     /**
-     * The same drawable is passed to both f and h.
+     * The same drawable is both the placeholder and the error image.
      */
     public static void loadAvatar(Context context, String url, ImageView target) {
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .b(new CropTransform())
-                .f(R.mipmap.ic_touxiang)
-                .h(R.mipmap.ic_touxiang);
+        RequestOptions options = new RequestOptions()
+                .transform(new CropTransform())
+                .placeholder(R.mipmap.ic_touxiang)
+                .error(R.mipmap.ic_touxiang);
 
-        d_2.c(context)
-                .b(url)
-                .a(options)
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(target);
     }
 
     public static void loadBitmapAvatar(Context context, Bitmap bitmap, ImageView target) {
@@ -128,15 +130,15 @@ public class ImageLoader {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte [] byteArray = stream.toByteArray();
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .b(new CropTransform())
-                .f(R.mipmap.ic_touxiang)
-                .h(R.mipmap.ic_touxiang);
+        RequestOptions options = new RequestOptions()
+                .transform(new CropTransform())
+                .placeholder(R.mipmap.ic_touxiang)
+                .error(R.mipmap.ic_touxiang);
 
-        d_2.c(context)
-                .b(byteArray)
-                .a(options)
-                .a(target);
+        Glide.with(context)
+                .load(byteArray)
+                .apply(options)
+                .into(target);
     }
 
     /**
@@ -146,38 +148,38 @@ public class ImageLoader {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte [] byteArray = stream.toByteArray();
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .b(new RoundedCornersTransform())
-                .h(R.mipmap.ic_car_min)
-                .f(R.mipmap.ic_car_min);
+        RequestOptions options = new RequestOptions()
+                .transform(new RoundedCornersTransform())
+                .error(R.mipmap.ic_car_min)
+                .placeholder(R.mipmap.ic_car_min);
 
-        d_2.c(context)
-                .b(byteArray)
-                .a(options)
-                .a(target);
+        Glide.with(context)
+                .load(byteArray)
+                .apply(options)
+                .into(target);
     }
 
     /**
      * getDimensionPixelSize turns R.dimen.dp_4 into whole pixels for the current density.
      */
     public static void loadRoundedThumb(Context context, String url, ImageView target) {
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .b(new RoundedCornersTransform(context.getResources().getDimensionPixelSize(R.dimen.dp_4)))
-                .h(R.mipmap.ic_car_min)
-                .f(R.mipmap.ic_car_min);
+        RequestOptions options = new RequestOptions()
+                .transform(new RoundedCornersTransform(context.getResources().getDimensionPixelSize(R.dimen.dp_4)))
+                .error(R.mipmap.ic_car_min)
+                .placeholder(R.mipmap.ic_car_min);
 
-        d_2.c(context)
-                .b(url)
-                .a(options)
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(target);
     }
 
     /**
      * Applies no options, unlike every other method here.
      */
     public static void loadPlain(Context context, ImageView target, String url) {
-        d_2.c(context)
-                .b(url)
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .into(target);
     }
 }

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.gartatra.dealer.R;
-import com.gartatra.dealer.widget.recycleview.ItemClickListener;
+import com.gartatra.dealer.baseui.widget.recyclerview.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

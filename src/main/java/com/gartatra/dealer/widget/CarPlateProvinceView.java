@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.gartatra.dealer.R;
 import com.gartatra.dealer.widget.recycleview.DividerGridItemDecoration;
-import com.gartatra.dealer.widget.recycleview.ItemClickListener;
+import com.gartatra.dealer.baseui.widget.recyclerview.ItemClickListener;
 
 import java.util.Arrays;
 import java.util.List;

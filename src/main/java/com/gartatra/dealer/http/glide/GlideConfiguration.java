@@ -7,7 +7,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
-import com.bumptech.glide.load.engine.b.h;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
@@ -18,6 +19,7 @@ import java.io.InputStream;
  * This class provides a point to configure the behavior of Glide.
  * @see com.bumptech.glide.module.AppGlideModule
  */
+@GlideModule
 public class GlideConfiguration extends AppGlideModule {
 
     /**
@@ -46,13 +48,13 @@ public class GlideConfiguration extends AppGlideModule {
         builder.setMemoryCache(new LruResourceCache(memoryClass));
 
         //设置磁盘缓存大小
-        builder.setDiskCache(new h(context, DISK_CACHE_MAX_SIZE));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, DISK_CACHE_MAX_SIZE));
 
     }
 
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         //使用 OkHttp 加载网络图片
-        registry.c(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
     }
 }

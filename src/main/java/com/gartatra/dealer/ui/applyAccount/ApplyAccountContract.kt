@@ -1,13 +1,16 @@
 package com.gartatra.dealer.ui.applyAccount
 
+import com.gartatra.dealer.bean.ApplyAccountInfo
 import com.gartatra.dealer.bean.address.ProvinceBean
+import com.gartatra.dealer.mvp.BasePresenter
+import com.gartatra.dealer.mvp.BaseView
 
 interface ApplyAccountContract {
 
     /**
      * Implemented by ApplyAccountActivity as the view side of this screen.
      */
-    interface View {
+    interface View : BaseView {
         /**
          * 验证码倒计时
          */
@@ -21,5 +24,22 @@ interface ApplyAccountContract {
         fun showCityPickerView(data: List<ProvinceBean>)
 
         fun navToLogin()
+    }
+
+    interface Presenter : BasePresenter<View> {
+        /**
+         * 加载城市列表
+         */
+        fun c()
+
+        /**
+         * 发送验证码
+         */
+        fun a()
+
+        /**
+         * 提交申请
+         */
+        fun a(info: ApplyAccountInfo)
     }
 }

@@ -55,6 +55,7 @@ class LoginActivity : MVPTitleBarActivity<LoginContract.View, LoginPresenter>(),
         tv_complete!!.setOnClickListener(this)
         tv_account!!.setOnClickListener(this)
         tv_code!!.setOnClickListener(this)
+        tv_apply!!.setOnClickListener(this)
         val leftBarButton = mTitleBarHelper.leftBarButton
         leftBarButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         val leftBar = mTitleBarHelper.leftBar
@@ -74,6 +75,7 @@ class LoginActivity : MVPTitleBarActivity<LoginContract.View, LoginPresenter>(),
                 et_password!!.inputType = InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
         }
+        if (intent.getBooleanExtra(EXTRA_RESET_PASSWORD, false)) onClick(tv_account)
     }
 
     override fun onClick(v: View?) {
@@ -103,6 +105,7 @@ class LoginActivity : MVPTitleBarActivity<LoginContract.View, LoginPresenter>(),
                 val leftBarButton = mTitleBarHelper.leftBarButton
                 leftBarButton.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_top_return, 0, 0, 0)
                 tv_complete!!.text = "提交"
+                et_password!!.hint = getString(R.string.login_hint_5)
                 setCompleteMargins(false)
             }
             R.id.tv_complete
@@ -153,6 +156,8 @@ class LoginActivity : MVPTitleBarActivity<LoginContract.View, LoginPresenter>(),
             -> onBackPressed()
             R.id.tv_login_code
             -> Navigator.instance.navigateToForgetPassword(context)
+            R.id.tv_apply
+            -> Navigator.instance.navigateToApplyAccount(context)
         }
     }
 
@@ -174,6 +179,7 @@ class LoginActivity : MVPTitleBarActivity<LoginContract.View, LoginPresenter>(),
             val leftBarButton = mTitleBarHelper.leftBarButton
             leftBarButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             tv_complete!!.text = "登录"
+            et_password!!.hint = "请输入密码"
         } else {
             if (System.currentTimeMillis() - exitTime > 2000) {
                 exitTime = System.currentTimeMillis()
@@ -262,5 +268,6 @@ class LoginActivity : MVPTitleBarActivity<LoginContract.View, LoginPresenter>(),
 
     companion object {
         const val EXTRA_FROM_SPLASH = "fromSplash"
+        const val EXTRA_RESET_PASSWORD = "resetPassword"
     }
 }

@@ -87,8 +87,9 @@ class MainActivity : MVPTitleBarActivity<MainContract.View, MainPresenter>(), Ap
         // permissionHelper is assigned only here, and onRequestPermissionsResult reads it, so a
         // permission result must follow a download request.
         permissionHelper = RuntimePermissionHelper(this, object : RuntimePermissionHelper.OnPermissionGrantedListener {
-            override fun onPermissionGranted(requestCode: Int, resultCode: Int, deniedPermissions: Array<out String>) {
-                // The download starts only when the helper reports resultCode 0.
+            override fun onPermissionGranted(requestCode: Int, resultCode: Int, deniedPermissions: Array<String>) {
+                // The download starts only when the helper reports resultCode 0; otherwise, as when
+                // it can't start, the dialog shows its buttons again.
                 if (resultCode == 0) {
                     // 下载APP
                     val downloadId = ApkDownloader.download(context, versionInfo.downLink)
@@ -96,8 +97,12 @@ class MainActivity : MVPTitleBarActivity<MainContract.View, MainPresenter>(), Ap
                     // is shown either way.
                     if (downloadId != -1L) {
                         mPresenter.queryDownloadProgress(downloadId)
+                    } else {
+                        updateUpdaterStatusViews(0)
                     }
                     ToastUtils.showToastRes(R.string.app_download_toast)
+                } else {
+                    updateUpdaterStatusViews(0)
                 }
             }
         })
@@ -192,10 +197,10 @@ class MainActivity : MVPTitleBarActivity<MainContract.View, MainPresenter>(), Ap
     }
 
     override fun onUpdaterClick(dialog: AppUpdaterDialog, update: Boolean) {
-        if (update && dialog.getUpdateVersionInfo() != null){
-            dialog.getUpdateVersionInfo()?.let {
-                downloadAppApk(it)
+        if (update && dialog.updateVersionInfo != null){
+            dialog.updateVersionInfo?.let {
                 dialog.updateStatusViews(1)
+                downloadAppApk(it)
             }
 
         }else{

@@ -70,11 +70,11 @@ class MainPresenter : BasePresenterImpl<MainContract.View>(), MainContract.Prese
                 // 下载失败
                     0, 4, 16 -> {
                         unsubscribe()
-                        view?.showDownloadFailed(0)
+                        view?.updateUpdaterStatusViews(0)
                     }
                 // 下载成功
                     8 -> {
-                        view?.showDownloadProgress(100)
+                        view?.updateUpdaterProgress(100)
                         unsubscribe()
                         onCompleted()
                     }
@@ -85,7 +85,7 @@ class MainPresenter : BasePresenterImpl<MainContract.View>(), MainContract.Prese
                         } catch (e: Exception) {
                         }
                         AppLog.logDebug("MainActivity", "download progress: $progress")
-                        view?.showDownloadProgress(progress)
+                        view?.updateUpdaterProgress(progress)
                     }
                 }
             }

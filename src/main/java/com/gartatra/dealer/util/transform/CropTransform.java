@@ -3,9 +3,9 @@ package com.gartatra.dealer.util.transform;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.a.e;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
@@ -16,12 +16,12 @@ import java.security.MessageDigest;
  * <p>
  * 该类的作用:用于对使用Glide加载图片时,对其进行居中裁剪
  */
-public class CropTransform extends g {
+public class CropTransform extends BitmapTransformation {
 
     @Override
-    protected Bitmap a(@NonNull e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
 
-        return y.d(pool, toTransform, outWidth, outHeight);
+        return TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
     }
 
     private String cacheKey() {

@@ -8,8 +8,8 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.a.e;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.gartatra.dealer.R;
 import com.gartatra.dealer.app.App;
 
@@ -25,7 +25,7 @@ import java.security.MessageDigest;
  * 圆角半径为静态变量,所有实例共用
  */
 
-public class RoundedCornersTransform extends g {
+public class RoundedCornersTransform extends BitmapTransformation {
 
     /**
      * This field is static, so constructing any instance changes the radius, and the cache key, of
@@ -46,7 +46,7 @@ public class RoundedCornersTransform extends g {
     }
 
     @Override
-    protected Bitmap a(@NonNull e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         /**
          * 本来的大小
          */
@@ -57,7 +57,7 @@ public class RoundedCornersTransform extends g {
         /**
          * 从缓存池里获取内存
          */
-        Bitmap bitmap = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         // The area outside the rounded rectangle must stay transparent, so the bitmap needs an
         // alpha channel.
         bitmap.setHasAlpha(true);

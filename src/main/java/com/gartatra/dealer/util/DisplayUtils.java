@@ -1,8 +1,16 @@
 package com.gartatra.dealer.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
 /**
@@ -10,7 +18,7 @@ import android.view.WindowManager;
  * 获取屏幕密度,获取屏幕宽高
  */
 
-public class DisplayUtils2 {
+public class DisplayUtils {
 
     public static float getDensity(Context context) { // 获取当前屏幕密度
         DisplayMetrics metrics = new DisplayMetrics();
@@ -58,4 +66,39 @@ public class DisplayUtils2 {
         return mWindowManager.getDefaultDisplay().getHeight();
     }
 
+    /**
+     * Lets the window draw under the status bar (the title bars hold their own status-bar spacer),
+     * or gives the bar back when transparent is false.
+     */
+    public static void setStatusBarTransparent(Activity activity, boolean transparent) {
+        Window window = activity.getWindow();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (transparent) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility()
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.setStatusBarColor(Color.TRANSPARENT);
+            } else {
+                window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility()
+                        & ~(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE));
+            }
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (transparent) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            } else {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            }
+        }
+    }
+
+    /**
+     * Opens the system settings page of this app, where the user can grant a refused permission.
+     */
+    public static void openSecurityOrAppSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

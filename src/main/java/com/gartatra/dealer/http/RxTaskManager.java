@@ -12,7 +12,16 @@ import rx.Subscription;
  * Holds subscriptions under caller keys so they can be dropped or unsubscribed together. Every
  * access locks on mRxQueue.
  */
-public class RxTaskQueue implements RxActionQueue<Object> {
+public class RxTaskManager implements RxActionQueue<Object> {
+
+    private static final RxTaskManager INSTANCE = new RxTaskManager();
+
+    /**
+     * The one queue of the app, keyed by the presenter or model that started each request.
+     */
+    public static RxTaskManager get() {
+        return INSTANCE;
+    }
 
     /**
      * Pairs compare by both key and subscription, so adding the same pair twice stores it once,

@@ -1,0 +1,3 @@
+package com.gartatra.dealer.ui
+
+typealias ActivityNavigator = Navigator.ActivityNavigator

@@ -1,0 +1,88 @@
+package com.gartatra.dealer;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.gartatra.dealer.app.AppState;
+import com.gartatra.dealer.bean.AppUpdateInfo;
+import com.gartatra.dealer.bean.UserInfoManager;
+import com.gartatra.dealer.ui.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the tests: the back end's stand-in, fresh app state, and waiting for the answers that
+ * come back on the main thread.
+ */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** The stand-in back end, started once and reset to its seed; the app's session state cleared. */
+    public static void freshBackend() {
+        BackendServer.start();
+        BackendServer.reset();
+        UserInfoManager.getInstance().setToken("");
+        UserInfoManager.getInstance().setUserInfo(null);
+        AppUpdateInfo.setInstance(null);
+        AppState.setStartTime(0);
+    }
+
+    /** Logs the seed's dealer in through the login screen, which saves the session. */
+    public static void signIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.tv_complete).performClick();
+        waitUntil(login::isFinishing);
+        UserInfoManager.getInstance().setToken("");
+    }
+
+    /** Runs the main looper until the condition holds (requests run on background threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** The text of the app's last toast (its own layout), or null. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View text = toast.getView().findViewById(R.id.tv_toast_text);
+        return ((TextView) text).getText().toString();
+    }
+
+    public static void waitForToast(String text) {
+        try {
+            waitUntil(() -> text.equals(lastToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected toast " + text + " but the last was " + lastToast());
+        }
+    }
+}
