@@ -32,6 +32,7 @@ import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,9 +80,14 @@ public class MainTest {
     }
 
     @Test
-    public void theExitExtraClosesTheApp() {
+    public void theExitExtraOrTwoBackPressesCloseTheApp() {
         MainActivity main = start(new Intent().putExtra(MainActivity.EXTRA_APP_EXIT, true));
+        assertTrue(main.isFinishing());
 
+        main = start(new Intent());
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
         assertTrue(main.isFinishing());
     }
 
