@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.gartatra.dealer.R;
+import com.gartatra.dealer.bean.AppUpdateInfo;
 import com.gartatra.dealer.bean.UserInfoManager;
 import com.gartatra.dealer.ui.login.LoginActivity;
 import com.gartatra.dealer.ui.main.MainActivity;
@@ -15,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import com.google.gson.Gson;
 
 import backend.BackendServer;
 
@@ -55,6 +59,23 @@ public class LoginTest {
         assertEquals(token, PreferenceStore.get(activity, "token", ""));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void openedFromTheSplashItOffersTheUpdateAfterLoginEvenAfterRecreation() {
+        AppUpdateInfo.setInstance(new Gson().fromJson("{\"dealerAppVersion\":{\"code\":4201,\"downLink\":\"x\"}}", AppUpdateInfo.class));
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra(LoginActivity.EXTRA_FROM_SPLASH, true)).setup();
+        controller.recreate();
+        activity = controller.get();
+
+        type(R.id.et_phone, PHONE);
+        type(R.id.et_password, "123456");
+        click(R.id.tv_complete);
+
+        waitUntil(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.NAV_APP_UPDATE, next.getIntExtra(MainActivity.EXTRA_NAV_TYPE, 0));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
@@ -130,6 +131,19 @@ public class MainTest {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
         shadowOf(downloads.getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
         waitUntil(() -> dialog.findViewById(R.id.btnUpdate).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theUpdateOfferSurvivesRecreation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, updateIntent()).setup();
+        updaterDialog(controller.get());
+
+        controller.recreate();
+        updaterDialog(controller.get()).findViewById(R.id.btnUpdate).performClick();
+
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(DOWN_LINK, shadowOf(downloads.getRequest(0)).getUri().toString());
     }
 
     private void assertTab(MainActivity main, String tag, Class<?> fragmentClass) {
