@@ -1,0 +1,40 @@
+package com.gartatra.dealer.bean.dealer;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Answer to creating a dealer-car (pledge) order (POST dealer/pledge/order), handed to the result
+ * screen as the "result" extra, hence Parcelable. Nothing in the app reads its fields yet, so none
+ * are declared.
+ */
+public class CreateOrderResult implements Parcelable {
+
+    public CreateOrderResult() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // No fields, so nothing is written; CreateOrderResult(Parcel) reads nothing.
+    }
+
+    protected CreateOrderResult(Parcel in) {
+    }
+
+    public static final Parcelable.Creator<CreateOrderResult> CREATOR = new Parcelable.Creator<CreateOrderResult>() {
+        @Override
+        public CreateOrderResult createFromParcel(Parcel source) {
+            return new CreateOrderResult(source);
+        }
+
+        @Override
+        public CreateOrderResult[] newArray(int size) {
+            return new CreateOrderResult[size];
+        }
+    };
+}
