@@ -161,8 +161,8 @@ class ApplyPricingDealerCarPresenter : BasePresenterImpl<ApplyPricingDealerCarCo
         if (carConfigInstructionImages.isNotEmpty()) uriList.addAll(carConfigInstructionImages)
 
         Observable.create(ImageCompressUploader(context, uriList))
-                .d(Schedulers.e())
-                .g(Schedulers.e())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -238,8 +238,8 @@ class ApplyPricingDealerCarPresenter : BasePresenterImpl<ApplyPricingDealerCarCo
         val imageSet = DealerCarImageSet(carNameplateImage, carQualifiedImage, carConfigInstructionImages.toTypedArray())
 
         Observable.create(DealerCarImageUploader(context, imageSet))
-                .d(Schedulers.e())
-                .g(Schedulers.e())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<DealerCarImageResultSet> {
                     override fun onCompleted() {
