@@ -3,7 +3,7 @@ package com.gartatra.dealer.ui.workspace.delivery
 import android.content.Context
 import android.net.Uri
 import android.support.v4.util.ArrayMap
-import com.gartatra.dealer.app.AppGlobal
+import com.gartatra.dealer.app.AppState
 import com.gartatra.dealer.app.WebUrls
 import com.gartatra.dealer.bean.DeliveryInfoBean
 import com.gartatra.dealer.http.RetrofitClient
@@ -62,12 +62,12 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
 
     /**
      * This reads the timestamp that TimestampSubscriber stored just before, so it must run only
-     * after AppGlobal.setTimeStamp.
+     * after AppState.setStartTime.
      */
     private fun updateFileToken() {
         val context = view?.context ?: return
         RetrofitClient.service(CommonService::class.java)
-                .fileToken(AppGlobal.getTimeStamp())
+                .fileToken(AppState.getStartTime())
                 .submitRequest(this, FileTokenSubscriber(context, context, this))
     }
 
@@ -75,7 +75,7 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
         val context = view?.context ?: return
         // Compression and upload run on the IO scheduler, and results arrive on the main thread so
         // the view can be updated.
-        Observable.create(ImageCompressUploader(context, AppGlobal.getSessionToken(), imageList))
+        Observable.create(ImageCompressUploader(context, AppState.getSessionToken(), imageList))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -114,7 +114,7 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
         imageList.forEach {
             uriList.add(it.second)
         }
-        Observable.create(ImageCompressUploader(context, AppGlobal.getSessionToken(), uriList))
+        Observable.create(ImageCompressUploader(context, AppState.getSessionToken(), uriList))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -191,7 +191,7 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
          */
         private fun handleFileToken(token: String?) {
             if (token != null) {
-                AppGlobal.setSessionToken(token)
+                AppState.setSessionToken(token)
                 presenter.view?.onFileTokenUpdated(token)
             } else {
                 presenter.view?.dismissLoading()
@@ -220,7 +220,7 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
          */
         private fun handleTimestamp(timestamp: Long?) {
             if (timestamp != null) {
-                AppGlobal.setTimeStamp(timestamp)
+                AppState.setStartTime(timestamp)
                 presenter.updateFileToken()
             } else {
                 presenter.view?.dismissLoading()
