@@ -76,7 +76,7 @@ public class DealerCarImageUploader implements Observable.OnSubscribe {
      * Blocking network call. A failed response, a null body or a body code other than 200 all
      * throw.
      */
-    private Long fetchTimestamp() throws IOException {
+    static Long fetchTimestamp() throws IOException {
         Call<BaseResponse<Long>> call = RetrofitClient.Companion.service(CommonService.class).timestampSync();
         Response<BaseResponse<Long>> response = call.execute();
         BaseResponse<Long> result = response.body();
@@ -86,7 +86,7 @@ public class DealerCarImageUploader implements Observable.OnSubscribe {
         throw new IOException("获取时间戳失败");
     }
 
-    private String fetchFileToken(Long timestamp) throws IOException {
+    static String fetchFileToken(Long timestamp) throws IOException {
         // Set before the token request, so AppState keeps the timestamp even if that request
         // fails.
         AppState.setStartTime(timestamp);

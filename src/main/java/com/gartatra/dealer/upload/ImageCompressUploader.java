@@ -10,10 +10,6 @@ import android.support.annotation.Nullable;
 import android.support.media.ExifInterface;
 import android.text.TextUtils;
 
-import com.gartatra.dealer.app.AppState;
-import com.gartatra.dealer.bean.BaseResponse;
-import com.gartatra.dealer.http.RetrofitClient;
-import com.gartatra.dealer.http.service.CommonService;
 import com.gartatra.dealer.util.AppLog;
 import com.gartatra.dealer.util.QiniuUploader;
 import com.gartatra.dealer.util.StorageUtil;
@@ -27,7 +23,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Response;
 import rx.Observable;
 import rx.Subscriber;
 
@@ -67,7 +62,8 @@ public class ImageCompressUploader implements Observable.OnSubscribe<List<Respon
         List<ResponseInfo> results = new ArrayList<>();
         List<File> tempFiles = new ArrayList<>();
         try {
-            String uploadToken = TextUtils.isEmpty(token) ? fetchToken() : token;
+            String uploadToken = TextUtils.isEmpty(token)
+                    ? DealerCarImageUploader.fetchFileToken(DealerCarImageUploader.fetchTimestamp()) : token;
             for (Uri image : images) {
                 if (subscriber.isUnsubscribed()) {
                     return;
@@ -97,25 +93,6 @@ public class ImageCompressUploader implements Observable.OnSubscribe<List<Respon
             subscriber.onNext(results);
             subscriber.onCompleted();
         }
-    }
-
-    /**
-     * Blocking: the server time first, as the token request is signed with it.
-     */
-    private String fetchToken() throws IOException {
-        CommonService service = RetrofitClient.Companion.service(CommonService.class);
-        Response<BaseResponse<Long>> timestamp = service.timestampSync().execute();
-        BaseResponse<Long> time = timestamp.body();
-        if (!timestamp.isSuccessful() || time == null || time.getCode() != 200 || time.getData() == null) {
-            throw new IOException("获取时间戳失败");
-        }
-        AppState.setStartTime(time.getData());
-        Response<BaseResponse<String>> fileToken = service.fileTokenSync(time.getData()).execute();
-        BaseResponse<String> result = fileToken.body();
-        if (!fileToken.isSuccessful() || result == null || result.getCode() != 200 || TextUtils.isEmpty(result.getData())) {
-            throw new IOException("获取七牛TOKEN失败");
-        }
-        return result.getData();
     }
 
     private void compress(Uri image, File target) throws IOException {
