@@ -44,6 +44,14 @@ final class State {
 
     static final class Brand { String brandId, brandName, logo, firstLetter; List<Series> series = new ArrayList<>(); }
 
+    static final class Message { String time, content, detailType, detailId; }
+
+    /** One sender's messages to a dealer, newest first. */
+    static final class MessageGroup {
+        String id, dealerUserId, name, avatar; int detailType; long unreadCount;
+        List<Message> records = new ArrayList<>();
+    }
+
     /** Shape of seed.json. */
     static final class Seed {
         List<Dealer> dealers = new ArrayList<>();
@@ -51,6 +59,7 @@ final class State {
         AppInit appInit;
         Map<String, WebPage> webPages = new LinkedHashMap<>();
         List<Brand> brands = new ArrayList<>();
+        List<MessageGroup> messageGroups = new ArrayList<>();
     }
 
     // ---- state created by requests ----
@@ -75,6 +84,7 @@ final class State {
     final Map<String, String> pushCids = new LinkedHashMap<>();      // dealerUserId -> push client id
     final Map<String, Long> uploadTokens = new LinkedHashMap<>();    // upload token -> time issued
     int nextApplyNo = 1;
+    final List<MessageGroup> messageGroups;                          // unread counts change
 
     private State(Seed seed) {
         for (Dealer d : seed.dealers) {
@@ -86,6 +96,7 @@ final class State {
         appInit = seed.appInit;
         webPages = seed.webPages;
         brands = seed.brands;
+        messageGroups = seed.messageGroups;
     }
 
     static State load(String seedPath) {

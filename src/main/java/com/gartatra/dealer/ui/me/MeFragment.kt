@@ -5,10 +5,12 @@ import com.gartatra.dealer.bean.UserInfoManager
 import com.gartatra.dealer.mvp.BasePresenterImpl
 import com.gartatra.dealer.mvp.BaseView
 import com.gartatra.dealer.mvp.MVPTitleBarFragment
+import com.gartatra.dealer.ui.Navigator
+import com.gartatra.dealer.ui.setting.SettingActivity
 import kotlinx.android.synthetic.main.fragment_me.*
 
 /**
- * The home screen's "me" tab: the signed-in dealer's name and store.
+ * The home screen's "me" tab: the signed-in dealer's name and store, and the settings entry.
  */
 class MeFragment : MVPTitleBarFragment<BaseView, BasePresenterImpl<BaseView>>() {
 
@@ -18,6 +20,7 @@ class MeFragment : MVPTitleBarFragment<BaseView, BasePresenterImpl<BaseView>>() 
 
     override fun initViews() {
         setTitle("我的")
+        tvSetting.setOnClickListener { Navigator.startActivity(requireActivity(), SettingActivity::class.java) }
     }
 
     override fun onResume() {

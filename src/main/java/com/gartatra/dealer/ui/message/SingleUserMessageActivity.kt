@@ -55,6 +55,7 @@ class SingleUserMessageActivity : MVPTitleBarActivity<SingleUserMessageContract.
 
         adapter = MessageAdapter()
         findViewById<RecyclerView>(R.id.rcvMessages).adapter = adapter
+        findViewById<View>(R.id.btnProcess).setOnClickListener(this)
 
         val refreshLayout = findViewById<PullToRefreshLayout>(R.id.prlContent)
         refreshLayout.setOnRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
@@ -104,8 +105,8 @@ class SingleUserMessageActivity : MVPTitleBarActivity<SingleUserMessageContract.
         when (v.id) {
             R.id.btnProcess -> {
                 // The button acts only on the first item. Its detailType is the item's String
-                // field, not this activity's Int. A null item matches no branch.
-                val bean = adapter!!.getItem(0)
+                // field, not this activity's Int. An empty list leaves nothing to act on.
+                val bean = if (adapter!!.itemCount > 0) adapter!!.getItem(0) else return
                 when(bean?.detailType){
                     "1" -> Navigator.openOrderDetail(this, bean.detailId)
                     "2" -> Navigator.openSaleDetail(this, bean.detailId)

@@ -11,10 +11,10 @@ import com.gartatra.dealer.http.RxTaskManager
 import com.gartatra.dealer.http.exception.ResponseException
 import com.gartatra.dealer.mvp.BasePresenterImpl
 
-class SingleUserMessagePresenter : BasePresenterImpl<SingleUserMessageContract.View2>(), SingleUserMessageContract.Presenter {
+class SingleUserMessagePresenter : BasePresenterImpl<SingleUserMessageContract.View>(), SingleUserMessageContract.Presenter {
     private lateinit var pageMemoHelper: PageMemoHelper
 
-    override fun attachView(view: SingleUserMessageContract.View2) {
+    override fun attachView(view: SingleUserMessageContract.View) {
         super.attachView(view)
         pageMemoHelper = PageMemoHelper()
     }
@@ -28,7 +28,7 @@ class SingleUserMessagePresenter : BasePresenterImpl<SingleUserMessageContract.V
         // Must run before the URL is built, because the path embeds pageMemoHelper.position.
         pageMemoHelper.updateRefreshStatus(isPullDown)
         // Path is group id, then position, then a fixed page size of 20.
-        val subscription = RetrofitClient.getInstance().get(2, "/users/dealer/pushrecord/detail/$msgGroupId/${pageMemoHelper.position}/20", map, object : BaseSubscriber(view?.context) {
+        val subscription = RetrofitClient.instance.get(2, "/users/dealer/pushrecord/detail/$msgGroupId/${pageMemoHelper.position}/20", map, object : BaseSubscriber(view?.context) {
             override fun onReStart() {
             }
 

@@ -62,7 +62,7 @@ class SettingPresenter : BasePresenterImpl<SettingContract.View2>(), SettingCont
         }
 
         override fun onError(e: ResponseException) {
-            ToastUtils.showResponseError(e.response)
+            ToastUtils.showResponseError(e)
         }
 
         /**
