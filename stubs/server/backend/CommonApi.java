@@ -1,12 +1,13 @@
 // Stand-in for the app's back end (the real server can't be had): endpoints that need no dealer —
 // server time, app init (update + start advert), the apk download, web pages and images,
-// regions, upload token.
+// regions, upload token, and the storage's upload (the Qiniu SDK's form upload) with the files.
 package backend;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +26,8 @@ final class CommonApi {
         r.add("GET /web/img/{name}", CommonApi::image);
         r.add("GET /common/all/province/cities", CommonApi::regions);
         r.add("GET /fileToken", CommonApi::fileToken);
+        r.add("POST /", CommonApi::upload);
+        r.add("GET /files/{key}", CommonApi::file);
     }
 
     /** data: server time, epoch milliseconds. */
@@ -97,11 +100,41 @@ final class CommonApi {
         return r.state.regions;
     }
 
-    /** SIGN; ?timestamp= required. data: a fresh upload token (remembered). */
+    /**
+     * SIGN; ?timestamp= required. data: a fresh upload token (remembered), in the storage's form
+     * "accessKey:sign:base64url({scope, deadline})" that its SDK reads.
+     */
     static Object fileToken(Req r) {
         r.signedTimestamp();
-        String token = "stub-upload-" + Util.randomHex(16);
+        String policy = "{\"scope\":\"dealer\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        String token = "stub:" + Util.randomHex(16) + ":"
+                + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
         r.state.uploadTokens.put(token, System.currentTimeMillis());
         return token;
+    }
+
+    /**
+     * The storage's form upload: multipart {token (of /fileToken), file} -> {"key", "hash"} (not
+     * the envelope); the file is then at /files/<key>. An unknown token or a missing file gets a
+     * plain-text answer, which the SDK takes as a failure.
+     */
+    static Object upload(Req r) {
+        Map<String, byte[]> parts = Util.multipart(r.header("Content-Type"), r.rawBody());
+        byte[] token = parts.get("token");
+        byte[] file = parts.get("file");
+        if (token == null || !r.state.uploadTokens.containsKey(new String(token, StandardCharsets.UTF_8)) || file == null) {
+            return Reply.file("text/plain; charset=utf-8", "bad token or no file".getBytes(StandardCharsets.UTF_8));
+        }
+        String key = Util.randomHex(12);
+        r.state.uploads.put(key, file);
+        String answer = "{\"key\":\"" + key + "\",\"hash\":\"" + Util.md5Lower(new String(file, StandardCharsets.ISO_8859_1)) + "\"}";
+        return Reply.file("application/json", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** /files/<key>: an uploaded file (not the envelope). */
+    static Object file(Req r) {
+        byte[] file = r.state.uploads.get(r.param("key"));
+        if (file == null) throw new ApiError(404, "文件不存在");
+        return Reply.file("image/jpeg", file);
     }
 }

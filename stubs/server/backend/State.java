@@ -44,6 +44,28 @@ final class State {
 
     static final class Brand { String brandId, brandName, logo, firstLetter; List<Series> series = new ArrayList<>(); }
 
+    /** A loan (purchase) order of a store: OrderRecord's and OrderDetail's shape (server-api.md 3.6). */
+    static final class Order {
+        String orderNo, storeId, userName, userPhone, carImage, carSeriesName, carColor, carStylingId, carStylingName;
+        String carPrice, carType, orderStatus, dispatchId, dispatchStatus, orderDeliveryStatus, dateCreated;
+        boolean dispatch;             // the platform dispatches the car (a dispatch record of type ORDER)
+        Delivery deliveryInfo;        // the documents of the hand-over, once submitted
+    }
+
+    /** DeliveryInfoBean's shape (3.8): the show car's plate and the nine photos' URLs. */
+    static final class Delivery { String licensePlateNo; Map<String, String> pictures = new LinkedHashMap<>(); }
+
+    /**
+     * A car dispatched to a store: a show car (type SHOW_CAR) or an order's car (type ORDER, with its
+     * orderNo). ShowCarRecordDetail's and ReceiptCarInfo's shape (3.9, 3.10); status COMMITED,
+     * DISPATCH, DELIVERY (on its way), RECEIVED (signed for, in the store), SELLED (handed over).
+     */
+    static final class ShowCar {
+        String id, storeId, type, orderNo, applyNo, carStylingId, carSeriesName, name, color, image, guidePrice;
+        String status, statusName, statusDesc, dateApply, datePass, dateDispatch, dateSign, dateSell;
+        String plateNumber, odometer, vin, engineNo, carStockId, remark;
+    }
+
     /** Shape of seed.json. */
     static final class Seed {
         List<Dealer> dealers = new ArrayList<>();
@@ -51,6 +73,8 @@ final class State {
         AppInit appInit;
         Map<String, WebPage> webPages = new LinkedHashMap<>();
         List<Brand> brands = new ArrayList<>();
+        List<Order> orders = new ArrayList<>();
+        List<ShowCar> showCars = new ArrayList<>();
     }
 
     // ---- state created by requests ----
@@ -74,6 +98,9 @@ final class State {
     final List<Application> applications = new ArrayList<>();
     final Map<String, String> pushCids = new LinkedHashMap<>();      // dealerUserId -> push client id
     final Map<String, Long> uploadTokens = new LinkedHashMap<>();    // upload token -> time issued
+    final Map<String, byte[]> uploads = new LinkedHashMap<>();       // key of an uploaded file -> its bytes
+    final List<Order> orders;
+    final List<ShowCar> showCars;
     int nextApplyNo = 1;
 
     private State(Seed seed) {
@@ -86,6 +113,8 @@ final class State {
         appInit = seed.appInit;
         webPages = seed.webPages;
         brands = seed.brands;
+        orders = seed.orders;
+        showCars = seed.showCars;
     }
 
     static State load(String seedPath) {

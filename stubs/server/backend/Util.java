@@ -10,7 +10,12 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -81,6 +86,39 @@ final class Util {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The parts of a multipart/form-data body by name: their bytes (a file's content, a field's text). */
+    static Map<String, byte[]> multipart(String contentType, byte[] body) {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (b < 0) return parts;
+        String boundary = contentType.substring(b + 9).split(";")[0].replace("\"", "").trim();
+        byte[] delimiter = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] data = new byte[body.length + 2];                 // a leading CRLF: every delimiter reads the same
+        data[0] = '\r';
+        data[1] = '\n';
+        System.arraycopy(body, 0, data, 2, body.length);
+        Pattern name = Pattern.compile("name=\"([^\"]*)\"");
+        for (int at = indexOf(data, delimiter, 0); at >= 0; ) {
+            int start = at + delimiter.length + 2;                // past the delimiter and its CRLF
+            int next = indexOf(data, delimiter, start);
+            int headersEnd = indexOf(data, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (next < 0 || headersEnd < 0 || headersEnd > next) break;
+            Matcher m = name.matcher(new String(data, start, headersEnd - start, StandardCharsets.UTF_8));
+            if (m.find()) parts.put(m.group(1), Arrays.copyOfRange(data, headersEnd + 4, next));
+            at = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        for (int i = from; i <= data.length - part.length; i++) {
+            int j = 0;
+            while (j < part.length && data[i + j] == part[j]) j++;
+            if (j == part.length) return i;
+        }
+        return -1;
     }
 
     private static void pngChunk(DataOutputStream d, String type, byte[] data) throws IOException {

@@ -1,5 +1,7 @@
 package com.gartatra.dealer;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.view.View;
@@ -10,6 +12,7 @@ import com.gartatra.dealer.app.AppState;
 import com.gartatra.dealer.bean.AppUpdateInfo;
 import com.gartatra.dealer.bean.UserInfoManager;
 import com.gartatra.dealer.ui.login.LoginActivity;
+import com.gartatra.dealer.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
 
@@ -19,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +70,22 @@ public final class AppTestSupport {
             }
         }
         fail("timed out");
+    }
+
+    /** The home screen on its workspace tab (after signIn). */
+    public static MainActivity workspace() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main.findViewById(R.id.rb_main_tab_work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Waits for the screen that from starts next, and starts it with its intent. */
+    public static <T extends Activity> T startedBy(Activity from, Class<T> type) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The text of the app's last toast (its own layout), or null. */

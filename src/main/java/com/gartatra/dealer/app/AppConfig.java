@@ -9,4 +9,10 @@ public class AppConfig {
     public static boolean debug = Boolean.getBoolean("dealer.debug");
 
     public static String baseUrl = System.getProperty("dealer.baseUrl", "https://api.backend.example/");
+
+    /**
+     * The upload host ("host:port", over http) from the system property "dealer.uploadHost"; when
+     * it is not set, uploads go to the storage service's own hosts.
+     */
+    public static String uploadHost = System.getProperty("dealer.uploadHost");
 }

@@ -249,7 +249,7 @@ public class DealerCarImageUploader implements Observable.OnSubscribe {
      * or saving fails; the caller turns null into an exception.
      */
     @Nullable
-    private CompressedImage compressImage(Context context, Uri uri, File tempFile) {
+    CompressedImage compressImage(Context context, Uri uri, File tempFile) {
         String name = FilePathResolver.getDisplayName(context, uri);
         if (TextUtils.isEmpty(name)) {
             name = uri.getLastPathSegment();
@@ -319,13 +319,17 @@ public class DealerCarImageUploader implements Observable.OnSubscribe {
             ExifInterface exifInterface = new ExifInterface(inputStream);
             // 修复图片方向
             int attribute = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            // Only 90 and 180 degrees rotate; any other orientation keeps the pixels as decoded.
+            // A turned photo is turned upright; any other orientation keeps the pixels as decoded.
             switch (attribute) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     matrix.postRotate(90);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.postRotate(180);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.postRotate(270);
+                    break;
                 default:
                     break;
             }

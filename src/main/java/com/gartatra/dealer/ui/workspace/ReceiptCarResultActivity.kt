@@ -11,8 +11,8 @@ import com.gartatra.dealer.ui.Navigator
 class ReceiptCarResultActivity : MVPTitleBarActivity<ReceiptCarResultContract.View2, ReceiptCarResultPresenter>(), ReceiptCarResultContract.View2 {
 
     companion object {
-        const val CAR_TYPE_DEFAULT = 0
-        const val CAR_TYPE_SHOW_CAR = 1
+        const val CAR_TYPE_SHOW_CAR = 0
+        const val CAR_TYPE_ORDER = 1
         const val EXTRA_CAR_TYPE = "carType"
         const val EXTRA_ORDER_NO = "orderNo"
     }

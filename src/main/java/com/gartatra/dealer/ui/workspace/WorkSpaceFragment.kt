@@ -4,6 +4,10 @@ import com.gartatra.dealer.R
 import com.gartatra.dealer.mvp.BasePresenterImpl
 import com.gartatra.dealer.mvp.BaseView
 import com.gartatra.dealer.mvp.MVPTitleBarFragment
+import com.gartatra.dealer.ui.Navigator
+import com.gartatra.dealer.ui.workspace.delivery.SearchDeliveryCarOrderActivity
+import com.gartatra.dealer.ui.workspace.signforcar.SearchReceiptCarActivity
+import kotlinx.android.synthetic.main.fragment_workspace.*
 
 /**
  * The home screen's workspace tab.
@@ -16,5 +20,7 @@ class WorkSpaceFragment : MVPTitleBarFragment<BaseView, BasePresenterImpl<BaseVi
 
     override fun initViews() {
         setTitle("工作台")
+        tvDeliveryCar.setOnClickListener { Navigator.startActivity(requireActivity(), SearchDeliveryCarOrderActivity::class.java) }
+        tvReceiptCar.setOnClickListener { Navigator.startActivity(requireActivity(), SearchReceiptCarActivity::class.java) }
     }
 }

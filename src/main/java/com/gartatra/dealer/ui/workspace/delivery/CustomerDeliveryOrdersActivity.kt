@@ -49,14 +49,14 @@ class CustomerDeliveryOrdersActivity : MVPTitleBarActivity<CustomerDeliveryOrder
             updateRecordsListView(intent.getParcelableExtra<OrderRecords>(EXTRA_SEARCH_RECORDS)?.records)
         }
         if (savedInstanceState != null) {
-            mPresenter.loadOrders(mSearchWord)
+            mPresenter.searchOrdersByCustomer(mSearchWord)
         }
     }
 
     // Reloads with the search word the screen was opened with.
     override fun onSituationData() {
         super.onSituationData()
-        mPresenter.loadOrders(mSearchWord)
+        mPresenter.searchOrdersByCustomer(mSearchWord)
     }
 
     override fun createPresenter(): CustomerDeliveryOrdersPresenter {
@@ -91,7 +91,7 @@ class CustomerDeliveryOrdersActivity : MVPTitleBarActivity<CustomerDeliveryOrder
         // A null list counts as empty and shows the no-data view. The adapter is cleared in both
         // branches, so old rows never stay behind.
         if ((list?.size ?: 0) > 0) {
-            mOrderAdapter.addCollection(list)
+            mOrderAdapter.addCollection(list!!)
             completeLoading()
         } else {
             showNoDataView()

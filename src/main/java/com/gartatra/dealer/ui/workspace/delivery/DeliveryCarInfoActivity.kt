@@ -332,7 +332,7 @@ class DeliveryCarInfoActivity : MVPTitleBarActivity<DeliveryCarInfoContract.View
         dialog?.dismissAllowingStateLoss()
         // Only the confirm button starts the submit flow. Any button closes the dialog first.
         if (view?.id == AppAlertDialog.BUTTON_ENTER) {
-            mPresenter.refreshTimeStamp()
+            mPresenter.startUploadImage()
         }
     }
 
@@ -443,7 +443,9 @@ class DeliveryCarInfoActivity : MVPTitleBarActivity<DeliveryCarInfoContract.View
         }
     }
 
+    // Called once the delivery is submitted; the order's screen reloads on this result.
     override fun navBack() {
+        setResult(Activity.RESULT_OK)
         onBackPressed()
     }
 
@@ -481,7 +483,7 @@ class DeliveryCarInfoActivity : MVPTitleBarActivity<DeliveryCarInfoContract.View
     // is submitted.
     override fun onUploadImagesSuccess(urlList: List<String>) {
         try {
-            val paramMap: ArrayMap<String, String> = ArrayMap()
+            val paramMap: ArrayMap<String, Any> = ArrayMap()
             paramMap["orderNo"] = orderNo
             if (!mCarDispatch) {
                 paramMap["licensePlateNo"] = tvCarPlateNum.text.toString()

@@ -54,7 +54,7 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
         val context = view?.context ?: return
         // This loading indicator covers the whole timestamp, token and upload chain. Each failure
         // path along the chain dismisses it.
-        view?.showLoading()
+        view?.showLongTimeDialog()
         RetrofitClient.service(CommonService::class.java)
                 .timestamp()
                 .submitRequest(this, TimestampSubscriber(context, context, this))
@@ -89,7 +89,7 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
 
                     override fun onError(e: Throwable?) {
                         ToastUtils.showToast("图片上传失败")
-                        view?.dismissLoading()
+                        view?.dismissLongTimeDialog()
                     }
 
                     private fun handleUploadResult(list: List<ResponseInfo>?) {
@@ -99,10 +99,10 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
                             // keep the order of imageList.
                             list.forEach { resultKeys.add(WebUrls.getImageUrl(it.response.getString("key"))) }
                             // The success path does not dismiss loading here.
-                            view?.showUploadedImages(resultKeys)
+                            view?.onUploadImagesSuccess(resultKeys)
                         } else {
                             ToastUtils.showToast("图片上传失败")
-                            view?.dismissLoading()
+                            view?.dismissLongTimeDialog()
                         }
                     }
                 })
@@ -128,7 +128,7 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
 
                     override fun onError(e: Throwable?) {
                         ToastUtils.showToast("图片上传失败")
-                        view?.dismissLoading()
+                        view?.dismissLongTimeDialog()
                     }
 
                     // The nine slots are filled in a fixed order from the existing pictures, so
@@ -155,10 +155,10 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
                                     resultKeys[position] = imageKey
                                 }
                             }
-                            view?.showUploadedImages(resultKeys)
+                            view?.onUploadImagesSuccess(resultKeys)
                         } else {
                             ToastUtils.showToast("图片上传失败")
-                            view?.dismissLoading()
+                            view?.dismissLongTimeDialog()
                         }
                     }
                 })
@@ -182,7 +182,7 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
         }
 
         override fun onError(e: ResponseException) {
-            presenter.view?.dismissLoading()
+            presenter.view?.dismissLongTimeDialog()
         }
 
         /**
@@ -192,9 +192,9 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
         private fun handleFileToken(token: String?) {
             if (token != null) {
                 AppState.setSessionToken(token)
-                presenter.view?.onFileTokenUpdated(token)
+                presenter.view?.onUpdateFileToken(token)
             } else {
-                presenter.view?.dismissLoading()
+                presenter.view?.dismissLongTimeDialog()
             }
         }
     }
@@ -212,7 +212,7 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
 
         override fun onError(e: ResponseException) {
             ToastUtils.showToast(e.response)
-            presenter.view?.dismissLoading()
+            presenter.view?.dismissLongTimeDialog()
         }
 
         /**
@@ -223,7 +223,7 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
                 AppState.setStartTime(timestamp)
                 presenter.updateFileToken()
             } else {
-                presenter.view?.dismissLoading()
+                presenter.view?.dismissLongTimeDialog()
             }
         }
     }
@@ -243,7 +243,7 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
         }
 
         override fun onError(e: ResponseException) {
-            presenter.view?.dismissLoading()
+            presenter.view?.dismissLongTimeDialog()
             ToastUtils.showResponseError(e)
         }
 
@@ -252,9 +252,9 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
          * delivery.
          */
         private fun handleSubmitResult(result: String?) {
-            presenter.view?.dismissLoading()
+            presenter.view?.dismissLongTimeDialog()
             ToastUtils.showToast("交车成功")
-            presenter.view?.onSubmitSuccess()
+            presenter.view?.navBack()
         }
     }
 
@@ -282,7 +282,7 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
         }
 
         private fun handleDeliveryInfo(data: DeliveryInfoBean) {
-            presenter.view?.showDeliveryInfo(data)
+            presenter.view?.updateDeliveryCarInfoViews(data)
             presenter.view?.completeLoading()
         }
 
@@ -310,7 +310,7 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
             // Elvis binds tighter than >, so a null list counts as size 0. The !! is therefore
             // reached only with a non-empty list.
             if (list?.size ?: 0 > 0) {
-                presenter.view?.showDealerShowCars(list!!)
+                presenter.view?.showCarPickerView(list!!)
             } else {
                 ToastUtils.showToast("门店暂无该款展车，请先申请调配")
             }

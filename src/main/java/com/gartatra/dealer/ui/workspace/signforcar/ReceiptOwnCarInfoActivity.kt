@@ -164,9 +164,10 @@ class ReceiptOwnCarInfoActivity : MVPTitleBarActivity<ReceiptOwnCarInfoContract.
     }
 
     override fun onClick(v: View?) {
-        // Only the contract preview is handled here. Every other click goes to the base activity.
+        // The sign button and the contract preview both open the confirm dialog. Every other
+        // click goes to the base activity.
         when (v?.id) {
-            R.id.tvContractPreview -> showContractDialog()
+            R.id.btnAction, R.id.tvContractPreview -> showContractDialog()
             else -> {
                 super.onClick(v)
             }
@@ -183,7 +184,7 @@ class ReceiptOwnCarInfoActivity : MVPTitleBarActivity<ReceiptOwnCarInfoContract.
             R.id.btnEnter -> {
                 //点击确定
                 val remark = edtRemark.text.toString()
-                (mPresenter as ReceiptOwnCarInfoPresenter).signForCar(mReceiptCarInfo.id, remark)
+                mPresenter.receiptCar(mReceiptCarInfo.id, remark)
             }
 
             R.id.btnCancel -> {

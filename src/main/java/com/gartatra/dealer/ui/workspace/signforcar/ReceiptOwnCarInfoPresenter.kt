@@ -36,7 +36,7 @@ class ReceiptOwnCarInfoPresenter : BasePresenterImpl<ReceiptOwnCarInfoContract.V
 
                         override fun onResponse(data: String?) {
                             view?.disProgressDialog()
-                            view?.showReceiptSuccess()
+                            view?.navBack()
                         }
 
                     })
@@ -68,7 +68,7 @@ class ReceiptOwnCarInfoPresenter : BasePresenterImpl<ReceiptOwnCarInfoContract.V
 
                         override fun onResponse(data: String) {
                             view?.disProgressDialog()
-                            view?.showSignSuccess()
+                            view?.navToReceiptCarResult()
                         }
 
                     })

@@ -1,0 +1,136 @@
+package com.gartatra.dealer.ui.workspace;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.gartatra.dealer.R;
+import com.gartatra.dealer.bean.order.OrderRecord;
+import com.gartatra.dealer.http.RetrofitClient;
+import com.gartatra.dealer.http.service.CarService;
+import com.gartatra.dealer.ui.ReceiptCarContractDialog;
+import com.gartatra.dealer.ui.main.MainActivity;
+import com.gartatra.dealer.ui.web.WebActivity;
+import com.gartatra.dealer.ui.workspace.signforcar.ReceiptOwnCarInfoActivity;
+import com.gartatra.dealer.ui.workspace.signforcar.SearchReceiptCarActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static com.gartatra.dealer.AppTestSupport.freshBackend;
+import static com.gartatra.dealer.AppTestSupport.signIn;
+import static com.gartatra.dealer.AppTestSupport.startedBy;
+import static com.gartatra.dealer.AppTestSupport.waitForToast;
+import static com.gartatra.dealer.AppTestSupport.workspace;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Signing for a car dispatched to the store: found by its plate or its VIN, signed for after the
+ * confirmation, then the result page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SignForCarTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        freshBackend();
+        signIn();
+        main = workspace();
+    }
+
+    @Test
+    public void signsForAShowCarFoundByItsPlate() {
+        SearchReceiptCarActivity search = openSearch();
+        search.findViewById(R.id.tvCarProvince).performClick();
+        tapKey(0); // 京
+        search.findViewById(R.id.tvCarNum).performClick();
+        for (int key : new int[]{11, 6, 7, 8, 9}) { // B6789
+            tapKey(key);
+        }
+        search.findViewById(R.id.btnSearch).performClick();
+        waitForToast("未查询到待签收的车辆");
+        tapKey(0);
+
+        search.findViewById(R.id.btnSearch).performClick();
+        ReceiptOwnCarInfoActivity car = startedBy(search, ReceiptOwnCarInfoActivity.class);
+        assertEquals("展车调度详情", text(car, R.id.tv_base_center_titlebar));
+        assertEquals("京B67890", text(car, R.id.tvCarPlateNum));
+        ReceiptCarContractDialog dialog = confirmDialog(car);
+        dialog.getView().findViewById(R.id.tvContract).performClick();
+        Intent contract = shadowOf(car).getNextStartedActivity();
+        assertTrue(contract.getStringExtra(WebActivity.EXTRA_WEB_URL).endsWith("plateNumber=京B67890&odometer=12&carStockId=CS0002"));
+        dialog.getView().findViewById(R.id.btnEnter).performClick();
+
+        ReceiptCarResultActivity result = startedBy(car, ReceiptCarResultActivity.class);
+        assertEquals("展车已签收成功！", text(result, R.id.tvResult));
+        result.findViewById(R.id.tvEnding).performClick();
+        Intent showCar = shadowOf(result).getNextStartedActivity();
+        assertEquals("com.gartatra.dealer.ui.me.showcar.ShowCarDetailActivity", showCar.getComponent().getClassName());
+        assertEquals("SC002", showCar.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void signsForAnOrdersCarFoundByItsVinSoThatItCanBeHandedOver() {
+        SearchReceiptCarActivity search = openSearch();
+        search.findViewById(R.id.tvChangeMode).performClick();
+        ((EditText) search.findViewById(R.id.edtVinNo)).setText("ls5a3dke0pa000003");
+        search.findViewById(R.id.btnSearch).performClick();
+
+        ReceiptOwnCarInfoActivity car = startedBy(search, ReceiptOwnCarInfoActivity.class);
+        assertEquals("订单调度详情", text(car, R.id.tv_base_center_titlebar));
+        ((EditText) car.findViewById(R.id.edtRemark)).setText("外观完好");
+        confirmDialog(car).getView().findViewById(R.id.btnEnter).performClick();
+
+        ReceiptCarResultActivity result = startedBy(car, ReceiptCarResultActivity.class);
+        assertEquals("订单车辆签收成功\n请尽快通知客户来门店提车！", text(result, R.id.tvResult));
+        result.findViewById(R.id.tvEnding).performClick();
+        Intent order = shadowOf(result).getNextStartedActivity();
+        assertEquals("com.gartatra.dealer.ui.workspace.order.PurchaseOrderDetailsActivity", order.getComponent().getClassName());
+        assertEquals("LO202309020002", order.getStringExtra("purchaseOrderId"));
+        OrderRecord record = RetrofitClient.Companion.service(CarService.class)
+                .customerDeliveryCarOrders("刘洋", "PAID").toBlocking().first().getData().getRecords().get(0);
+        assertEquals("RECEIVED", record.getDispatchStatus());
+    }
+
+    private SearchReceiptCarActivity openSearch() {
+        main.findViewById(R.id.tvReceiptCar).performClick();
+        return startedBy(main, SearchReceiptCarActivity.class);
+    }
+
+    /** Taps a key of the keyboard that popped up last. */
+    private static void tapKey(int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView keys = keyboard.getContentView().findViewById(R.id.rv);
+        keys.getChildAt(position).performClick();
+    }
+
+    /** Taps the sign button: the confirmation. */
+    private static ReceiptCarContractDialog confirmDialog(ReceiptOwnCarInfoActivity car) {
+        car.findViewById(R.id.btnAction).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : car.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ReceiptCarContractDialog) {
+                return (ReceiptCarContractDialog) fragment;
+            }
+        }
+        throw new AssertionError("no confirmation");
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
