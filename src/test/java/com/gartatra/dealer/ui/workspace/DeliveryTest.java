@@ -30,8 +30,10 @@ import com.gartatra.dealer.util.StorageUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -137,6 +139,18 @@ public class DeliveryTest {
         assertTrue(pictures.getBankCardFrontImg().endsWith("/web/img/lo3-4.png"));
     }
 
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedLandsInItsSlot() throws IOException {
+        Navigator.Companion.toDelivery(main, 0, PAID_ORDER, false);
+        ActivityController<DeliveryCarInfoActivity> controller =
+                Robolectric.buildActivity(DeliveryCarInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Intent camera = choose(controller.get(), R.id.ivImage1, 0);
+        controller.recreate();
+        photoTaken(controller.get(), camera);
+        controller.get().findViewById(R.id.btnSubmit).performClick();
+        waitForToast("请上传身份证与车辆铭牌合照");
+    }
+
     private CustomerDeliveryOrdersActivity searchOrders(String word) {
         main.findViewById(R.id.tvDeliveryCar).performClick();
         SearchDeliveryCarOrderActivity search = startedBy(main, SearchDeliveryCarOrderActivity.class);
@@ -148,7 +162,10 @@ public class DeliveryTest {
     }
 
     private static void takePhoto(DeliveryCarInfoActivity delivery, int slot) throws IOException {
-        Intent camera = choose(delivery, slot, 0);
+        photoTaken(delivery, choose(delivery, slot, 0));
+    }
+
+    private static void photoTaken(DeliveryCarInfoActivity delivery, Intent camera) throws IOException {
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // a temp file, shared by the file provider
         File photo = new File(StorageUtil.getFileInBaseDir("tmp"), output.getLastPathSegment());
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);

@@ -74,11 +74,7 @@ public class SignForCarTest {
         assertTrue(contract.getStringExtra(WebActivity.EXTRA_WEB_URL).endsWith("plateNumber=京B67890&odometer=12&carStockId=CS0002"));
         dialog.getView().findViewById(R.id.btnEnter).performClick();
 
-        ReceiptCarResultActivity result = startedBy(car, ReceiptCarResultActivity.class);
-        assertEquals("展车已签收成功！", text(result, R.id.tvResult));
-        result.findViewById(R.id.tvEnding).performClick();
-        Intent showCar = shadowOf(result).getNextStartedActivity();
-        assertEquals("com.gartatra.dealer.ui.me.showcar.ShowCarDetailActivity", showCar.getComponent().getClassName());
+        Intent showCar = resultPageOpens(car, "展车已签收成功！", "com.gartatra.dealer.ui.me.showcar.ShowCarDetailActivity");
         assertEquals("SC002", showCar.getStringExtra("orderId"));
     }
 
@@ -94,11 +90,8 @@ public class SignForCarTest {
         ((EditText) car.findViewById(R.id.edtRemark)).setText("外观完好");
         confirmDialog(car).getView().findViewById(R.id.btnEnter).performClick();
 
-        ReceiptCarResultActivity result = startedBy(car, ReceiptCarResultActivity.class);
-        assertEquals("订单车辆签收成功\n请尽快通知客户来门店提车！", text(result, R.id.tvResult));
-        result.findViewById(R.id.tvEnding).performClick();
-        Intent order = shadowOf(result).getNextStartedActivity();
-        assertEquals("com.gartatra.dealer.ui.workspace.order.PurchaseOrderDetailsActivity", order.getComponent().getClassName());
+        Intent order = resultPageOpens(car, "订单车辆签收成功\n请尽快通知客户来门店提车！",
+                "com.gartatra.dealer.ui.workspace.order.PurchaseOrderDetailsActivity");
         assertEquals("LO202309020002", order.getStringExtra("purchaseOrderId"));
         OrderRecord record = RetrofitClient.Companion.service(CarService.class)
                 .customerDeliveryCarOrders("刘洋", "PAID").toBlocking().first().getData().getRecords().get(0);
@@ -108,6 +101,16 @@ public class SignForCarTest {
     private SearchReceiptCarActivity openSearch() {
         main.findViewById(R.id.tvReceiptCar).performClick();
         return startedBy(main, SearchReceiptCarActivity.class);
+    }
+
+    /** The result page the signing opened shows text, and its button opens the screen named. */
+    private static Intent resultPageOpens(ReceiptOwnCarInfoActivity car, String text, String screen) {
+        ReceiptCarResultActivity result = startedBy(car, ReceiptCarResultActivity.class);
+        assertEquals(text, text(result, R.id.tvResult));
+        result.findViewById(R.id.tvEnding).performClick();
+        Intent next = shadowOf(result).getNextStartedActivity();
+        assertEquals(screen, next.getComponent().getClassName());
+        return next;
     }
 
     /** Taps a key of the keyboard that popped up last. */
