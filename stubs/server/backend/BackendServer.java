@@ -47,6 +47,7 @@ public final class BackendServer {
         DealerApi.register(ROUTER);
         MessageApi.register(ROUTER);
         SettingApi.register(ROUTER);
+        DeliveryApi.register(ROUTER);
         // Test controls, so that reset()/lastSmsCode() also work from another class loader
         // (e.g. another Robolectric sandbox) or process than the one running the server.
         ROUTER.add("POST /__stub/reset", r -> { reload(); return ""; });
