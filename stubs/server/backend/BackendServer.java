@@ -45,6 +45,8 @@ public final class BackendServer {
     static {
         CommonApi.register(ROUTER);
         DealerApi.register(ROUTER);
+        MeApi.register(ROUTER);
+        UploadApi.register(ROUTER);
         // Test controls, so that reset()/lastSmsCode() also work from another class loader
         // (e.g. another Robolectric sandbox) or process than the one running the server.
         ROUTER.add("POST /__stub/reset", r -> { reload(); return ""; });
@@ -176,13 +178,13 @@ public final class BackendServer {
                 }
             }
             if (file != null) {
-                send(ex, file.contentType, file.bytes);
+                send(ex, file.status, file.contentType, file.bytes);
             } else {
                 JsonObject envelope = new JsonObject();
                 envelope.addProperty("code", code);
                 envelope.addProperty("msg", msg);
                 envelope.add("data", GSON.toJsonTree(data));
-                send(ex, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
             }
         } finally {
             ex.close();
@@ -200,9 +202,9 @@ public final class BackendServer {
         return URLDecoder.decode(raw.replace("+", "%2B"), "UTF-8");
     }
 
-    private static void send(HttpExchange ex, String contentType, byte[] bytes) throws IOException {
+    private static void send(HttpExchange ex, int status, String contentType, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", contentType);
-        ex.sendResponseHeaders(200, bytes.length); // also sets Content-Length
+        ex.sendResponseHeaders(status, bytes.length); // also sets Content-Length
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }

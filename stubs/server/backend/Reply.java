@@ -8,12 +8,15 @@ final class Reply {
     final Object data;
     final String contentType;  // file answers (bytes != null)
     final byte[] bytes;
+    final int status;          // HTTP status of a file answer
 
-    private Reply(String msg, Object data, String contentType, byte[] bytes) {
-        this.msg = msg; this.data = data; this.contentType = contentType; this.bytes = bytes;
+    private Reply(String msg, Object data, String contentType, byte[] bytes, int status) {
+        this.msg = msg; this.data = data; this.contentType = contentType; this.bytes = bytes; this.status = status;
     }
 
-    static Reply ok(String msg, Object data) { return new Reply(msg, data, null, null); }
+    static Reply ok(String msg, Object data) { return new Reply(msg, data, null, null, 200); }
 
-    static Reply file(String contentType, byte[] bytes) { return new Reply(null, null, contentType, bytes); }
+    static Reply file(String contentType, byte[] bytes) { return file(200, contentType, bytes); }
+
+    static Reply file(int status, String contentType, byte[] bytes) { return new Reply(null, null, contentType, bytes, status); }
 }

@@ -21,6 +21,7 @@ final class State {
     static final class Dealer {
         String dealerUserId, storeId, name, mobile, contact, headImage, storeName, levelName, address;
         String level, rank, bankCardNo, idCardNo, dealerPromoteUrl, dateCreated;
+        String parentId;              // an agency's ("AGENCY" level) recruiting dealer
         boolean isLeader, isSalesMan, isAllowAdvanceFund, locked;
         String password;              // plain text in the seed only; dropped after loading
         transient String passwordMd5; // what is kept in memory: lowercase MD5 hex
@@ -44,6 +45,27 @@ final class State {
 
     static final class Brand { String brandId, brandName, logo, firstLetter; List<Series> series = new ArrayList<>(); }
 
+    static final class AgencySale {
+        String agencyId, orderNo, brandSeriesName, stylingName, contractAmount, image, dateInfo, saleRebate, saleRebateName, guidePrice, orderSkuId;
+    }
+
+    static final class Broker { String id, dealerUserId, name, headImage, mobile, dateReferred; }
+
+    /** A customer a broker recommended. */
+    static final class BrokerClue { String id, brokerId, name, mobile, dateReferrer, status; }
+
+    static final class SalesIncome {
+        String dealerUserId, orderNo, source, image, carSeriesName, incomeType, incomeName;
+        boolean delivered;
+        double incomeAmount;
+        int daysAgo;
+    }
+
+    static final class ShowCar {
+        String id, storeId, applyNo, carBrandName, carSeriesName, carStylingId, name, color, guidePrice, image, status;
+        String dateApply, dateSign, dateCanceled, remark;
+    }
+
     /** Shape of seed.json. */
     static final class Seed {
         List<Dealer> dealers = new ArrayList<>();
@@ -51,6 +73,11 @@ final class State {
         AppInit appInit;
         Map<String, WebPage> webPages = new LinkedHashMap<>();
         List<Brand> brands = new ArrayList<>();
+        List<AgencySale> agencySales = new ArrayList<>();
+        List<Broker> brokers = new ArrayList<>();
+        List<BrokerClue> brokerClues = new ArrayList<>();
+        List<SalesIncome> salesIncomes = new ArrayList<>();
+        List<ShowCar> showCars = new ArrayList<>();
     }
 
     // ---- state created by requests ----
@@ -75,6 +102,12 @@ final class State {
     final Map<String, String> pushCids = new LinkedHashMap<>();      // dealerUserId -> push client id
     final Map<String, Long> uploadTokens = new LinkedHashMap<>();    // upload token -> time issued
     int nextApplyNo = 1;
+    final List<AgencySale> agencySales;
+    final List<Broker> brokers;
+    final List<BrokerClue> brokerClues;
+    final List<SalesIncome> salesIncomes;
+    final List<ShowCar> showCars;
+    final Map<String, byte[]> uploads = new LinkedHashMap<>();       // upload key -> file (POST /upload)
 
     private State(Seed seed) {
         for (Dealer d : seed.dealers) {
@@ -86,6 +119,11 @@ final class State {
         appInit = seed.appInit;
         webPages = seed.webPages;
         brands = seed.brands;
+        agencySales = seed.agencySales;
+        brokers = seed.brokers;
+        brokerClues = seed.brokerClues;
+        salesIncomes = seed.salesIncomes;
+        showCars = seed.showCars;
     }
 
     static State load(String seedPath) {

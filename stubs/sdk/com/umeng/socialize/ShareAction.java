@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
 
@@ -18,6 +19,10 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage image) {
+        return this;
+    }
+
+    public ShareAction withMedia(UMWeb web) {
         return this;
     }
 

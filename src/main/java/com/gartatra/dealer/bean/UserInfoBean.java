@@ -22,6 +22,9 @@ public class UserInfoBean {
     private boolean isLeader;
     private boolean isSalesMan;
     private boolean isAllowAdvanceFund;
+    /** The summary's (GET dealer/preview) counts of the agencies and the brokers the dealer has recruited. */
+    private int countAgency;
+    private int countAgent;
 
     public String getDealerUserId() {
         return dealerUserId;
@@ -89,5 +92,13 @@ public class UserInfoBean {
 
     public boolean isAllowAdvanceFund() {
         return isAllowAdvanceFund;
+    }
+
+    public int getCountAgency() {
+        return countAgency;
+    }
+
+    public int getCountAgent() {
+        return countAgent;
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -14,7 +15,8 @@ import java.io.File;
  * Starts the system screens that give the app an image; the result comes to the activity's
  * onActivityResult with request code 1 (camera photo, written to the given file), 2 (image picked
  * from the album, its Uri in the result's data) or 3 (cropped image, written to the given file).
- * The camera and crop outputs are file:// Uris, as the app has no FileProvider.
+ * The camera gets a content:// Uri of the app's FileProvider (a file:// Uri is refused from
+ * Android 7 on); the crop output is a file:// Uri.
  */
 public class ImagePicker {
 
@@ -25,13 +27,14 @@ public class ImagePicker {
     /**
      * Opens the camera, which saves the photo into file.
      *
-     * @return the Uri of file, or null when no camera app can be opened
+     * @return the content Uri of file, or null when no camera app can be opened
      */
     @Nullable
     public static Uri takePhoto(Activity activity, File file) {
-        Uri output = Uri.fromFile(file);
+        Uri output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         try {
             activity.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
         } catch (ActivityNotFoundException e) {

@@ -30,6 +30,13 @@ class ApplyAccountActivity : MVPTitleBarActivity<ApplyAccountContract.View, Appl
         )
     }
 
+    /**
+     * PERMISSIONS (camera and storage) under the name the personal center asks for them.
+     */
+    object PermissionCodes {
+        fun getPermissions() = PERMISSIONS
+    }
+
     override fun getLayout(): Int {
         return R.layout.activity_apply_account
     }

@@ -8,7 +8,6 @@ import com.evernote.android.state.State
 import com.gartatra.dealer.R
 import com.gartatra.dealer.baseui.dialog.AppAlertDialog
 import com.gartatra.dealer.bean.UserInfoManager
-import com.gartatra.dealer.mvp.BasePresenterImpl
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.util.ToastUtils
 import kotlinx.android.synthetic.main.activity_bind_bank_card.*
@@ -17,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_bind_bank_card.*
  * # BindBankCardActivity
  * 绑定/替换银行卡
  */
-class BindBankCardActivity: MVPTitleBarActivity(),
+class BindBankCardActivity: MVPTitleBarActivity<BindBankCardContract.View, BindBankCardPresenter>(),
     BindBankCardContract.View,
     AppAlertDialog.OnButtonClickListener {
 
@@ -43,7 +42,7 @@ class BindBankCardActivity: MVPTitleBarActivity(),
     }
 
 
-    override fun createPresenter(): BasePresenterImpl {
+    override fun createPresenter(): BindBankCardPresenter {
         return createBindCardPresenter()
     }
 
@@ -63,6 +62,9 @@ class BindBankCardActivity: MVPTitleBarActivity(),
         // initialises.
         setShowContentLoading(true)
         super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            type = intent.getIntExtra(BIND_CARD_TYPE, TYPE_CHANGE_CARD)
+        }
 
 
         if (type == TYPE_BIND_CARD) {

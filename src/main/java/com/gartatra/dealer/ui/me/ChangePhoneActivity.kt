@@ -5,7 +5,6 @@ import android.view.View
 
 import com.gartatra.dealer.R
 import com.gartatra.dealer.baseui.dialog.AppAlertDialog
-import com.gartatra.dealer.mvp.BasePresenterImpl
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.util.ToastUtils
 import kotlinx.android.synthetic.main.activity_change_phone.*
@@ -13,11 +12,11 @@ import kotlinx.android.synthetic.main.activity_change_phone.*
 /**
  * # 修改手机号
  */
-class ChangePhoneActivity: MVPTitleBarActivity(), ChangePhoneContract.View,
+class ChangePhoneActivity: MVPTitleBarActivity<ChangePhoneContract.View, ChangePhonePresenter>(), ChangePhoneContract.View,
         AppAlertDialog.OnButtonClickListener {
 
 
-    override fun createPresenter(): BasePresenterImpl {
+    override fun createPresenter(): ChangePhonePresenter {
         return createChangePhonePresenter()
     }
 
@@ -46,10 +45,10 @@ class ChangePhoneActivity: MVPTitleBarActivity(), ChangePhoneContract.View,
            R.id.ll_base_right_titlebar_container -> {
 
                if (edtPhone.text.toString().length == 0) {
-                   ToastUtils.showToast(msg = "请输入新的联系方式")
+                   ToastUtils.showToast("请输入新的联系方式")
                }
                else if (edtPhone.text.toString().length < 11) {
-                   ToastUtils.showToast(msg = "请输入正确的联系方式")
+                   ToastUtils.showToast("请输入正确的联系方式")
                }
                else {
 

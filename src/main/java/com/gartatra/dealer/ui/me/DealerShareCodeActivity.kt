@@ -28,7 +28,7 @@ class DealerShareCodeActivity : MVPTitleBarActivity<DealerShareCodeContract.View
         val info = UserInfoManager.userInfo()
         // Missing user info or URL still produces a QR code, from an empty string.
         val promoteUrl = info?.dealerPromoteUrl ?: ""
-        (findViewById(R.id.ivQrCode) as ImageView).setImageBitmap(QrCodeUtils.createQrCode(promoteUrl))
+        findViewById<ImageView>(R.id.ivQrCode).setImageBitmap(QrCodeUtils.createQrCode(promoteUrl))
         mTitleBarHelper.rightBarButton.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_share_code_tip, 0, 0, 0)
         mPermissionHelper = RuntimePermissionHelper(this, this)
     }
@@ -54,7 +54,7 @@ class DealerShareCodeActivity : MVPTitleBarActivity<DealerShareCodeContract.View
             3001 -> {
                 if (result == PackageManager.PERMISSION_GRANTED) {
                     //同意了存储权限
-                    mPresenter.saveScreenShot(findViewById(R.id.llShareImage) as LinearLayout)
+                    mPresenter.saveScreenShot(findViewById<LinearLayout>(R.id.llShareImage))
                 } else {
                     // 拒绝权限
                     ToastUtils.showToast("请去应用设置内开启读写权限")

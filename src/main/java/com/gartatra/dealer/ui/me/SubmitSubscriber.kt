@@ -6,7 +6,7 @@ import com.gartatra.dealer.bean.UserInfoManager
 import com.gartatra.dealer.http.BaseSubscriber
 import com.gartatra.dealer.http.exception.ResponseException
 
-class SubmitSubscriber(private val context: Context, baseContext: Context, private val presenter: ChangePhonePresenter, private val number: String) : BaseSubscriber<String>(baseContext) {
+class SubmitSubscriber(private val context: Context, baseContext: Context, private val presenter: ChangePhonePresenter, private val number: String) : BaseSubscriber(baseContext) {
     override fun onReStart() {
     }
 

@@ -41,12 +41,12 @@ class AgentSalesReportActivity : MVPTitleBarActivity<AgentSalesReportContract.Vi
         if (savedInstanceState == null) {
             mTimePeriod = TimePeriod()
             with(mTimePeriod) {
-                month = true
+                isMonth = true
                 startTime = System.currentTimeMillis()
             }
         }
 
-        title = "销售统计"
+        setTitle("销售统计")
         tvTimePeriod.text = mTimePeriod.genPeriod()
 
         mPresenter.fetchSalesReport(mTimePeriod)

@@ -13,11 +13,11 @@ import com.gartatra.dealer.mvp.BasePresenterImpl
  * Presenter for the paged agent list. Each fetch asks for 20 records starting at the page helper's
  * position.
  */
-class MyAgentListPresenter : BasePresenterImpl<MyAgentListContract.View2>(), MyAgentListContract.Presenter {
+class MyAgentListPresenter : BasePresenterImpl<MyAgentListContract.View>(), MyAgentListContract.Presenter {
 
     private lateinit var pageMemoHelper: PageMemoHelper
 
-    override fun attachView(view: MyAgentListContract.View2) {
+    override fun attachView(view: MyAgentListContract.View) {
         super.attachView(view)
         // A fresh page helper per attached view, so page state from an earlier view is not carried
         // over.

@@ -13,7 +13,6 @@ import com.gartatra.dealer.bean.UserInfoManager
 import com.gartatra.dealer.bean.agent.RecruitAgent
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.ui.Navigator
-import com.gartatra.dealer.ui.workspace.verificationqrcode.VerificationQrCodeActivity
 import com.gartatra.dealer.util.RuntimePermissionHelper
 import com.gartatra.dealer.util.ToastUtils
 import com.gartatra.dealer.widget.SocialShareWechatDialog
@@ -65,10 +64,7 @@ class RecruitAgentActivity: MVPTitleBarActivity<RecruitAgentContract.View, Recru
             R.id.btnShare -> {
                 // 3001 must match the request code checked in onPermissionGranted, or sharing
                 // never opens.
-                permissionHelper.grantPermissions(
-                    3001,
-                    *VerificationQrCodeActivity.PERMISSIONS
-                )
+                permissionHelper.grantPermissions(3001, SHARE_PERMISSIONS)
             }
             R.id.myAgent -> {
                 Navigator.ActivityNavigator.startActivity(this, MyAgentListActivity::class.java)
@@ -164,5 +160,10 @@ class RecruitAgentActivity: MVPTitleBarActivity<RecruitAgentContract.View, Recru
 
     companion object {
         const val EXTRA_MEMBER_COUNT = "memCount"
+
+        /**
+         * VerificationQrCodeActivity's share permissions (PERMISSIONS), until that screen joins the build.
+         */
+        val SHARE_PERMISSIONS = arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_SETTINGS)
     }
 }

@@ -53,7 +53,7 @@ class BrokerRecomRecordsActivity : MVPTitleBarActivity<BrokerRecomRecordsContrac
 
     // 设置RecyclerView
     mRecomAdapter = RecomAdapter()
-    mRecomAdapter.onItemClickListener = object : BaseAdapter.OnItemClickListener(rcvDataList) {
+    mRecomAdapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener(rcvDataList) {
       override fun onItemClick(v: View?, position: Int) {
         // A negative position means the click could not be mapped to an item, so it is ignored.
         if (position >= 0) {
@@ -74,7 +74,7 @@ class BrokerRecomRecordsActivity : MVPTitleBarActivity<BrokerRecomRecordsContrac
           }
         }
       }
-    }
+    })
 
     val context = context
     if (context != null) {

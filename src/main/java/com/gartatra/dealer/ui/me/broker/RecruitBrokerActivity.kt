@@ -11,7 +11,7 @@ import com.gartatra.dealer.baseui.dialog.AppAlertDialog
 import com.gartatra.dealer.bean.UserInfoManager
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.ui.Navigator
-import com.gartatra.dealer.ui.workspace.verificationqrcode.VerificationQrCodeActivity
+import com.gartatra.dealer.ui.me.agent.RecruitAgentActivity
 import com.gartatra.dealer.util.RuntimePermissionHelper
 import com.gartatra.dealer.util.ToastUtils
 import com.gartatra.dealer.widget.SocialShareWechatDialog
@@ -68,7 +68,7 @@ class RecruitBrokerActivity : MVPTitleBarActivity<RecruitBrokerContract.View, Re
         if (savedInstanceState == null) {
             mMemCount = intent.getIntExtra(EXTRA_MEMBER_COUNT, 0)
         }
-        title = "发展经纪人"
+        setTitle("发展经纪人")
         setRightTitleText("说明")
         updateCountView(mMemCount.toString())
         // Must be set before any click or permission result, since both use this lateinit helper.
@@ -86,7 +86,7 @@ class RecruitBrokerActivity : MVPTitleBarActivity<RecruitBrokerContract.View, Re
             }
             R.id.btnShare -> {
                 // 3001: request code of the share permission request
-                mPermissionHelper.grantPermissions(3001, VerificationQrCodeActivity.getSharePermissions())
+                mPermissionHelper.grantPermissions(3001, RecruitAgentActivity.SHARE_PERMISSIONS)
             }
             R.id.llBroker -> Navigator.ActivityNavigator.navigate(this, MyBrokerListActivity::class.java)
             else -> super.onClick(v)

@@ -96,7 +96,7 @@ class PersonalCenterActivity : MVPTitleBarActivity<PersonalCenterContract.View, 
     }
 
     override fun updateDealerAvatarView(url: String) {
-        val options = RequestOptions().b(CropTransform())
+        val options = RequestOptions().transform(CropTransform())
         Glide.with(context).load(url).apply(options).into(findViewById<ImageView>(R.id.iv_head))
     }
 
@@ -213,7 +213,7 @@ class PersonalCenterActivity : MVPTitleBarActivity<PersonalCenterContract.View, 
             // cropped image ready: show it and upload
             3 ->
                 if (resultCode == RESULT_OK && mCropImageUri != null) {
-                    Glide.with(context).load(mCropImageUri).apply(RequestOptions().b(CropTransform())).into(findViewById<ImageView>(R.id.iv_head))
+                    Glide.with(context).load(mCropImageUri).apply(RequestOptions().transform(CropTransform())).into(findViewById<ImageView>(R.id.iv_head))
                     mPresenter.updateHeadImage()
                 } else {
                     // A cancelled or failed crop clears the URI, so a later token callback cannot

@@ -56,7 +56,7 @@ class IncomeDetailsActivity : MVPTitleBarActivity<IncomeDetailsContract.View, In
             // A missing extra defaults to non-agent sales.
             mAgent = intent.getBooleanExtra(EXTRA_AGENT_SALES, false)
         }
-        title = "账单明细"
+        setTitle("账单明细")
 
         tvTimePeriod.text = mTimePeriod.genPeriod()
 

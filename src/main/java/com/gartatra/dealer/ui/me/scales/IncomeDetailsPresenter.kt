@@ -35,7 +35,7 @@ class IncomeDetailsPresenter : BasePresenterImpl<IncomeDetailsContract.View>(), 
             val ob = if (isAgent) RetrofitClient.service(SalesService::class.java).agentSalesRecordList(params)
                     else RetrofitClient.service(SalesService::class.java).salesRecordList(params)
 
-            submitRequest(ob, this, object : ResponseSubscriber<List<SalesRecord>>(ctx){
+            ob.submitRequest(this, object : ResponseSubscriber<List<SalesRecord>>(ctx){
                 override fun onResponse(data: List<SalesRecord>) {
                     view?.updateSalesRecordViews(data, isPullDown)
                 }

@@ -28,7 +28,7 @@ class SalesStatisticsPresenter : BasePresenterImpl<SalesStatisticsContract.View>
                 argMap.put("endDate", DateUtils.formatDate(timePeriod.endTime, "yyyy-MM-dd 23:59:59"))
             }
             val observable = RetrofitClient.service(SalesService::class.java).salesReport(argMap)
-            submitRequest(observable, this, SalesReportSubscriber(it, it, this, timePeriod))
+            observable.submitRequest(this, SalesReportSubscriber(it, it, this, timePeriod))
         }
     }
 }

@@ -200,10 +200,4 @@ class SelectTimePeriodActivity : MVPTitleBarActivity<SelectTimePeriodContract.Vi
         }
         wt.setPicker(year, month, day, hours, minute, second)
     }
-
-    private fun updateDateView() {
-        cbTimeWay.isChecked
-        rbStart.text = year.toString() + "-" +
-                month.toString() + "-" + day.toString()
-    }
 }

@@ -53,13 +53,13 @@ class OrdersFragment : MVPBaseFragment<OrdersContract.View, OrdersPresenter>(), 
 
     override fun initViews() {
         mOrderAdapter = OrderAdapter()
-        mOrderAdapter.setOnItemClickListener(object: BaseAdapter.OnItemClickListener<ShowCarRecords.Record>(rcvOrders) {
+        mOrderAdapter.setOnItemClickListener(object: BaseAdapter.OnItemClickListener(rcvOrders) {
             override fun onItemClick(v: View?, position: Int) {
                 // Negative positions (e.g. a view no longer bound to an adapter slot) are ignored
                 // so getItem is never called out of range.
                 if (position >= 0) {
                     context?.let {
-                        Navigator.openOrderDetail(it, mOrderAdapter.getItem(position).id)
+                        Navigator.openShowCarDetail(it, mOrderAdapter.getItem(position).id)
                     }
                 }
             }

@@ -45,14 +45,14 @@ class OrdersPresenter : BasePresenterImpl<OrdersContract.View>(), OrdersContract
 
                         // An empty page rolls the page position back
                         if (size == 0 && isPullDown) {
-                            view?.hideDefaultView()
+                            view?.showDefaultView()
                             mPageMemoHelper.restore()
 
                         } else if (size == 0) {
                             mPageMemoHelper.restore()
 
                         } else {
-                            view?.showDefaultView()
+                            view?.hideDefaultView()
                             view?.updateListView(data.records, isPullDown)
                         }
                     }

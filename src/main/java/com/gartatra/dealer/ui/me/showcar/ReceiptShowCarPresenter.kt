@@ -23,8 +23,8 @@ class ReceiptShowCarPresenter : BasePresenterImpl<ReceiptShowCarContract.View>()
         view?.context?.let { context ->
             mPageMemoHelper.updateRefreshStatus(isPullDown)
             // Page size 20; the "DELIVERY" filter limits the list to this screen's records.
-            submitRequest(RetrofitClient.service(ShowCarService::class.java).showCarRecordList(mPageMemoHelper.getPosition(), 20, "DELIVERY"),
-                    this, object : ResponseSubscriber<ShowCarRecords>(context) {
+            RetrofitClient.service(ShowCarService::class.java).showCarRecordList(mPageMemoHelper.getPosition(), 20, "DELIVERY")
+                    .submitRequest(this, object : ResponseSubscriber<ShowCarRecords>(context) {
                 override fun onResponse(data: ShowCarRecords) {
                     view?.completeLoading()
                     val size = data.records.size

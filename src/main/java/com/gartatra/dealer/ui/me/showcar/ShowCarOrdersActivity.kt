@@ -8,7 +8,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter
 
-class ShowCarOrdersActivity : MVPTitleBarActivity(), ShowCarOrdersContract.View {
+class ShowCarOrdersActivity : MVPTitleBarActivity<ShowCarOrdersContract.View, ShowCarOrdersPresenter>(), ShowCarOrdersContract.View {
     override fun createPresenter(): ShowCarOrdersPresenter {
         return ShowCarOrdersPresenter()
     }
@@ -43,12 +43,12 @@ class ShowCarOrdersActivity : MVPTitleBarActivity(), ShowCarOrdersContract.View 
         // The order of these calls sets the page and tab order. The first page gets an empty
         // status instead of a constant.
         val pages = FragmentPagerItems.with(this)
-                .add("全部", OrdersFragment::class.java, OrdersFragment.newInstance(""))
-                .add("待审核", OrdersFragment::class.java, OrdersFragment.newInstance(STATUS_COMMITTED))
-                .add("待发车", OrdersFragment::class.java, OrdersFragment.newInstance(STATUS_DISPATCH))
-                .add("待收货", OrdersFragment::class.java, OrdersFragment.newInstance(STATUS_DELIVERY))
-                .add("已收货", OrdersFragment::class.java, OrdersFragment.newInstance(STATUS_RECEIVED))
-                .add("已拒绝", OrdersFragment::class.java, OrdersFragment.newInstance(STATUS_REJECT))
+                .add("全部", OrdersFragment::class.java, OrdersFragment.args(""))
+                .add("待审核", OrdersFragment::class.java, OrdersFragment.args(STATUS_COMMITTED))
+                .add("待发车", OrdersFragment::class.java, OrdersFragment.args(STATUS_DISPATCH))
+                .add("待收货", OrdersFragment::class.java, OrdersFragment.args(STATUS_DELIVERY))
+                .add("已收货", OrdersFragment::class.java, OrdersFragment.args(STATUS_RECEIVED))
+                .add("已拒绝", OrdersFragment::class.java, OrdersFragment.args(STATUS_REJECT))
                 .create()
 
         val pager = findViewById<ViewPager>(R.id.vpgOrders)
