@@ -53,6 +53,7 @@ class MeFragment : MVPTitleBarFragment<MeContract.View, MePresenter>(), MeContra
         ImageLoader.loadAvatar(context, bean.headImage, ivAvatar)
         tvName.text = bean.name
         tvStoreName.text = bean.storeName
+        tvLevelName.text = bean.levelName
     }
 
     /**
