@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -114,6 +115,15 @@ public class MeTest {
     }
 
     @Test
+    public void theRecordPagesKeepTheirStatusWhenRecreated() {
+        MainActivity main = meTab();
+        main.findViewById(R.id.tvShowCarOrders).performClick();
+        ActivityController<ShowCarOrdersActivity> orders = Robolectric.buildActivity(ShowCarOrdersActivity.class, next(main)).setup();
+        orders.recreate();
+        assertEquals(4, waitForRows(orders.get().findViewById(R.id.rcvOrders), 4));
+    }
+
+    @Test
     public void aDeliveredShowCarIsSignedForAndGetsItsQrCode() {
         ReceiptShowCarActivity receipt = open(meTab(), R.id.tvReceiptShowCar, ReceiptShowCarActivity.class);
         RecyclerView list = receipt.findViewById(R.id.rcvDataList);
@@ -127,7 +137,7 @@ public class MeTest {
         assertEquals("已收货", text(detail, R.id.tvStatus));
 
         detail.findViewById(R.id.btnQrCode).performClick();
-        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity().hasExtra("showCarQrCode")); // newest first
         Intent qrCode = next(detail);
         assertEquals("com.gartatra.dealer.ui.workspace.verificationqrcode.VerificationQrCodeActivity", qrCode.getComponent().getClassName());
         assertEquals(2, qrCode.getIntExtra("qrCodeType", 0));
