@@ -21,6 +21,7 @@ final class State {
     static final class Dealer {
         String dealerUserId, storeId, name, mobile, contact, headImage, storeName, levelName, address;
         String level, rank, bankCardNo, idCardNo, dealerPromoteUrl, dateCreated;
+        String parentId;              // an agency's ("AGENCY" level) recruiting dealer
         boolean isLeader, isSalesMan, isAllowAdvanceFund, locked;
         String password;              // plain text in the seed only; dropped after loading
         transient String passwordMd5; // what is kept in memory: lowercase MD5 hex
@@ -43,6 +44,22 @@ final class State {
     static final class Series { String seriesId, seriesName, logo; List<Style> styles = new ArrayList<>(); }
 
     static final class Brand { String brandId, brandName, logo, firstLetter; List<Series> series = new ArrayList<>(); }
+
+    static final class AgencySale {
+        String agencyId, orderNo, brandSeriesName, stylingName, contractAmount, image, dateInfo, saleRebate, saleRebateName, guidePrice, orderSkuId;
+    }
+
+    static final class Broker { String id, dealerUserId, name, headImage, mobile, dateReferred; }
+
+    /** A customer a broker recommended. */
+    static final class BrokerClue { String id, brokerId, name, mobile, dateReferrer, status; }
+
+    static final class SalesIncome {
+        String dealerUserId, orderNo, source, image, carSeriesName, incomeType, incomeName;
+        boolean delivered;
+        double incomeAmount;
+        int daysAgo;
+    }
 
     static final class Message { String time, content, detailType, detailId; }
 
@@ -71,7 +88,7 @@ final class State {
     static final class ShowCar {
         String id, storeId, type, orderNo, applyNo, carStylingId, carSeriesName, name, color, image, guidePrice;
         String status, statusName, statusDesc, dateApply, datePass, dateDispatch, dateSign, dateSell;
-        String plateNumber, odometer, vin, engineNo, carStockId, remark;
+        String plateNumber, odometer, vin, engineNo, carStockId, remark, carBrandName, dateCanceled;
     }
 
     /** Shape of seed.json. */
@@ -83,6 +100,10 @@ final class State {
         List<Brand> brands = new ArrayList<>();
         List<MessageGroup> messageGroups = new ArrayList<>();
         List<Order> orders = new ArrayList<>();
+        List<AgencySale> agencySales = new ArrayList<>();
+        List<Broker> brokers = new ArrayList<>();
+        List<BrokerClue> brokerClues = new ArrayList<>();
+        List<SalesIncome> salesIncomes = new ArrayList<>();
         List<ShowCar> showCars = new ArrayList<>();
     }
 
@@ -112,6 +133,10 @@ final class State {
     final List<ShowCar> showCars;
     int nextApplyNo = 1;
     final List<MessageGroup> messageGroups;                          // unread counts change
+    final List<AgencySale> agencySales;
+    final List<Broker> brokers;
+    final List<BrokerClue> brokerClues;
+    final List<SalesIncome> salesIncomes;
 
     private State(Seed seed) {
         for (Dealer d : seed.dealers) {
@@ -125,6 +150,10 @@ final class State {
         brands = seed.brands;
         messageGroups = seed.messageGroups;
         orders = seed.orders;
+        agencySales = seed.agencySales;
+        brokers = seed.brokers;
+        brokerClues = seed.brokerClues;
+        salesIncomes = seed.salesIncomes;
         showCars = seed.showCars;
     }
 

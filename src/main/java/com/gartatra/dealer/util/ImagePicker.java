@@ -28,7 +28,7 @@ public class ImagePicker {
     /**
      * Opens the camera, which saves the photo into file.
      *
-     * @return the Uri of file, or null when no camera app can be opened
+     * @return the content Uri of file, or null when no camera app can be opened
      */
     @Nullable
     public static Uri takePhoto(Activity activity, File file) {
