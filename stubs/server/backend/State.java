@@ -20,7 +20,7 @@ final class State {
 
     static final class Dealer {
         String dealerUserId, storeId, name, mobile, contact, headImage, storeName, levelName, address;
-        String level, rank, bankCardNo, idCardNo, dealerPromoteUrl, dateCreated;
+        String level, rank, bankCardNo, idCardNo, dealerPromoteUrl, dateCreated, dateLocked;
         boolean isLeader, isSalesMan, isAllowAdvanceFund, locked;
         String password;              // plain text in the seed only; dropped after loading
         transient String passwordMd5; // what is kept in memory: lowercase MD5 hex
@@ -44,6 +44,20 @@ final class State {
 
     static final class Brand { String brandId, brandName, logo, firstLetter; List<Series> series = new ArrayList<>(); }
 
+    /** A clue of the store: kind AGENT (a broker's customer), PROMOTION or RESERVATION (platform). */
+    static final class Clue {
+        String kind, id, no, storeId, name, mobile, agentName, carStylingId, lookingCarDate, remark;
+        String status;                 // PENDING_SUBMIT | TURN_INTO_ORDER | ABOLISH
+        String salesmanId, dateCreated, dateAllot, dateOrder, dateAbolish, dateUpdated, abolishReason, orderNo;
+        List<Remark> remarks = new ArrayList<>();
+    }
+
+    static final class Remark { String remark, dateCreated; }
+
+    static final class CustomerService { String phone; }
+
+    static final class ShowCarTerms { double downPaymentRate; int periods; String rebate, servicePrice; }
+
     /** Shape of seed.json. */
     static final class Seed {
         List<Dealer> dealers = new ArrayList<>();
@@ -51,6 +65,10 @@ final class State {
         AppInit appInit;
         Map<String, WebPage> webPages = new LinkedHashMap<>();
         List<Brand> brands = new ArrayList<>();
+        List<Clue> clues = new ArrayList<>();
+        CustomerService customerService;
+        ShowCarTerms showCarTerms;
+        Map<String, Map<String, Integer>> platformStock = new LinkedHashMap<>(); // styleId -> colour -> cars
     }
 
     // ---- state created by requests ----
@@ -64,6 +82,12 @@ final class State {
         String applyId, leadName, mobile, provinceCode, provinceName, cityCode, cityName, status, dateCreated;
     }
 
+    /** A show car applied for by a dealer (POST carDealerShow/apply/orderDispatch). */
+    static final class ShowCar { String id, applyNo, dealerUserId, storeId, carStylingId, color, status, dateApply; }
+
+    /** What a verification QR code stands for (POST dealerPromotionClue/qrcode). */
+    static final class AuditCode { String code, dealerUserId, carStylingId, color, clueId; boolean dispatch; }
+
     final Map<String, Dealer> dealers = new LinkedHashMap<>();       // dealerUserId -> dealer
     final List<Province> regions;
     final AppInit appInit;
@@ -75,6 +99,13 @@ final class State {
     final Map<String, String> pushCids = new LinkedHashMap<>();      // dealerUserId -> push client id
     final Map<String, Long> uploadTokens = new LinkedHashMap<>();    // upload token -> time issued
     int nextApplyNo = 1;
+    final List<Clue> clues;
+    final CustomerService customerService;
+    final ShowCarTerms showCarTerms;
+    final Map<String, Map<String, Integer>> platformStock;
+    final List<ShowCar> showCars = new ArrayList<>();
+    final Map<String, AuditCode> auditCodes = new LinkedHashMap<>(); // code -> what it stands for
+    int nextDealerNo = 1;
 
     private State(Seed seed) {
         for (Dealer d : seed.dealers) {
@@ -86,6 +117,10 @@ final class State {
         appInit = seed.appInit;
         webPages = seed.webPages;
         brands = seed.brands;
+        clues = seed.clues;
+        customerService = seed.customerService;
+        showCarTerms = seed.showCarTerms;
+        platformStock = seed.platformStock;
     }
 
     static State load(String seedPath) {
@@ -107,6 +142,27 @@ final class State {
     Dealer dealerByToken(String token) {
         String id = token == null ? null : sessions.get(token);
         return id == null ? null : dealers.get(id);
+    }
+
+    Clue clue(String id) {
+        for (Clue c : clues) if (c.id.equals(id)) return c;
+        return null;
+    }
+
+    /** The catalogue's style with that id, or null. */
+    Style style(String styleId) {
+        for (Brand b : brands) for (Series s : b.series) for (Style t : s.styles) if (t.styleId.equals(styleId)) return t;
+        return null;
+    }
+
+    Series seriesOf(Style style) {
+        for (Brand b : brands) for (Series s : b.series) if (s.styles.contains(style)) return s;
+        return null;
+    }
+
+    Brand brandOf(Style style) {
+        for (Brand b : brands) for (Series s : b.series) if (s.styles.contains(style)) return b;
+        return null;
     }
 
     Province province(String code) {

@@ -13,6 +13,7 @@ import com.gartatra.dealer.ui.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -33,6 +34,9 @@ public final class AppTestSupport {
 
     /** The stand-in back end, started once and reset to its seed; the app's session state cleared. */
     public static void freshBackend() {
+        // As on a device, data that is no image (the loading animation's XML) decodes to nothing,
+        // so that Glide hands it to the drawable decoder instead of a made-up bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         BackendServer.start();
         BackendServer.reset();
         UserInfoManager.getInstance().setToken("");
@@ -43,9 +47,14 @@ public final class AppTestSupport {
 
     /** Logs the seed's dealer in through the login screen, which saves the session. */
     public static void signIn() {
+        signIn("13800000001", "123456");
+    }
+
+    /** Logs that dealer in through the login screen, which saves the session. */
+    public static void signIn(String mobile, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.tv_complete).performClick();
         waitUntil(login::isFinishing);
         UserInfoManager.getInstance().setToken("");

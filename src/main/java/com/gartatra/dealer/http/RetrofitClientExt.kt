@@ -18,6 +18,12 @@ fun <T> Observable<BaseResponse<T>>.submitRequest(tag: Any, subscribe: Subscribe
             .subscribe(subscribe))
 }
 
+/**
+ * The same submission called as a function (its JVM name differs from the extension's).
+ */
+@JvmName("submitCall")
+fun <T> submitRequest(call: Observable<BaseResponse<T>>, tag: Any, subscribe: Subscriber<BaseResponse<T>>) = call.submitRequest(tag, subscribe)
+
 fun JSONObject.toRequestBody(): RequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), this.toString())
 
 fun Map<String, *>.toJsonBody(): RequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(this).toString())

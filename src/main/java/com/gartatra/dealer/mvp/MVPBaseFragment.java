@@ -1,5 +1,6 @@
 package com.gartatra.dealer.mvp;
 
+import android.support.annotation.NonNull;
 import android.view.View;
 
 /**
@@ -13,5 +14,25 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
         titleBarHelper.titleBar.setVisibility(View.GONE);
         titleBarHelper.titleBarLine.setVisibility(View.GONE);
         super.initTitleBar();
+    }
+
+    /**
+     * Pages that set up their own views override this and call super.
+     */
+    @Override
+    public void initViews() {
+    }
+
+    /**
+     * The page's root view; throws when it does not exist (before onCreateView, after
+     * onDestroyView).
+     */
+    @NonNull
+    public View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view");
+        }
+        return view;
     }
 }

@@ -114,6 +114,17 @@ public class ToastUtils {
         showToastWithDuration(content, Toast.LENGTH_SHORT);
     }
 
+    /**
+     * The short toast under the names its callers use.
+     */
+    public static void toast(String content) {
+        showToast(content);
+    }
+
+    public static void show(String content) {
+        showToast(content);
+    }
+
     public static void showLongToast(String content) {
         showToastWithDuration(content, Toast.LENGTH_LONG);
     }

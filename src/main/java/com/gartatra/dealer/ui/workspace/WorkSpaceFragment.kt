@@ -1,20 +1,58 @@
 package com.gartatra.dealer.ui.workspace
 
+import android.view.View
+import android.view.ViewGroup
 import com.gartatra.dealer.R
-import com.gartatra.dealer.mvp.BasePresenterImpl
-import com.gartatra.dealer.mvp.BaseView
+import com.gartatra.dealer.bean.UserInfoManager
 import com.gartatra.dealer.mvp.MVPTitleBarFragment
+import com.gartatra.dealer.ui.Navigator
+import com.gartatra.dealer.ui.workspace.account.AccountManagerActivity
+import com.gartatra.dealer.ui.workspace.broker.BrokerRecomActivity
+import com.gartatra.dealer.ui.workspace.promotion.PromotionActivity
+import com.gartatra.dealer.ui.workspace.reservation.ReservationCluesActivity
 
 /**
- * The home screen's workspace tab.
+ * The home screen's workspace tab: one entry per workspace screen. Each child of the entries
+ * layout is tapped through onClick, which opens its screen through the Navigator.
  */
-class WorkSpaceFragment : MVPTitleBarFragment<BaseView, BasePresenterImpl<BaseView>>() {
+class WorkSpaceFragment : MVPTitleBarFragment<WorkSpaceContract.View, WorkSpacePresenter>(), WorkSpaceContract.View {
 
     override fun getLayout() = R.layout.fragment_workspace
 
-    override fun createPresenter() = BasePresenterImpl<BaseView>()
+    override fun createPresenter() = WorkSpacePresenter()
 
     override fun initViews() {
         setTitle("工作台")
+        val entries = mContentView.findViewById<ViewGroup>(R.id.llWorkEntries)
+        for (i in 0 until entries.childCount) {
+            entries.getChildAt(i).setOnClickListener(this)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Only a store's leader manages its salesmen's accounts.
+        val leader = UserInfoManager.userInfo()?.isLeader == true
+        mContentView.findViewById<View>(R.id.tvAccountManager).visibility = if (leader) View.VISIBLE else View.GONE
+    }
+
+    override fun onClick(v: View) {
+        val activity = activity ?: return
+        when (v.id) {
+            R.id.tvReservationClues -> Navigator.ActivityNavigator.startActivity(activity, ReservationCluesActivity::class.java)
+            R.id.tvPromotionClues -> Navigator.ActivityNavigator.startActivity(activity, PromotionActivity::class.java)
+            R.id.tvBrokerClues -> Navigator.ActivityNavigator.startActivity(activity, BrokerRecomActivity::class.java)
+            R.id.tvAccountManager -> Navigator.ActivityNavigator.startActivity(activity, AccountManagerActivity::class.java)
+            R.id.tvApplyShowCar -> navToApplyShowCar()
+            else -> super.onClick(v)
+        }
+    }
+
+    /**
+     * The show-car application starts with the brands that can be applied for (navType 4), then
+     * their models.
+     */
+    override fun navToApplyShowCar() {
+        activity?.let { Navigator.ActivityNavigator.navigateByType(it, 4) }
     }
 }

@@ -50,17 +50,17 @@ class AccountManagerActivity : MVPTitleBarActivity<AccountManagerContract.View, 
             mDisable = intent.getBooleanExtra(EXTRA_ACCOUNT_DISABLE, false)
         }
         if (mDisable) {
-            title = "禁用账号"
+            setTitle("禁用账号")
             btnCreate.visibility = View.GONE
         } else {
-            title = "销售管理"
+            setTitle("销售管理")
             setRightTitleText("禁用账号")
         }
 
         initViews()
 
         mPageMemoHelper = PageMemoHelper()
-        mPresenter.setPageMemoHelper(mPageMemoHelper)
+        mPresenter.pageMemoHelper = mPageMemoHelper
     }
 
     override fun onResume() {
@@ -103,7 +103,7 @@ class AccountManagerActivity : MVPTitleBarActivity<AccountManagerContract.View, 
                 // and could change between check and use.
                 val clickUserId = mClickUserId
                 if (clickUserId != null) {
-                    mPresenter.disableAccount2(clickUserId, mClickDisable)
+                    mPresenter.disableAccount(clickUserId, mClickDisable)
                 }
             }
         }
@@ -126,7 +126,7 @@ class AccountManagerActivity : MVPTitleBarActivity<AccountManagerContract.View, 
                     mClickUserId = accountItem.dealerUserId
                     when (view.id) {
                         R.id.enableAccount -> {
-                            // false means re-enable; the flag is passed as-is to disableAccount2
+                            // false means re-enable; the flag is passed as-is to disableAccount
                             // when the user confirms.
                             mClickDisable = false
                             val alertDialog = AppAlertDialog.newInstance("提示", "确定启用该账号？启用后该账号可重新登录！")

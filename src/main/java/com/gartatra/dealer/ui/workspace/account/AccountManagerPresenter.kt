@@ -38,29 +38,29 @@ class AccountManagerPresenter : BasePresenterImpl<AccountManagerContract.View>()
 
                 override fun onResponse(data: List<AccountItem>?) {
                     val size = data?.size ?: 0
-                    // An empty pull-down refresh shows the empty view and stops load-more. An
+                    // An empty pull-down refresh shows the empty view in place of the list. An
                     // empty later page only rolls the page memo back through restore.
                     if (size == 0 && isPullDown) {
-                        view?.showEmptyView()
-                        view?.disableLoadMore()
+                        view?.showNoDataView()
+                        view?.hideListView()
                         pageMemoHelper.restore()
                     } else if (size == 0) {
                         pageMemoHelper.restore()
                     } else {
                         view?.completeLoading()
-                        view?.hideEmptyView()
-                        view?.enableLoadMore()
+                        view?.hideNoDataView()
+                        view?.showListView()
                         // size is above zero here, so data is non-null.
-                        view?.showAccountList(data!!, isPullDown)
+                        view?.updateRecordsListView(data!!, isPullDown)
                     }
                 }
 
                 override fun onCompleted() {
-                    view?.finishRefresh()
+                    view?.completePullRefresh()
                 }
 
                 override fun onError(e: ResponseException) {
-                    view?.finishRefresh()
+                    view?.completePullRefresh()
                     pageMemoHelper.restore()
                 }
             }
@@ -80,7 +80,7 @@ class AccountManagerPresenter : BasePresenterImpl<AccountManagerContract.View>()
             object : ResponseSubscriber<String>(context) {
 
                 override fun onResponse(data: String?) {
-                    view?.onAccountStatusChanged()
+                    view?.onAccountUpdate()
                 }
 
                 override fun onCompleted() {

@@ -50,7 +50,7 @@ class BrokerClueDetailsActivity : MVPTitleBarActivity<BrokerClueDetailsContract.
         }
 
         initViews()
-        mPresenter.getBrokerRecomDetails(mRecomId)
+        mPresenter.fetchRecomDetails(mRecomId)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -59,7 +59,7 @@ class BrokerClueDetailsActivity : MVPTitleBarActivity<BrokerClueDetailsContract.
             // Either request code reloads the details only on RESULT_OK. Cancelled returns keep
             // the current view.
             2006, 2009 -> if (resultCode == Activity.RESULT_OK) {
-                mPresenter.getBrokerRecomDetails(mRecomId)
+                mPresenter.fetchRecomDetails(mRecomId)
             }
         }
     }
@@ -88,6 +88,9 @@ class BrokerClueDetailsActivity : MVPTitleBarActivity<BrokerClueDetailsContract.
             }
             R.id.btnContact -> {
                 Navigator.openContactHistory(this, "AGENT", mRecomId)
+            }
+            R.id.btnClose -> {
+                Navigator.openAllocate(this, "AGENT", mRecomId)
             }
             R.id.btnAction -> {
                 // Only these two statuses act. Any other status, or no details loaded yet, makes

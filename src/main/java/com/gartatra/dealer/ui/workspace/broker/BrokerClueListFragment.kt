@@ -28,7 +28,7 @@ class BrokerClueListFragment : MVPBaseFragment<BrokerClueListContract.ClueListVi
     @State
     lateinit var mStatus: String
 
-    companion object {
+    companion object FACTORY {
         const val EXTRA_STATUS = "status"
         // *待提交*
         const val STATUS_PENDING_SUBMIT = "PENDING_SUBMIT"
@@ -128,9 +128,9 @@ class BrokerClueListFragment : MVPBaseFragment<BrokerClueListContract.ClueListVi
                 mPresenter.loadClueList(mStatus, true)
             }
 
-            // Makes the same call as pull-down, with the second argument true.
+            // false: the page after the last one loaded is appended.
             override fun onPullUpToRefresh(view: PullToRefreshLayout?) {
-                mPresenter.loadClueList(mStatus, true)
+                mPresenter.loadClueList(mStatus, false)
             }
         })
     }

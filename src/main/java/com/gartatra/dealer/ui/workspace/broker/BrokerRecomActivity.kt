@@ -11,7 +11,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter
 
-class BrokerRecomActivity : MVPTitleBarActivity(), BrokerRecomContract.View {
+class BrokerRecomActivity : MVPTitleBarActivity<BrokerRecomContract.View, BrokerRecomPresenter>(), BrokerRecomContract.View {
 
   public override fun createPresenter() = BrokerRecomPresenter()
 

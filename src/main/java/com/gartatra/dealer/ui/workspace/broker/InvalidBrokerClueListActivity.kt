@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.gartatra.dealer.R
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 
-class InvalidBrokerClueListActivity : MVPTitleBarActivity(), InvalidBrokerClueListContract.View {
+class InvalidBrokerClueListActivity : MVPTitleBarActivity<InvalidBrokerClueListContract.View, InvalidBrokerClueListPresenter>(), InvalidBrokerClueListContract.View {
 
   public override fun createPresenter() = InvalidBrokerClueListPresenter()
 

@@ -15,7 +15,7 @@ class AllocatedPromotionActivity : MVPTitleBarActivity<AllocatedPromotionContrac
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        title = "已分配线索"
+        setTitle("已分配线索")
         var fragmeng : PromotionListFragment ?= null
         // Add the fragment only on a fresh start. On recreation the fragment manager restores it,
         // and adding another would stack a duplicate.

@@ -37,7 +37,7 @@ class PromotionActivity : MVPTitleBarActivity<PromotionContract.View, PromotionP
 
     private fun initViews() {
 
-        title = "推广线索"
+        setTitle("推广线索")
         val bean = UserInfoManager.userInfo()
         // Only leaders get the right title text linking to allotted clues. A null user counts as
         // not a leader.
@@ -48,11 +48,11 @@ class PromotionActivity : MVPTitleBarActivity<PromotionContract.View, PromotionP
         val adapter = FragmentStatePagerItemAdapter(supportFragmentManager,
                 FragmentPagerItems.with(this@PromotionActivity)
                         .add("待跟进", PromotionListFragment::class.java,
-                                PromotionListFragment.createArguments(STATUS_PENDING_SUBMIT))
+                                PromotionListFragment.args(STATUS_PENDING_SUBMIT))
                         .add("已审核", PromotionListFragment::class.java,
-                                PromotionListFragment.createArguments(STATUS_TURN_INTO_ORDER))
+                                PromotionListFragment.args(STATUS_TURN_INTO_ORDER))
                         .add("已作废", PromotionListFragment::class.java,
-                                PromotionListFragment.createArguments(STATUS_ABOLISH))
+                                PromotionListFragment.args(STATUS_ABOLISH))
                         .create())
         vpgOrders.adapter = adapter
         // Tabs are built from the pager's adapter, so the adapter is set first.

@@ -54,7 +54,7 @@ class PromotionDetailsActivity : MVPTitleBarActivity<PromotionDetailsContract.Vi
         }
         setTitle("线索详情")
         setupRemarksList()
-        mPresenter.loadDetails(mClueId)
+        mPresenter.fetchPromotionDetails(mClueId)
     }
 
     override fun onDestroy() {
@@ -99,6 +99,9 @@ class PromotionDetailsActivity : MVPTitleBarActivity<PromotionDetailsContract.Vi
             R.id.cslCallServer -> {
                 Navigator.instance.callCenter(this, 6)
             }
+            R.id.btnInvalid -> {
+                Navigator.openAllocate(this, "PLATFORM", mClueId)
+            }
             R.id.btnChangeCar -> {
                 Navigator.instance.openClueList(this, "PLATFORM", mClueId)
             }
@@ -133,8 +136,8 @@ class PromotionDetailsActivity : MVPTitleBarActivity<PromotionDetailsContract.Vi
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // Both request codes trigger the same full reload, whatever the result code is.
-            2006 -> mPresenter.loadDetails(mClueId)
-            2009 -> mPresenter.loadDetails(mClueId)
+            2006 -> mPresenter.fetchPromotionDetails(mClueId)
+            2009 -> mPresenter.fetchPromotionDetails(mClueId)
         }
     }
 

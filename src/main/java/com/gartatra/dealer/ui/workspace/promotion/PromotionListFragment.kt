@@ -66,7 +66,7 @@ class PromotionListFragment : MVPBaseFragment<PromotionListContract.View, Promot
         super.initViews()
         mRecordAdapter = RecordAdapter(mStatus).apply {
             setDataSet(mRecordList)
-            setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
+            setOnItemClickListener(object : BaseAdapter.OnItemClickListener(rcvOrderList) {
                 override fun onItemClick(v: View, position: Int) {
                     if (position != -1) {//invalid
                         val record: Record = mRecordAdapter.getItem(position)

@@ -14,7 +14,6 @@ import com.gartatra.dealer.baseui.widget.recyclerview.decoration.DividerDecorati
 import com.gartatra.dealer.bean.UserInfoManager
 import com.gartatra.dealer.bean.reservation.ClueDetails
 import com.gartatra.dealer.bean.reservation.ReservationCarInfo
-import com.gartatra.dealer.mvp.BasePresenterImpl
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.ui.Navigator
 import com.gartatra.dealer.ui.workspace.ClueRemarkAdapter
@@ -26,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * 描述：预约看车-线索详情页
  */
-class ReservationClueDetailsActivity : MVPTitleBarActivity(), ReservationClueDetailsContract.View {
+class ReservationClueDetailsActivity : MVPTitleBarActivity<ReservationClueDetailsContract.View, ReservationClueDetailsPresenter>(), ReservationClueDetailsContract.View {
 
     companion object {
         const val EXTRA_CLUE_ID = "clueId"
@@ -40,7 +39,7 @@ class ReservationClueDetailsActivity : MVPTitleBarActivity(), ReservationClueDet
         return R.layout.activity_reservation_clue_details
     }
 
-    override fun createPresenter(): BasePresenterImpl {
+    override fun createPresenter(): ReservationClueDetailsPresenter {
         return newPresenter()
     }
 
@@ -64,7 +63,7 @@ class ReservationClueDetailsActivity : MVPTitleBarActivity(), ReservationClueDet
         setupRemarksList()
 
         val presenter = mPresenter as ReservationClueDetailsPresenter
-        presenter.getClueDetails(mClueId)
+        presenter.fetchReservationClueDetails(mClueId)
     }
 
     override fun onDestroy() {
@@ -125,7 +124,13 @@ class ReservationClueDetailsActivity : MVPTitleBarActivity(), ReservationClueDet
             R.id.btnFollowCar -> {
                 Navigator.openPage(this, 7)
             }
-            R.id.btnAllocate -> {
+            R.id.btnChangeCar -> {
+                Navigator.openPage(this, 3)
+            }
+            R.id.btnCallServer -> {
+                Navigator.instance.callCenter(this, 6)
+            }
+            R.id.btnAllocate, R.id.btnInvalid -> {
                 Navigator.openAllocate(this, "PLATFORM", mClueId)
             }
             else -> super.onClick(view)
@@ -139,11 +144,11 @@ class ReservationClueDetailsActivity : MVPTitleBarActivity(), ReservationClueDet
         when (requestCode) {
             2006 -> {
                 val presenter = mPresenter as ReservationClueDetailsPresenter
-                presenter.getClueDetails(mClueId)
+                presenter.fetchReservationClueDetails(mClueId)
             }
             2009 -> {
                 val presenter = mPresenter as ReservationClueDetailsPresenter
-                presenter.getClueDetails(mClueId)
+                presenter.fetchReservationClueDetails(mClueId)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.evernote.android.state.InjectionHelper
 import com.evernote.android.state.Injector
 import java.util.HashMap
 
-class ReservationClueDetailsActivityStateSaver<T : ReservationClueDetailsActivity> : Injector.Object<T>() {
+class `ReservationClueDetailsActivity$$StateSaver`<T : ReservationClueDetailsActivity> : Injector.Object<T>() {
 
     companion object {
         private val BUNDLERS = HashMap<String, Bundler<*>>()

@@ -7,7 +7,7 @@ import com.evernote.android.state.InjectionHelper
 import com.evernote.android.state.Injector
 import com.gartatra.dealer.baseui.utils.memo.PageMemoHelper
 
-class ReservationClueListFragmentStateSaver<T : ReservationClueListFragment> : Injector.Object<T>() {
+class `ReservationClueListFragment$$StateSaver`<T : ReservationClueListFragment> : Injector.Object<T>() {
 
   override fun save(target: T, state: Bundle) {
     // Keys must match those read in restore.

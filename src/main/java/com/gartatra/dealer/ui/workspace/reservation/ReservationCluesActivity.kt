@@ -12,7 +12,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter
 
-class ReservationCluesActivity: MVPTitleBarActivity(), ReservationCluesContract.View {
+class ReservationCluesActivity: MVPTitleBarActivity<ReservationCluesContract.View, ReservationCluesPresenter>(), ReservationCluesContract.View {
 
     override fun createPresenter(): ReservationCluesPresenter = ReservationCluesPresenter()
 
@@ -32,12 +32,12 @@ class ReservationCluesActivity: MVPTitleBarActivity(), ReservationCluesContract.
             setRightTitleText("已分配线索")
         }
         // Tab order sets the page index: 0 pending, 1 reviewed, 2 cancelled. Each fragment gets
-        // its status through buildArguments.
+        // its status through args.
         val adapter = FragmentStatePagerItemAdapter(
                 supportFragmentManager, FragmentPagerItems.with(this)
-                .add("待跟进", ReservationClueListFragment::class.java, ReservationClueListFragment.buildArguments(STATUS_PENDING_SUBMIT))
-                .add("已审核", ReservationClueListFragment::class.java, ReservationClueListFragment.buildArguments(STATUS_CREATE_ORDER))
-                .add("已作废", ReservationClueListFragment::class.java, ReservationClueListFragment.buildArguments(STATUS_DEALER_CANCEL))
+                .add("待跟进", ReservationClueListFragment::class.java, ReservationClueListFragment.args(STATUS_PENDING_SUBMIT))
+                .add("已审核", ReservationClueListFragment::class.java, ReservationClueListFragment.args(STATUS_CREATE_ORDER))
+                .add("已作废", ReservationClueListFragment::class.java, ReservationClueListFragment.args(STATUS_DEALER_CANCEL))
                 .create())
         findViewById<ViewPager>(R.id.vpgOrders).adapter = adapter
         val viewPagerTab = findViewById<SmartTabLayout>(R.id.stlStatus)

@@ -8,7 +8,7 @@ import com.gartatra.dealer.R
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.ui.main.MainActivity
 
-class ApplyShowCarResultActivity : MVPTitleBarActivity(), ApplyShowCarResultContract.View {
+class ApplyShowCarResultActivity : MVPTitleBarActivity<ApplyShowCarResultContract.View, ApplyShowCarResultPresenter>(), ApplyShowCarResultContract.View {
 
     @State
     var mOrderId = ""
@@ -32,7 +32,7 @@ class ApplyShowCarResultActivity : MVPTitleBarActivity(), ApplyShowCarResultCont
         if (savedInstanceState == null) {
             mOrderId = intent.getStringExtra(EXTRA_ORDER_ID)
         }
-        title = "提交反馈"
+        setTitle("提交反馈")
         initViews()
     }
 

@@ -20,9 +20,9 @@ import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlinx.android.synthetic.main.activity_verification_qr_code.*
 
-class VerificationQrCodeActivity : MVPTitleBarActivity<VerificationQrCodeContract.VerificationQrCodeView, VerificationQrCodePresenter>(),
+class VerificationQrCodeActivity : MVPTitleBarActivity<VerificationQrCodeContract.View, VerificationQrCodePresenter>(),
         RuntimePermissionHelper.OnPermissionGrantedListener,
-        VerificationQrCodeContract.VerificationQrCodeView {
+        VerificationQrCodeContract.View {
 
     private lateinit var mPermissionHelper: RuntimePermissionHelper
     private var mShareDialog: SocialShareDialog? = null
@@ -158,7 +158,7 @@ class VerificationQrCodeActivity : MVPTitleBarActivity<VerificationQrCodeContrac
                     // Refresh is skipped unless both style and colour are set, so the empty-string
                     // fallbacks are never used.
                     if (mStyleId != null && mCarColor != null) {
-                        mPresenter.genQrCode3(mStyleId ?: "", mRelationType, mRelationId, mCarColor ?: "", mCarDispatch)
+                        mPresenter.genQrCode(mStyleId ?: "", mRelationType, mRelationId, mCarColor ?: "", mCarDispatch)
                     }
                 }
             }

@@ -1,0 +1,26 @@
+package com.gartatra.dealer.ui.workspace.promotion
+
+import com.gartatra.dealer.baseui.utils.memo.PageMemoHelper
+import com.gartatra.dealer.bean.promotion.Record
+import com.gartatra.dealer.mvp.BasePresenter
+import com.gartatra.dealer.mvp.BaseView
+
+/**
+ * A page of promotion clues of one status, and allotting a clue to a salesman.
+ */
+class PromotionListContract {
+
+    interface View : BaseView {
+        fun updateRecordsListView(list: List<Record>?, isPullDown: Boolean)
+        fun completePullRefresh()
+        fun showNoDataView()
+        fun showSalesManPickerView(clueId: String, list: List<Record.SalesBean>)
+        fun updateListViewDelivered(clueId: String)
+    }
+
+    interface Presenter : BasePresenter<View> {
+        fun setPageMemoHelper(pageMemoHelper: PageMemoHelper)
+        fun loadRecords(status: String, isPullDown: Boolean)
+        fun allotSalesMan(clueId: String, code: String)
+    }
+}

@@ -1,0 +1,76 @@
+// Stand-in for the app's back end (the real server can't be had): a dealer's application for a
+// platform car to show in the store — the offer of a style (price, down payment and monthly
+// payment by the seed's showCarTerms, the platform's stock of a colour from platformStock) and the
+// application itself, which waits for review (COMMITED).
+package backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class ShowCarApplyApi {
+    private ShowCarApplyApi() {}
+
+    static void register(Router r) {
+        r.add("GET /carDealerShow/apply/{carStylingId}", ShowCarApplyApi::offer);
+        r.add("POST /carDealerShow/apply/orderDispatch", ShowCarApplyApi::apply);
+    }
+
+    /** ?color= (optional: without it the stock of all colours) -> ShowCarInfo. */
+    static Object offer(Req r) {
+        r.dealer();
+        State.Style style = style(r, r.param("carStylingId"));
+        State.ShowCarTerms terms = r.state.showCarTerms;
+        double price = Double.parseDouble(style.guidePrice) * 10000;
+        double advance = Math.round(price * terms.downPaymentRate);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("carStylingId", style.styleId);
+        m.put("carBrandId", r.state.brandOf(style).brandId);
+        m.put("carBrandName", r.state.brandOf(style).brandName);
+        m.put("carSeriesName", r.state.seriesOf(style).seriesName);
+        m.put("name", style.styleName);
+        m.put("image", r.url(style.image));
+        m.put("guidePrice", style.guidePrice);
+        m.put("advancePayment", String.format("%.2f", advance));
+        m.put("monthlyPayment", String.valueOf(Math.round((price - advance) / terms.periods)));
+        m.put("periods", String.valueOf(terms.periods));
+        m.put("rebate", terms.rebate);
+        m.put("servicePrice", terms.servicePrice);
+        m.put("countPlatformCar", stock(r, style.styleId, r.query("color")));
+        return m;
+    }
+
+    /** {carStylingId, color} -> the new application's id; refused when the platform has none of that colour. */
+    static Object apply(Req r) {
+        State.Dealer d = r.dealer();
+        State.Style style = style(r, r.str("carStylingId"));
+        String color = r.str("color");
+        if (!style.colors.contains(color)) throw ApiError.badRequest("请选择车身颜色");
+        if (stock(r, style.styleId, color) <= 0) throw ApiError.badRequest("该颜色平台暂无库存");
+        State.ShowCar car = new State.ShowCar();
+        car.id = String.format("SC%04d", r.state.showCars.size() + 1);
+        car.applyNo = "ZC" + car.id.substring(2);
+        car.dealerUserId = d.dealerUserId;
+        car.storeId = d.storeId;
+        car.carStylingId = style.styleId;
+        car.color = color;
+        car.status = "COMMITED";
+        car.dateApply = Util.now();
+        r.state.showCars.add(car);
+        return car.id;
+    }
+
+    private static State.Style style(Req r, String styleId) {
+        State.Style style = r.state.style(styleId);
+        if (style == null) throw new ApiError(404, "车型不存在");
+        return style;
+    }
+
+    private static int stock(Req r, String styleId, String color) {
+        int count = 0;
+        Map<String, Integer> byColor = r.state.platformStock.getOrDefault(styleId, new LinkedHashMap<>());
+        for (Map.Entry<String, Integer> e : byColor.entrySet()) {
+            if (color == null || color.isEmpty() || e.getKey().equals(color)) count += e.getValue();
+        }
+        return count;
+    }
+}
