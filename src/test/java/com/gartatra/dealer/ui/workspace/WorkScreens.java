@@ -36,6 +36,9 @@ final class WorkScreens {
     /** The home screen on its workspace tab, once the signed-in dealer's profile is known. */
     static MainActivity workTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The screens started so far (home, by the login) are behind us.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
         waitUntil(() -> UserInfoManager.userInfo() != null);
         main.findViewById(R.id.rb_main_tab_work).performClick();
         waitUntil(() -> main.findViewById(R.id.llWorkEntries) != null);
@@ -50,6 +53,7 @@ final class WorkScreens {
 
     /** Builds the screen the activity started last, which must be of that type. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
@@ -65,8 +69,9 @@ final class WorkScreens {
     /** The view of the tab page shown (the clue screens' status tabs). */
     static View page(Activity screen) {
         ViewPager pager = screen.findViewById(R.id.vpgOrders);
-        waitUntil(() -> ((FragmentStatePagerItemAdapter) pager.getAdapter()).getPage(pager.getCurrentItem()) != null);
-        return ((FragmentStatePagerItemAdapter) pager.getAdapter()).getPage(pager.getCurrentItem()).getView();
+        FragmentStatePagerItemAdapter pages = (FragmentStatePagerItemAdapter) pager.getAdapter();
+        waitUntil(() -> pages.getPage(pager.getCurrentItem()) != null && pages.getPage(pager.getCurrentItem()).getView() != null);
+        return pages.getPage(pager.getCurrentItem()).getView();
     }
 
     /** The list once it shows at least that many rows, laid out so that its rows can be tapped. */
@@ -103,6 +108,10 @@ final class WorkScreens {
     static void pickFirst() {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static void type(Activity screen, int viewId, String text) {
+        ((TextView) screen.findViewById(viewId)).setText(text);
     }
 
     static String text(Activity screen, int viewId) {

@@ -1,0 +1,79 @@
+package com.gartatra.dealer.ui.workspace;
+
+import android.content.Intent;
+
+import com.gartatra.dealer.R;
+import com.gartatra.dealer.ui.main.MainActivity;
+import com.gartatra.dealer.ui.workspace.showcar.ApplyShowCarActivity;
+import com.gartatra.dealer.ui.workspace.showcar.ApplyShowCarResultActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.gartatra.dealer.AppTestSupport.freshBackend;
+import static com.gartatra.dealer.AppTestSupport.signIn;
+import static com.gartatra.dealer.AppTestSupport.waitForToast;
+import static com.gartatra.dealer.AppTestSupport.waitUntil;
+import static com.gartatra.dealer.ui.workspace.WorkScreens.tap;
+import static com.gartatra.dealer.ui.workspace.WorkScreens.tapRightTitle;
+import static com.gartatra.dealer.ui.workspace.WorkScreens.text;
+import static com.gartatra.dealer.ui.workspace.WorkScreens.workTab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Applying for a show car. The workspace entry opens the brand and model screens, which join the
+ * build with their own area; the model screen hands the application screen brand, style and colour.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShowCarApplyTest {
+
+    @Before
+    public void setUp() {
+        freshBackend();
+        signIn();
+    }
+
+    @Test
+    public void anApplicationShowsItsResultWhichLeadsToTheRecordAndTheWorkspace() {
+        ApplyShowCarActivity apply = chosen(workTab(), "珠光白");
+        assertEquals("2023款 第4代 1.5L CVT 豪华型", text(apply, R.id.tvCarDesc));
+        assertEquals("首付2.514万", text(apply, R.id.tvAmount1));
+        assertEquals("平台库存充足", text(apply, R.id.tvCarStock));
+
+        ApplyShowCarResultActivity result = tap(apply, R.id.btnApply, ApplyShowCarResultActivity.class);
+        result.findViewById(R.id.btnOrder).performClick();
+        Intent record = shadowOf(result).getNextStartedActivity();
+        assertEquals(MainActivity.NAV_CAR_ORDER_DETAIL, record.getIntExtra(MainActivity.EXTRA_NAV_TYPE, 0));
+        assertEquals("SC0001", record.getStringExtra(MainActivity.EXTRA_NAV_DATA));
+
+        tapRightTitle(result);
+        Intent home = shadowOf(result).getNextStartedActivity();
+        assertEquals(MainActivity.FRAGMENT_WORK, home.getStringExtra(MainActivity.EXTRA_NAV_SUB_TYPE));
+    }
+
+    @Test
+    public void aColourThePlatformHasNoneOfIsRefused() {
+        ApplyShowCarActivity apply = chosen(workTab(), "星空蓝");
+        assertEquals("平台暂无库存", text(apply, R.id.tvCarStock));
+
+        apply.findViewById(R.id.btnApply).performClick();
+        waitForToast("该颜色平台暂无库存");
+        assertFalse(apply.isFinishing());
+    }
+
+    /** The application screen as the model screen opens it (Navigator.browseShowCar's extras). */
+    private static ApplyShowCarActivity chosen(MainActivity main, String color) {
+        main.findViewById(R.id.tvApplyShowCar).performClick();
+        shadowOf(main).getNextStartedActivity();
+        Intent intent = new Intent(main, ApplyShowCarActivity.class).putExtra(ApplyShowCarActivity.EXTRA_BRAND_ID, "B01")
+                .putExtra(ApplyShowCarActivity.EXTRA_STYLE_ID, "T010101").putExtra(ApplyShowCarActivity.EXTRA_CAR_COLOR, color);
+        ApplyShowCarActivity apply = Robolectric.buildActivity(ApplyShowCarActivity.class, intent).setup().get();
+        waitUntil(() -> !text(apply, R.id.tvCarName).isEmpty());
+        return apply;
+    }
+}
