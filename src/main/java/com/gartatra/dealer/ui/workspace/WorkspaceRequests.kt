@@ -79,3 +79,36 @@ fun <P, R> BasePresenterImpl<out BaseView>.submitPage(pages: PageMemoHelper, isP
         override fun onCompleted() = onEnd()
     })
 }
+
+/**
+ * The list of the platform or promotion clues of one status: a page of records, the end of a pull,
+ * the placeholder of an empty list.
+ */
+interface ClueRecordsView<R> : BaseView {
+    fun updateRecordsListView(list: List<R>?, isPullDown: Boolean)
+    fun completePullRefresh()
+    fun showNoDataView()
+}
+
+/**
+ * Pages through a clue list with the page position its screen keeps (and saves).
+ */
+abstract class ClueRecordsPresenter<R, V : ClueRecordsView<R>> : BasePresenterImpl<V>() {
+
+    private lateinit var mPageMemoHelper: PageMemoHelper
+
+    fun setPageMemoHelper(pageMemoHelper: PageMemoHelper) {
+        mPageMemoHelper = pageMemoHelper
+    }
+
+    protected fun <P> loadRecordPage(isPullDown: Boolean, request: (Int) -> Observable<BaseResponse<P>>, records: (P) -> List<R>?) {
+        submitPage(mPageMemoHelper, isPullDown, request, records,
+                {
+                    view?.hideNoData()
+                    view?.completeLoading()
+                    view?.updateRecordsListView(it, isPullDown)
+                },
+                { view?.showNoDataView() },
+                { view?.completePullRefresh() })
+    }
+}

@@ -18,6 +18,7 @@ import static com.gartatra.dealer.AppTestSupport.waitUntil;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.next;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.page;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.pickFirst;
+import static com.gartatra.dealer.ui.workspace.WorkScreens.recreated;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.rowText;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.rows;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.tap;
@@ -29,7 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Promotion clues: the pending list, allotting a clue, the allotted list, a detail.
+ * Promotion clues: the pending list (also after the screen is made again), allotting a clue, the
+ * allotted list, a detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionClueTest {
@@ -42,7 +44,9 @@ public class PromotionClueTest {
 
     @Test
     public void anAllottedClueMovesToTheAllottedListAndShowsItsSalesman() {
-        PromotionActivity clues = tap(workTab(), R.id.tvPromotionClues, PromotionActivity.class);
+        tap(workTab(), R.id.tvPromotionClues, PromotionActivity.class);
+        // Its pages come back from the state they saved, as after a rotation.
+        PromotionActivity clues = recreated();
         RecyclerView pending = rows(page(clues), R.id.rcvOrderList, 2);
         assertEquals("联系电话：13700000002", rowText(pending, 0, R.id.contactInfo));
 

@@ -18,6 +18,7 @@ import static com.gartatra.dealer.AppTestSupport.waitUntil;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.next;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.page;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.pickFirst;
+import static com.gartatra.dealer.ui.workspace.WorkScreens.recreated;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.rowText;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.rows;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.tap;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Platform (reservation) clues: the pending list, allotting a clue to a salesman, the allotted
- * list, a detail.
+ * list, a detail; the list and the detail also after they are made again from their saved state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationClueTest {
@@ -43,7 +44,9 @@ public class ReservationClueTest {
 
     @Test
     public void anAllottedClueMovesToTheAllottedListAndShowsItsSalesman() {
-        ReservationCluesActivity clues = tap(workTab(), R.id.tvReservationClues, ReservationCluesActivity.class);
+        tap(workTab(), R.id.tvReservationClues, ReservationCluesActivity.class);
+        // The screens come back from the state they saved, as after a rotation.
+        ReservationCluesActivity clues = recreated();
         RecyclerView pending = rows(page(clues), R.id.rcvOrderList, 2);
         assertEquals("客户姓名：林建国", rowText(pending, 0, R.id.contactInfo));
 
@@ -57,7 +60,8 @@ public class ReservationClueTest {
         assertEquals("已分配李晓梅", rowText(allottedList, 0, R.id.salesMan));
 
         tapRow(allottedList, 0, R.id.btnToDetails);
-        ReservationClueDetailsActivity detail = next(allotted, ReservationClueDetailsActivity.class);
+        next(allotted, ReservationClueDetailsActivity.class);
+        ReservationClueDetailsActivity detail = recreated();
         waitUntil(() -> !text(detail, R.id.tvNameContent).isEmpty());
         assertEquals("林建国", text(detail, R.id.tvNameContent));
         assertTrue(text(detail, R.id.tvStatus).startsWith("分配销售：李晓梅\n线索状态：待跟进"));

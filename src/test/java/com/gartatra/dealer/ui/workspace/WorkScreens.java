@@ -57,7 +57,16 @@ final class WorkScreens {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        last = controller;
         return controller.get();
+    }
+
+    private static ActivityController<? extends Activity> last;
+
+    /** The screen built last, destroyed and made again from its saved state (as on rotation). */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T recreated() {
+        return (T) last.recreate().get();
     }
 
     /** Finishes a screen started for a result and hands its result to the one that started it. */

@@ -1,6 +1,5 @@
 package com.gartatra.dealer.ui.workspace.broker
 
-import android.support.v4.util.ArrayMap
 import com.gartatra.dealer.baseui.utils.memo.PageMemoHelper
 import com.gartatra.dealer.http.RetrofitClient
 import com.gartatra.dealer.http.service.BrokerService
@@ -26,10 +25,7 @@ class BrokerClueListPresenter : BasePresenterImpl<BrokerClueListContract.ClueLis
     }
 
     override fun allotClue(clueId: String, code: String) {
-        val params = ArrayMap<String, String>()
-        params["clueId"] = clueId
-        params["code"] = code
-        submitAction(RetrofitClient.service(BrokerService::class.java).deliveryToSalesMan(params.toJsonBody())) {
+        submitAction(RetrofitClient.service(BrokerService::class.java).deliveryToSalesMan(mapOf("clueId" to clueId, "code" to code).toJsonBody())) {
             view?.removeRecord(clueId)
         }
     }

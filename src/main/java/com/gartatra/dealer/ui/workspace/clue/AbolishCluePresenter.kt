@@ -1,6 +1,5 @@
 package com.gartatra.dealer.ui.workspace.clue
 
-import android.support.v4.util.ArrayMap
 import com.gartatra.dealer.http.RetrofitClient
 import com.gartatra.dealer.http.service.ClueService
 import com.gartatra.dealer.http.toJsonBody
@@ -10,11 +9,7 @@ import com.gartatra.dealer.ui.workspace.submitAction
 class AbolishCluePresenter : BasePresenterImpl<AbolishClueContract.View>(), AbolishClueContract.Presenter {
 
     override fun abolishClue(clueType: String, clueId: String, reason: String) {
-        val params = ArrayMap<String, String>()
-        params["clueType"] = clueType
-        params["clueId"] = clueId
-        params["abolishReason"] = reason
-        submitAction(RetrofitClient.service(ClueService::class.java).abolishClue(params.toJsonBody())) {
+        submitAction(RetrofitClient.service(ClueService::class.java).abolishClue(mapOf("clueType" to clueType, "clueId" to clueId, "abolishReason" to reason).toJsonBody())) {
             view?.navBack()
         }
     }

@@ -3,17 +3,14 @@ package com.gartatra.dealer.ui.workspace.promotion
 import com.gartatra.dealer.baseui.utils.memo.PageMemoHelper
 import com.gartatra.dealer.bean.promotion.Record
 import com.gartatra.dealer.mvp.BasePresenter
-import com.gartatra.dealer.mvp.BaseView
+import com.gartatra.dealer.ui.workspace.ClueRecordsView
 
 /**
  * A page of promotion clues of one status, and allotting a clue to a salesman.
  */
 class PromotionListContract {
 
-    interface View : BaseView {
-        fun updateRecordsListView(list: List<Record>?, isPullDown: Boolean)
-        fun completePullRefresh()
-        fun showNoDataView()
+    interface View : ClueRecordsView<Record> {
         fun showSalesManPickerView(clueId: String, list: List<Record.SalesBean>)
         fun updateListViewDelivered(clueId: String)
     }

@@ -1,6 +1,5 @@
 package com.gartatra.dealer.ui.workspace.remark
 
-import android.support.v4.util.ArrayMap
 import com.gartatra.dealer.http.RetrofitClient
 import com.gartatra.dealer.http.service.BrokerService
 import com.gartatra.dealer.http.service.PromotionService
@@ -15,10 +14,7 @@ class AddRemarkPresenter : BasePresenterImpl<AddRemarkContract.View>(), AddRemar
      * The remark goes to the clue's own kind: broker, promotion or reservation.
      */
     override fun appendRemark(remarkType: Int, clueId: String, remark: String) {
-        val params = ArrayMap<String, String>()
-        params["clueId"] = clueId
-        params["remark"] = remark
-        val body = params.toJsonBody()
+        val body = mapOf("clueId" to clueId, "remark" to remark).toJsonBody()
         val call = when (remarkType) {
             AddRemarkActivity.REMARK_PROMOTION -> RetrofitClient.service(PromotionService::class.java).appendRemark(body)
             AddRemarkActivity.REMARK_RESERVATION -> RetrofitClient.service(ReservationClueService::class.java).appendRemark(body)

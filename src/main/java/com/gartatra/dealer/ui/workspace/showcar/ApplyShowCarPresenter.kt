@@ -1,6 +1,5 @@
 package com.gartatra.dealer.ui.workspace.showcar
 
-import android.support.v4.util.ArrayMap
 import com.gartatra.dealer.bean.BaseResponse
 import com.gartatra.dealer.bean.CarAuditInfo
 import com.gartatra.dealer.bean.showcar.ShowCarInfo
@@ -53,10 +52,7 @@ class ApplyShowCarPresenter : BasePresenterImpl<ApplyShowCarContract.View>(), Ap
      * The new application's id goes to the result screen.
      */
     override fun submitApply(carStylingId: String, color: String) {
-        val params = ArrayMap<String, String>()
-        params["carStylingId"] = carStylingId
-        params["color"] = color
-        submitAction(RetrofitClient.service(CarService::class.java).applyForCarDispatch(params.toJsonBody())) {
+        submitAction(RetrofitClient.service(CarService::class.java).applyForCarDispatch(mapOf("carStylingId" to carStylingId, "color" to color).toJsonBody())) {
             view?.navToApplyResult(it)
         }
     }
