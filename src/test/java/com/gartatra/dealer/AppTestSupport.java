@@ -16,13 +16,13 @@ import com.gartatra.dealer.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
 
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +37,9 @@ public final class AppTestSupport {
 
     /** The stand-in back end, started once and reset to its seed; the app's session state cleared. */
     public static void freshBackend() {
+        // As on a device, data that is no image (the loading animation's XML) decodes to nothing,
+        // so that Glide hands it to the drawable decoder instead of a made-up bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         BackendServer.start();
         BackendServer.reset();
         UserInfoManager.getInstance().setToken("");
@@ -86,12 +89,13 @@ public final class AppTestSupport {
         return main;
     }
 
-    /** Waits for the screen that from starts next, and starts it with its intent. */
+    /** Waits until from has started a screen of that type last, and starts it with its intent. */
     public static <T extends Activity> T startedBy(Activity from, Class<T> type) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        waitUntil(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName());
+        });
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     /** The text of the app's last toast (its own layout), or null. */

@@ -137,7 +137,7 @@ public class MeTest {
         assertEquals("已收货", text(detail, R.id.tvStatus));
 
         detail.findViewById(R.id.btnQrCode).performClick();
-        waitUntil(() -> shadowOf(detail).peekNextStartedActivity().hasExtra("showCarQrCode")); // newest first
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent qrCode = next(detail);
         assertEquals("com.gartatra.dealer.ui.workspace.verificationqrcode.VerificationQrCodeActivity", qrCode.getComponent().getClassName());
         assertEquals(2, qrCode.getIntExtra("qrCodeType", 0));

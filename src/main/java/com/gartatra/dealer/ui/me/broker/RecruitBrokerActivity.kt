@@ -11,7 +11,7 @@ import com.gartatra.dealer.baseui.dialog.AppAlertDialog
 import com.gartatra.dealer.bean.UserInfoManager
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.ui.Navigator
-import com.gartatra.dealer.ui.me.agent.RecruitAgentActivity
+import com.gartatra.dealer.ui.workspace.verificationqrcode.VerificationQrCodeActivity
 import com.gartatra.dealer.util.RuntimePermissionHelper
 import com.gartatra.dealer.util.ToastUtils
 import com.gartatra.dealer.widget.SocialShareWechatDialog
@@ -86,7 +86,7 @@ class RecruitBrokerActivity : MVPTitleBarActivity<RecruitBrokerContract.View, Re
             }
             R.id.btnShare -> {
                 // 3001: request code of the share permission request
-                mPermissionHelper.grantPermissions(3001, RecruitAgentActivity.SHARE_PERMISSIONS)
+                mPermissionHelper.grantPermissions(3001, VerificationQrCodeActivity.STORAGE_PERMISSIONS)
             }
             R.id.llBroker -> Navigator.ActivityNavigator.navigate(this, MyBrokerListActivity::class.java)
             else -> super.onClick(v)

@@ -9,6 +9,7 @@ import com.gartatra.dealer.bean.ShowCarQrCode
 import com.gartatra.dealer.bean.showcar.ShowCarRecordDetail
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.util.ImageLoader
+import com.gartatra.dealer.ui.workspace.verificationqrcode.VerificationQrCodeActivity
 import com.gartatra.dealer.util.ToastUtils
 import kotlinx.android.synthetic.main.activity_show_car_detail.*
 
@@ -56,13 +57,10 @@ class ShowCarDetailActivity : MVPTitleBarActivity<ShowCarDetailContract.View, Sh
         mPresenter.fetchShowCarDetail(mOrderId)
     }
 
-    /**
-     * The verification QR code's screen joins the build with its own area.
-     */
     override fun showQrCode(qrCode: ShowCarQrCode) {
-        startActivity(Intent().setClassName(this, "com.gartatra.dealer.ui.workspace.verificationqrcode.VerificationQrCodeActivity")
-                .putExtra("qrCodeType", 2)
-                .putExtra("showCarQrCode", qrCode))
+        startActivity(Intent(this, VerificationQrCodeActivity::class.java)
+                .putExtra(VerificationQrCodeActivity.EXTRA_QR_CODE_TYPE, VerificationQrCodeActivity.TYPE_SHOW_CAR)
+                .putExtra(VerificationQrCodeActivity.EXTRA_SHOW_CAR_QR_CODE, qrCode))
     }
 
     override fun onClick(v: View?) {
