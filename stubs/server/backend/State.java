@@ -51,13 +51,34 @@ final class State {
         AppInit appInit;
         Map<String, WebPage> webPages = new LinkedHashMap<>();
         List<Brand> brands = new ArrayList<>();
+        CarOffer carOffer;
+        String customerServicePhone;
+        Map<String, Map<String, Integer>> carStock = new LinkedHashMap<>();
+        int showCarLimit;
+        List<ShowCarApplication> showCarApplications = new ArrayList<>();
     }
+
+    /** Terms of the platform's finance offer, applied to a style's guide price (in 万). */
+    static final class CarOffer {
+        double advanceRate, firstAdvanceRate, annualRate, rebateRate;
+        int periods;
+        String servicePrice, extraReward;
+    }
+
+    /** A store's show car; status COMMITED, DISPATCH, DELIVERY, RECEIVED, REJECT, CANCELED. */
+    static final class ShowCarApplication { String id, storeId, carStylingId, color, status, dateCreated; }
 
     // ---- state created by requests ----
 
     static final class SmsCode {
         final String code, type; final long sentAt;
         SmsCode(String code, String type, long sentAt) { this.code = code; this.type = type; this.sentAt = sentAt; }
+    }
+
+    /** A purchase application made for a customer (POST /dealerPromotionClue/qrcode); qrCode is what the customer scans. */
+    static final class PurchaseApplication {
+        String applyNo, dealerUserId, storeId, carStylingId, color, clueKey, clueId, qrCode, dateCreated;
+        boolean dispatch;
     }
 
     static final class Application {
@@ -68,12 +89,19 @@ final class State {
     final List<Province> regions;
     final AppInit appInit;
     final Map<String, WebPage> webPages;
-    final List<Brand> brands;                                        // platform car catalogue (not served yet)
+    final List<Brand> brands;                                        // platform car catalogue
     final Map<String, String> sessions = new LinkedHashMap<>();      // session token -> dealerUserId
     final Map<String, SmsCode> smsCodes = new LinkedHashMap<>();     // mobile -> last code sent
     final List<Application> applications = new ArrayList<>();
     final Map<String, String> pushCids = new LinkedHashMap<>();      // dealerUserId -> push client id
     final Map<String, Long> uploadTokens = new LinkedHashMap<>();    // upload token -> time issued
+    final CarOffer carOffer;
+    final String customerServicePhone;
+    final Map<String, Map<String, Integer>> carStock;                // carStylingId -> colour -> cars in stock
+    final int showCarLimit;                                          // show cars a store may hold
+    final List<ShowCarApplication> showCarApplications;
+    final List<PurchaseApplication> purchaseApplications = new ArrayList<>();
+    int nextPurchaseNo = 1;
     int nextApplyNo = 1;
 
     private State(Seed seed) {
@@ -86,6 +114,11 @@ final class State {
         appInit = seed.appInit;
         webPages = seed.webPages;
         brands = seed.brands;
+        carOffer = seed.carOffer;
+        customerServicePhone = seed.customerServicePhone;
+        carStock = seed.carStock;
+        showCarLimit = seed.showCarLimit;
+        showCarApplications = seed.showCarApplications;
     }
 
     static State load(String seedPath) {

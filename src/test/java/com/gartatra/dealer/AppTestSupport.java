@@ -1,6 +1,9 @@
 package com.gartatra.dealer;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +88,21 @@ public final class AppTestSupport {
         } catch (AssertionError e) {
             throw new AssertionError("expected toast " + text + " but the last was " + lastToast());
         }
+    }
+
+    /** The next screen that from starts (it must be a type), created and shown. */
+    public static <T extends Activity> T startedActivity(Activity from, Class<T> type) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the list's row once the list holds it. */
+    public static void clickItem(RecyclerView list, int position) {
+        waitUntil(() -> list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }

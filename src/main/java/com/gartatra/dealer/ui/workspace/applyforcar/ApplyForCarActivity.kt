@@ -432,8 +432,8 @@ class ApplyForCarActivity : MVPTitleBarActivity<ApplyForCarContract.View, ApplyF
         // but is not added is replaced by a new one.
         if (mQrCodeDialog != null && mQrCodeDialog?.isAdded!!) return
         mQrCodeDialog = GenQrCodeDialog.newInstance()
-        mQrCodeDialog?.setCarInfo(info)
-        mQrCodeDialog?.setColors(colors)
+        mQrCodeDialog?.updateCarInfo(info)
+        mQrCodeDialog?.updateCarColors(colors)
         mQrCodeDialog?.show(supportFragmentManager, TAG_QR_CODE_DIALOG)
     }
 

@@ -11,7 +11,6 @@ import com.evernote.android.state.State
 import com.gartatra.dealer.R
 import com.gartatra.dealer.bean.CarPosterInfo
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
-import com.gartatra.dealer.ui.workspace.verificationqrcode.VerificationQrCodeActivity
 import com.gartatra.dealer.util.RuntimePermissionHelper
 import com.gartatra.dealer.util.ToastUtils
 import com.gartatra.dealer.widget.SocialShareWechatDialog
@@ -25,7 +24,7 @@ import kotlinx.android.synthetic.main.activity_car_poster.*
 /**
  * 车辆海报页面
  */
-class CarPosterActivity : MVPTitleBarActivity(), RuntimePermissionHelper.OnPermissionGrantedListener, CarPosterContract.View {
+class CarPosterActivity : MVPTitleBarActivity<CarPosterContract.View, CarPosterPresenter>(), RuntimePermissionHelper.OnPermissionGrantedListener, CarPosterContract.View {
 
     private  lateinit var  permissionHelper: RuntimePermissionHelper
     private var shareDialog: ShareDialog? = null
@@ -74,7 +73,7 @@ class CarPosterActivity : MVPTitleBarActivity(), RuntimePermissionHelper.OnPermi
                     // before the poster is generated does nothing.
                     if (null != posterBitmap) {
                         // 保存到相册
-                        (mPresenter as CarPosterPresenter).savePosterToAlbum(posterBitmap!!, mPosterInfo!!)
+                        (mPresenter as CarPosterPresenter).saveScreenShot(posterBitmap!!, mPosterInfo!!)
                         // 显示分享到
                         showShareDialog(posterBitmap!!)
                     }
@@ -85,7 +84,7 @@ class CarPosterActivity : MVPTitleBarActivity(), RuntimePermissionHelper.OnPermi
     }
 
     private fun initViews() {
-        title = "车辆海报"
+        setTitle("车辆海报")
         // The right button gets text only when a poster exists. onClick relies on empty text
         // meaning there is nothing to save.
         if (hasCarPoster()) {
@@ -114,7 +113,7 @@ class CarPosterActivity : MVPTitleBarActivity(), RuntimePermissionHelper.OnPermi
                 // Empty text means there is no poster, so the tap is ignored without asking for
                 // permission.
                 if (text.isNotEmpty()!!) {
-                    permissionHelper.requestPermissions2(3001, VerificationQrCodeActivity.permissions)
+                    permissionHelper.grantPermissions(3001, PERMISSIONS)
                 }
 
             }

@@ -6,7 +6,7 @@ import com.evernote.android.state.InjectionHelper
 import com.evernote.android.state.Injector
 import com.gartatra.dealer.bean.CarPosterInfo
 
-class CarPosterActivityStateSaver<T : CarPosterActivity> : Injector.Object<T>() {
+class `CarPosterActivity$$StateSaver`<T : CarPosterActivity> : Injector.Object<T>() {
 
     override fun save(obj: T, bundle: Bundle?) {
         // The key must equal the one read in restore, or the poster info comes back null.

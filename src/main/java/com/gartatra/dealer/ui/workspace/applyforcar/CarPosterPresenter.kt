@@ -8,10 +8,11 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Environment
 import android.widget.ScrollView
-import com.bumptech.glide.d_2
-import com.bumptech.glide.f.a.m
-import com.bumptech.glide.f.b.f
-import com.bumptech.glide.f.g
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
 import com.gartatra.dealer.bean.CarPosterInfo
 import com.gartatra.dealer.mvp.BasePresenterImpl
 import com.gartatra.dealer.util.FileUtils
@@ -46,7 +47,7 @@ class CarPosterPresenter : BasePresenterImpl<CarPosterContract.View>(), CarPoste
 
     override fun saveScreenShot(bitmap: Bitmap, fileName: String) {
 
-        val file: File
+        var file: File
         try {
             // If the public pictures directory cannot be resolved, the file is created through
             // FileUtils instead.
@@ -84,20 +85,20 @@ class CarPosterPresenter : BasePresenterImpl<CarPosterContract.View>(), CarPoste
     }
 
     override fun genCarPoster(context: Context, posterInfo: CarPosterInfo) {
-        val options = g()
-                .t()
-                .u()
-                .i(Int.MIN_VALUE)
-        d_2.c(context)
-                .g()
-                .a(options)
-                .b(posterInfo.getImage())
-                .a(object : m<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap, transition: f<in Bitmap>?) {
+        val options = RequestOptions()
+                .dontAnimate()
+                .disallowHardwareConfig()
+                .override(Target.SIZE_ORIGINAL)
+        Glide.with(context)
+                .asBitmap()
+                .apply(options)
+                .load(posterInfo.getImage())
+                .into(object : SimpleTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         onBitmapLoaded(resource, transition)
                     }
 
-                    fun onBitmapLoaded(loadedBitmap: Bitmap, transition: f<in Bitmap>?) {
+                    fun onBitmapLoaded(loadedBitmap: Bitmap, transition: Transition<in Bitmap>?) {
                         printQrCode(posterInfo, loadedBitmap)
                     }
 
@@ -120,7 +121,7 @@ class CarPosterPresenter : BasePresenterImpl<CarPosterContract.View>(), CarPoste
         // The image loads asynchronously, so the view may already be detached when the load
         // finishes.
         if (view != null) {
-            view!!.showPoster(loadedBitmap)
+            view!!.loadCarPosterImage(loadedBitmap)
         }
     }
 

@@ -12,7 +12,7 @@ import com.gartatra.dealer.ui.Navigator;
 /**
  * This screen only chooses between the two sale sources. The presenter holds no logic.
  */
-public class SelectApplyWayActivity extends MVPTitleBarActivity<SelectApplyWayPresenter> implements
+public class SelectApplyWayActivity extends MVPTitleBarActivity<SelectApplyWayContract.SelectApplyWayView, SelectApplyWayPresenter> implements
         SelectApplyWayContract.SelectApplyWayView {
 
     @Override
@@ -48,7 +48,7 @@ public class SelectApplyWayActivity extends MVPTitleBarActivity<SelectApplyWayPr
                 Navigator.ActivityNavigator.navigateByType(this, 1);
                 break;
             case R.id.ivDealerCar:
-                startActivity(new Intent(this, SelectDealerCarActivity.class));
+                startActivity(new Intent().setClassName(this, "com.gartatra.dealer.ui.workspace.applyforcar.SelectDealerCarActivity"));
                 break;
             default:
                 super.onClick(v);

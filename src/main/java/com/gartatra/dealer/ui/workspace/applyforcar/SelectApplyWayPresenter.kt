@@ -5,5 +5,5 @@ import com.gartatra.dealer.mvp.BasePresenterImpl
 /**
  * Declares no members; all behavior comes from BasePresenterImpl.
  */
-class SelectApplyWayPresenter: BasePresenterImpl<SelectApplyWayContract.View>(),
+class SelectApplyWayPresenter: BasePresenterImpl<SelectApplyWayContract.SelectApplyWayView>(),
         SelectApplyWayContract.Presenter

@@ -11,7 +11,7 @@ import com.gartatra.dealer.R;
 import com.gartatra.dealer.mvp.MVPTitleBarActivity;
 import com.gartatra.dealer.ui.main.MainActivity;
 
-public class ApplyResultActivity extends MVPTitleBarActivity<ApplyResultPresenter> implements
+public class ApplyResultActivity extends MVPTitleBarActivity<ApplyResultContract.ApplyResultView, ApplyResultPresenter> implements
         ApplyResultContract.ApplyResultView{
 
     ImageView resultImage;

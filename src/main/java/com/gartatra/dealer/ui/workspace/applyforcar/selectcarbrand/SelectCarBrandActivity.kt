@@ -1,6 +1,7 @@
 package com.gartatra.dealer.ui.workspace.applyforcar.selectcarbrand
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -18,7 +19,6 @@ import com.gartatra.dealer.bean.CarAuditInfo
 import com.gartatra.dealer.bean.CarBrandBean
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.ui.Navigator
-import com.gartatra.dealer.ui.me.showcar.ShowCarOrdersActivity
 import com.gartatra.dealer.util.ImageLoader
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
@@ -143,7 +143,8 @@ class SelectCarBrandActivity : MVPTitleBarActivity<SelectCarBrandContract.View, 
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.ll_base_right_titlebar_container -> Navigator.startActivity(this, ShowCarOrdersActivity::class.java)
+            // The show-car records join the build with their own area.
+            R.id.ll_base_right_titlebar_container -> startActivity(Intent().setClassName(this, "com.gartatra.dealer.ui.me.showcar.ShowCarOrdersActivity"))
             else -> super.onClick(v)
         }
     }

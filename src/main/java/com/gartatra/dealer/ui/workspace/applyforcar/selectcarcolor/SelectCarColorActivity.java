@@ -1,5 +1,6 @@
 package com.gartatra.dealer.ui.workspace.applyforcar.selectcarcolor;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -14,15 +15,14 @@ import com.gartatra.dealer.baseui.widget.recyclerview.decoration.DividerDecorati
 import com.gartatra.dealer.bean.CarAuditInfo;
 import com.gartatra.dealer.bean.CarColorsBean;
 import com.gartatra.dealer.mvp.MVPTitleBarActivity;
-import com.gartatra.dealer.ui.Navigator;
 import com.gartatra.dealer.ui.workspace.applyforcar.ApplyForCarActivity;
 
 /**
  * Lists the colours for one car style, identified by CAR_STYLE_ID_KEY. Tapping a colour stores it
- * in the CarAuditInfo singleton and opens ApplyForCarActivity.
+ * in the CarAuditInfo singleton and opens ApplyForCarActivity with this screen's extras.
  */
-public class SelectCarColorActivity extends MVPTitleBarActivity<SelectCarColorPresenter> implements
-        SelectCarColorContract.View2 {
+public class SelectCarColorActivity extends MVPTitleBarActivity<SelectCarColorContract.View, SelectCarColorPresenter> implements
+        SelectCarColorContract.View {
     public static final String CAR_STYLE_ID_KEY = "carStyleId";
 
     RecyclerView colorList;
@@ -51,7 +51,7 @@ public class SelectCarColorActivity extends MVPTitleBarActivity<SelectCarColorPr
     @Override
     protected void onSituationData() {
         super.onSituationData();
-        mPresenter.requestCarColors(carStyleId);
+        mPresenter.fetchCarColors(carStyleId);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SelectCarColorActivity extends MVPTitleBarActivity<SelectCarColorPr
         initViews();
         // initViews must run first, so colorAdapter exists before updateColorListView can be
         // called with results.
-        mPresenter.requestCarColors(carStyleId);
+        mPresenter.fetchCarColors(carStyleId);
     }
 
     @Override
@@ -90,7 +90,8 @@ public class SelectCarColorActivity extends MVPTitleBarActivity<SelectCarColorPr
                 // ignored.
                 if (position != -1) {
                     CarAuditInfo.getInstance().setCarColor(colorAdapter.getItem(position));
-                    Navigator.ActivityNavigator.navigateTo(SelectCarColorActivity.this, ApplyForCarActivity.class);
+                    // The clue's relation (relationType, relationId) goes on with the colour.
+                    startActivity(new Intent(SelectCarColorActivity.this, ApplyForCarActivity.class).putExtras(getIntent()));
                 }
             }
         });

@@ -13,12 +13,12 @@ class CarModelsSubscriber(
         private val presenter: SelectCarModelPresenter,
         private val showCar: Boolean,
         private val brandId: String
-) : BaseSubscriber<String>(baseContext) {
+) : BaseSubscriber(baseContext) {
 
     override fun onNext(baseResponse: BaseResponse<String>) {
         // data holds a JSON array string, parsed here into a list of CarModelInfo.
         val carModels = JSON.parseArray(baseResponse.data, CarModelInfo::class.java)
-        presenter.view?.showCarModels(carModels)
+        presenter.view?.updateCarModelListView(carModels)
     }
 
     override fun onReStart() {

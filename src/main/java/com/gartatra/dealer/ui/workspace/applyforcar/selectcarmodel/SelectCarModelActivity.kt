@@ -20,8 +20,6 @@ import com.gartatra.dealer.bean.reservation.ReservationCarInfo
 import com.gartatra.dealer.util.ImageLoader
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.ui.Navigator
-import com.gartatra.dealer.ui.workspace.promotion.PromotionDetailsActivity
-import com.gartatra.dealer.ui.workspace.reservation.ReservationClueDetailsActivity
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -65,7 +63,7 @@ class SelectCarModelActivity : MVPTitleBarActivity<SelectCarModelContract.View, 
         setTitle("选择车辆")
 
         mModelAdapter = ModelAdapter()
-        mModelAdapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
+        mModelAdapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener(findViewById(R.id.rcvModels)) {
             override fun onItemClick(view: View?, position: Int) {
                 // -1 is RecyclerView.NO_POSITION, which a row being removed or rebound can report.
                 // getItem(-1) would not find a valid row.
@@ -90,7 +88,7 @@ class SelectCarModelActivity : MVPTitleBarActivity<SelectCarModelContract.View, 
                         setResult(Activity.RESULT_OK)
                         // CLEAR_TOP with SINGLE_TOP returns to the existing details screen in the
                         // back stack and removes this screen and any above that one.
-                        startActivity(Intent(this@SelectCarModelActivity, PromotionDetailsActivity::class.java).apply {
+                        startActivity(Intent().setClassName(this@SelectCarModelActivity, PROMOTION_DETAILS).apply {
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         })
                         // The chosen model travels by EventBus, not intent extras, so the details
@@ -100,7 +98,7 @@ class SelectCarModelActivity : MVPTitleBarActivity<SelectCarModelContract.View, 
                     }
                     NAV_BACK_RESERVATION_CLUE -> {
                         setResult(Activity.RESULT_OK)
-                        startActivity(Intent(this@SelectCarModelActivity, ReservationClueDetailsActivity::class.java).apply {
+                        startActivity(Intent().setClassName(this@SelectCarModelActivity, RESERVATION_CLUE_DETAILS).apply {
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         })
                         EventBus.getDefault().post(ReservationCarInfo(carModel.image, carModel.id,
@@ -201,6 +199,10 @@ class SelectCarModelActivity : MVPTitleBarActivity<SelectCarModelContract.View, 
         const val NAV_BACK_PROMOTION = 0x05
         //预约线索
         const val NAV_BACK_RESERVATION_CLUE= 0x06
+
+        // The clues' detail screens join the build with their own area.
+        const val PROMOTION_DETAILS = "com.gartatra.dealer.ui.workspace.promotion.PromotionDetailsActivity"
+        const val RESERVATION_CLUE_DETAILS = "com.gartatra.dealer.ui.workspace.reservation.ReservationClueDetailsActivity"
 
         const val EXTRA_BRAND_ID = "brandId"
         const val EXTRA_NAV_TYPE = "navBack"

@@ -6,7 +6,7 @@ import com.evernote.android.state.InjectionHelper
 import com.evernote.android.state.Injector
 import java.util.HashMap
 
-class SelectCarModelActivityStateSaver<T : SelectCarModelActivity> : Injector.Object<T>() {
+class `SelectCarModelActivity$$StateSaver`<T : SelectCarModelActivity> : Injector.Object<T>() {
     override fun save(target: T, state: Bundle) {
         // Each key must be spelled the same in save and restore. A mismatch reads back a default
         // instead of the saved value.

@@ -11,8 +11,9 @@ import com.gartatra.dealer.mvp.BasePresenterImpl
 class SelectCarModelPresenter : BasePresenterImpl<SelectCarModelContract.View>(),
         SelectCarModelContract.Presenter {
 
-    // Cached colours of the show car, filled by ShowCarColorsSubscriber
+    // Cached colours of the show car carsStyleId, filled by ShowCarColorsSubscriber
     internal var cars: MutableList<String>? = null
+    internal var carsStyleId: String? = null
 
     override fun fetchCarModels(brandId: String, showCar: Boolean) {
         // Returns without a request when no view is attached, since the subscriber needs its
@@ -28,17 +29,16 @@ class SelectCarModelPresenter : BasePresenterImpl<SelectCarModelContract.View>()
             arrayMap["event"] = "carsell"
             "/carmall/styles/$brandId"
         }
-        val subscription = RetrofitClient.getInstance().get(2, path, arrayMap,
+        val subscription = RetrofitClient.instance.get(2, path, arrayMap,
                 CarModelsSubscriber(context, context, this, showCar, brandId))
         RxTaskManager.get().add(this, subscription)
 
     }
 
     override fun fetchShowCarColors(styleId: String) {
-        // Once cars is set, later calls reuse it whatever styleId is passed, with no request or
-        // progress dialog.
-        if (cars != null) {
-            view?.showCarColors(cars!!)
+        // The cached colours are reused for the same style, with no request or progress dialog.
+        if (cars != null && carsStyleId == styleId) {
+            view?.showColorsPickerView(cars!!)
         } else {
             val context: Context = view?.getContext() ?: return
             RetrofitClient.service(ShowCarService::class.java)

@@ -14,8 +14,9 @@ class ShowCarColorsSubscriber(
     override fun onResponse(t: MutableList<String>) {
         // Caching here makes later fetchShowCarColors calls skip the request.
         presenter.cars = t
+        presenter.carsStyleId = styleId
         presenter.view?.disProgressDialog()
-        presenter.view?.showCarColors(t)
+        presenter.view?.showColorsPickerView(t)
     }
 
     override fun onCompleted() {

@@ -26,7 +26,7 @@ import java.util.List;
  * Two-step choice: tap a series, then pick a style from the drawer at the END side. Picking a
  * style copies series and style into CarAuditInfo. It neither navigates nor closes the drawer.
  */
-public class SelectCarSeriesActivity extends MVPTitleBarActivity<SelectCarSeriesPresenter> implements
+public class SelectCarSeriesActivity extends MVPTitleBarActivity<SelectCarSeriesContract.View2, SelectCarSeriesPresenter> implements
         SelectCarSeriesContract.View2 {
 
     RecyclerView seriesList;
@@ -74,7 +74,7 @@ public class SelectCarSeriesActivity extends MVPTitleBarActivity<SelectCarSeries
         }
         // Adapters are built before the request so results always have somewhere to go.
         initViews();
-        mPresenter.requestCarSeries(brandId);
+        mPresenter.fetchSeriesList(brandId);
     }
 
     private void initViews() {
@@ -90,7 +90,7 @@ public class SelectCarSeriesActivity extends MVPTitleBarActivity<SelectCarSeries
                     // Stored before the request, so when the styles arrive a style click pairs
                     // them with this series.
                     selectedSeriesIndex = position;
-                    mPresenter.requestSeriesStyles(seriesAdapter.getItem(position).getId());
+                    mPresenter.fetchSeriesStyleList(seriesAdapter.getItem(position).getId());
                 }
             }
         });
@@ -161,7 +161,7 @@ public class SelectCarSeriesActivity extends MVPTitleBarActivity<SelectCarSeries
     @Override
     protected void onSituationData() {
         super.onSituationData();
-        mPresenter.requestCarSeries(brandId);
+        mPresenter.fetchSeriesList(brandId);
     }
 
     /**

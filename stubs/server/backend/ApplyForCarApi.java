@@ -1,0 +1,205 @@
+// Stand-in for the app's back end (the real server can't be had): selling a platform car — the
+// car catalogue (brands, series, styles, colours), a style's finance offer and stock, the show-car
+// count check, the purchase application with the QR code the customer scans, the poster and the
+// customer service. The series paths (/userloan/carseries, /userloan/carstyling) are a guess: the
+// app names none.
+package backend;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ApplyForCarApi {
+    private ApplyForCarApi() {}
+
+    static void register(Router r) {
+        r.add("GET /carmall/brands", ApplyForCarApi::brands);
+        r.add("GET /carDealerShow/brands", ApplyForCarApi::brands);
+        r.add("GET /userloan/carbrand/country/{country}", q -> Collections.singletonMap("brands", brands(q)));
+        r.add("GET /userloan/carseries/{brandId}", ApplyForCarApi::series);
+        r.add("GET /userloan/carstyling/{seriesId}", ApplyForCarApi::seriesStyles);
+        r.add("GET /carmall/styles/{brandId}", ApplyForCarApi::styles);
+        r.add("GET /carDealerShow/styles/{brandId}", ApplyForCarApi::styles);
+        r.add("GET /carDealerShow/apply/info/color/{carStylingId}", q -> style(q, q.param("carStylingId")).colors);
+        r.add("GET /carDealerShow/apply/{carStylingId}", ApplyForCarApi::offer);
+        r.add("GET /stock/getCountPlatformCar", q -> stock(q, style(q, q.query("carStylingId")), q.query("color")));
+        r.add("GET /carmall/count/car/stockAndShowCarr", ApplyForCarApi::stockAndShowCars);
+        r.add("GET /dealer/carDealerShow/checkApplyShowCarNum", ApplyForCarApi::checkShowCarNum);
+        r.add("POST /dealerPromotionClue/qrcode", ApplyForCarApi::purchaseApplication);
+        r.add("GET /dealerPromotionClue/generatePoster/{carStylingId}", ApplyForCarApi::poster);
+        r.add("GET /customer/service/info", q -> Collections.singletonMap("phone", q.state.customerServicePhone));
+    }
+
+    /** TOKEN -> [CarBrandBean {id, name, logo, firstLetter}], ordered by firstLetter for the A–Z list. */
+    static List<Map<String, Object>> brands(Req r) {
+        r.dealer();
+        List<State.Brand> sorted = new ArrayList<>(r.state.brands);
+        sorted.sort(Comparator.comparing(b -> b.firstLetter));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (State.Brand b : sorted) out.add(map("id", b.brandId, "name", b.brandName, "logo", r.url(b.logo), "firstLetter", b.firstLetter));
+        return out;
+    }
+
+    /** TOKEN -> [CarSeriesBean {id, name, logo, price (range in 万)}]. */
+    static Object series(Req r) {
+        r.dealer();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (State.Series s : seriesOf(r, r.param("brandId"))) {
+            List<Double> prices = new ArrayList<>();
+            for (State.Style t : s.styles) prices.add(Double.parseDouble(t.guidePrice));
+            out.add(map("id", s.seriesId, "name", s.seriesName, "logo", r.url(s.logo),
+                    "price", Collections.min(prices) + "-" + Collections.max(prices) + "万"));
+        }
+        return out;
+    }
+
+    /** TOKEN -> [CarSeriesStyleBean {id, stylingName, price (万)}]. */
+    static Object seriesStyles(Req r) {
+        r.dealer();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (State.Brand b : r.state.brands) {
+            for (State.Series s : b.series) {
+                if (!s.seriesId.equals(r.param("seriesId"))) continue;
+                for (State.Style t : s.styles) out.add(map("id", t.styleId, "stylingName", t.styleName, "price", t.guidePrice));
+            }
+        }
+        return out;
+    }
+
+    /** TOKEN -> [CarModelInfo {id, name, guidePrice, carSeriesName, image}] of the brand. */
+    static Object styles(Req r) {
+        r.dealer();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (State.Series s : seriesOf(r, r.param("brandId"))) {
+            for (State.Style t : s.styles) {
+                out.add(map("id", t.styleId, "name", t.styleName, "guidePrice", t.guidePrice,
+                        "carSeriesName", s.seriesName, "image", r.url(t.image)));
+            }
+        }
+        return out;
+    }
+
+    /** TOKEN, ?color -> ShowCarInfo: the style and the platform's finance offer on its guide price. */
+    static Object offer(Req r) {
+        r.dealer();
+        State.Style t = style(r, r.param("carStylingId"));
+        State.CarOffer o = r.state.carOffer;
+        double price = Double.parseDouble(t.guidePrice) * 10000;
+        double advance = price * o.advanceRate;
+        double firstAdvance = price * o.firstAdvanceRate;
+        double monthly = (price - advance) * (1 + o.annualRate * o.periods / 12) / o.periods;
+        Map<String, Object> m = map("carStylingId", t.styleId, "name", t.styleName, "image", r.url(t.image),
+                "guidePrice", t.guidePrice, "advancePayment", money(advance), "monthlyPayment", money(monthly),
+                "periods", String.valueOf(o.periods), "rebate", money(price * o.rebateRate), "extraReward", o.extraReward,
+                "servicePrice", o.servicePrice, "showFirstBalanceProject", true, "firstAdvancePayment", money(firstAdvance),
+                "balancePayment", money(price - firstAdvance), "countPlatformCar", stock(r, t, r.query("color")));
+        for (State.Brand b : r.state.brands) {
+            for (State.Series s : b.series) {
+                if (s.styles.contains(t)) m.putAll(map("carBrandId", b.brandId, "carBrandName", b.brandName, "carSeriesName", s.seriesName));
+            }
+        }
+        return m;
+    }
+
+    /** TOKEN, ?carStylingId&color -> {countStock, countShowCar (the store's received show cars of the style)}. */
+    static Object stockAndShowCars(Req r) {
+        State.Dealer d = r.dealer();
+        State.Style t = style(r, r.query("carStylingId"));
+        int showCars = 0;
+        for (State.ShowCarApplication a : r.state.showCarApplications) {
+            if (a.storeId.equals(d.storeId) && a.carStylingId.equals(t.styleId) && a.status.equals("RECEIVED")) showCars++;
+        }
+        return map("countStock", stock(r, t, r.query("color")), "countShowCar", showCars);
+    }
+
+    /** TOKEN -> "" while the store holds fewer show cars (not rejected or cancelled) than showCarLimit; else 400. */
+    static Object checkShowCarNum(Req r) {
+        State.Dealer d = r.dealer();
+        int held = 0;
+        for (State.ShowCarApplication a : r.state.showCarApplications) {
+            if (a.storeId.equals(d.storeId) && !a.status.equals("REJECT") && !a.status.equals("CANCELED")) held++;
+        }
+        if (held >= r.state.showCarLimit) throw ApiError.badRequest("门店展车已达上限" + r.state.showCarLimit + "辆，暂不能申请");
+        return "";
+    }
+
+    /**
+     * TOKEN; {carStylingId, color, dispatch "1"/"0", at most one of dealerPromotionClue /
+     * agentClueId / applyUserId} -> the QR code's content. The same application asked again
+     * (the verification screen's refresh) keeps its code.
+     */
+    static Object purchaseApplication(Req r) {
+        State.Dealer d = r.dealer();
+        State.Style t = style(r, r.str("carStylingId"));
+        if (!t.colors.contains(r.str("color"))) throw ApiError.badRequest("请选择颜色");
+        String clueKey = "";
+        for (String key : new String[]{"dealerPromotionClue", "agentClueId", "applyUserId"}) {
+            if (!r.str(key).isEmpty()) clueKey = key;
+        }
+        boolean dispatch = r.str("dispatch").equals("1");
+        for (State.PurchaseApplication a : r.state.purchaseApplications) {
+            if (a.dealerUserId.equals(d.dealerUserId) && a.carStylingId.equals(t.styleId) && a.color.equals(r.str("color"))
+                    && a.dispatch == dispatch && a.clueKey.equals(clueKey) && a.clueId.equals(r.str(clueKey))) {
+                return a.qrCode;
+            }
+        }
+        State.PurchaseApplication a = new State.PurchaseApplication();
+        a.applyNo = String.format("PA%04d", r.state.nextPurchaseNo++);
+        a.dealerUserId = d.dealerUserId;
+        a.storeId = d.storeId;
+        a.carStylingId = t.styleId;
+        a.color = r.str("color");
+        a.dispatch = dispatch;
+        a.clueKey = clueKey;
+        a.clueId = r.str(clueKey);
+        a.dateCreated = Util.now();
+        a.qrCode = r.url("/web/promote.html?dealerUserId=" + d.dealerUserId + "&applyNo=" + a.applyNo);
+        r.state.purchaseApplications.add(a);
+        return a.qrCode;
+    }
+
+    /** TOKEN -> CarPosterInfo: a 320x320 poster image with a 100x100 box for the QR code of jumpUrl. */
+    static Object poster(Req r) {
+        State.Dealer d = r.dealer();
+        State.Style t = style(r, r.param("carStylingId"));
+        return map("carStylingId", t.styleId, "dealerUserId", d.dealerUserId, "timestamp", System.currentTimeMillis(),
+                "image", r.url("/web/img/poster-" + t.styleId + ".png"), "relativeX", 210, "relativeY", 210, "qrX", 100, "qrY", 100,
+                "jumpUrl", r.url("/web/promote.html?dealerUserId=" + d.dealerUserId + "&carStylingId=" + t.styleId));
+    }
+
+    /** Cars of the style in stock, of one colour or (no colour) of all. */
+    static int stock(Req r, State.Style t, String color) {
+        int count = 0;
+        for (Map.Entry<String, Integer> e : r.state.carStock.getOrDefault(t.styleId, Collections.emptyMap()).entrySet()) {
+            if (color == null || color.isEmpty() || e.getKey().equals(color)) count += e.getValue();
+        }
+        return count;
+    }
+
+    static List<State.Series> seriesOf(Req r, String brandId) {
+        for (State.Brand b : r.state.brands) if (b.brandId.equals(brandId)) return b.series;
+        return Collections.emptyList();
+    }
+
+    static State.Style style(Req r, String styleId) {
+        for (State.Brand b : r.state.brands) {
+            for (State.Series s : b.series) {
+                for (State.Style t : s.styles) if (t.styleId.equals(styleId)) return t;
+            }
+        }
+        throw ApiError.badRequest("车型不存在");
+    }
+
+    static String money(double yuan) {
+        return String.format("%.2f", yuan);
+    }
+
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return m;
+    }
+}
