@@ -22,7 +22,6 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,12 +89,24 @@ public final class AppTestSupport {
         }
     }
 
-    /** The next screen that from starts (it must be a type), created and shown. */
+    /** The next screen of that type started, created and shown. */
     public static <T extends Activity> T startedActivity(Activity from, Class<T> type) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, startedIntent(from, type.getName())).setup().get();
+    }
+
+    /**
+     * The next start of the named screen; the starts of other screens before it (the app's own,
+     * such as home's update offer) are passed over.
+     */
+    public static Intent startedIntent(Activity from, String className) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && className.equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Taps the list's row once the list holds it. */

@@ -48,6 +48,7 @@ import static com.gartatra.dealer.AppTestSupport.clickItem;
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
 import static com.gartatra.dealer.AppTestSupport.startedActivity;
+import static com.gartatra.dealer.AppTestSupport.startedIntent;
 import static com.gartatra.dealer.AppTestSupport.waitForToast;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
@@ -71,6 +72,9 @@ public class PlatformCarSaleTest {
     public void setUp() {
         freshBackend();
         signIn();
+        // The screens the log-in opened are not this test's.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
     }
 
     /** The home screen, which takes up the saved session. */
@@ -158,9 +162,7 @@ public class PlatformCarSaleTest {
         waitUntil(() -> stock.getText().toString().equals("库存：现车有货"));
         dialog.findViewById(R.id.btnQrCode).performClick();
 
-        waitUntil(() -> shadowOf(apply).peekNextStartedActivity() != null);
-        Intent code = shadowOf(apply).getNextStartedActivity();
-        assertEquals("com.gartatra.dealer.ui.workspace.verificationqrcode.VerificationQrCodeActivity", code.getComponent().getClassName());
+        Intent code = startedIntent(apply, "com.gartatra.dealer.ui.workspace.verificationqrcode.VerificationQrCodeActivity");
         assertEquals("T010101", code.getStringExtra("styleId"));
         assertEquals("珠光白", code.getStringExtra("carColor"));
         assertEquals("R0001", code.getStringExtra("relationId"));
@@ -228,8 +230,7 @@ public class PlatformCarSaleTest {
         ApplyResultActivity result = Robolectric.buildActivity(ApplyResultActivity.class).setup().get();
         result.findViewById(R.id.ll_base_right_titlebar_container).performClick();
 
-        Intent home = shadowOf(result).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = startedIntent(result, MainActivity.class.getName());
         assertEquals(MainActivity.FRAGMENT_WORK, home.getStringExtra(MainActivity.EXTRA_NAV_SUB_TYPE));
         assertTrue(result.isFinishing());
     }
