@@ -16,16 +16,16 @@ final class ApplyForCarApi {
     private ApplyForCarApi() {}
 
     static void register(Router r) {
-        r.add("GET /carmall/brands", ApplyForCarApi::brands);
-        r.add("GET /carDealerShow/brands", ApplyForCarApi::brands);
-        r.add("GET /userloan/carbrand/country/{country}", q -> Collections.singletonMap("brands", brands(q)));
+        r.add("GET /carmall/brands", q -> brands(q, q.state.brands));
+        r.add("GET /carDealerShow/brands", q -> brands(q, q.state.brands));
+        r.add("GET /userloan/carbrand/country/{country}", q -> Collections.singletonMap("brands", brands(q, q.state.brands)));
         r.add("GET /userloan/carseries/{brandId}", ApplyForCarApi::series);
         r.add("GET /userloan/carstyling/{seriesId}", ApplyForCarApi::seriesStyles);
         r.add("GET /carmall/styles/{brandId}", ApplyForCarApi::styles);
         r.add("GET /carDealerShow/styles/{brandId}", ApplyForCarApi::styles);
-        r.add("GET /carDealerShow/apply/info/color/{carStylingId}", q -> style(q, q.param("carStylingId")).colors);
+        r.add("GET /carDealerShow/apply/info/color/{carStylingId}", q -> style(q.state.brands, q.param("carStylingId")).colors);
         r.add("GET /carDealerShow/apply/{carStylingId}", ApplyForCarApi::offer);
-        r.add("GET /stock/getCountPlatformCar", q -> stock(q, style(q, q.query("carStylingId")), q.query("color")));
+        r.add("GET /stock/getCountPlatformCar", q -> stock(q, style(q.state.brands, q.query("carStylingId")), q.query("color")));
         r.add("GET /carmall/count/car/stockAndShowCarr", ApplyForCarApi::stockAndShowCars);
         r.add("GET /dealer/carDealerShow/checkApplyShowCarNum", ApplyForCarApi::checkShowCarNum);
         r.add("POST /dealerPromotionClue/qrcode", ApplyForCarApi::purchaseApplication);
@@ -33,10 +33,10 @@ final class ApplyForCarApi {
         r.add("GET /customer/service/info", q -> Collections.singletonMap("phone", q.state.customerServicePhone));
     }
 
-    /** TOKEN -> [CarBrandBean {id, name, logo, firstLetter}], ordered by firstLetter for the A–Z list. */
-    static List<Map<String, Object>> brands(Req r) {
+    /** TOKEN -> [CarBrandBean {id, name, logo, firstLetter}] of the catalogue, ordered by firstLetter for the A–Z list. */
+    static List<Map<String, Object>> brands(Req r, List<State.Brand> catalogue) {
         r.dealer();
-        List<State.Brand> sorted = new ArrayList<>(r.state.brands);
+        List<State.Brand> sorted = new ArrayList<>(catalogue);
         sorted.sort(Comparator.comparing(b -> b.firstLetter));
         List<Map<String, Object>> out = new ArrayList<>();
         for (State.Brand b : sorted) out.add(map("id", b.brandId, "name", b.brandName, "logo", r.url(b.logo), "firstLetter", b.firstLetter));
@@ -47,7 +47,7 @@ final class ApplyForCarApi {
     static Object series(Req r) {
         r.dealer();
         List<Map<String, Object>> out = new ArrayList<>();
-        for (State.Series s : seriesOf(r, r.param("brandId"))) {
+        for (State.Series s : seriesOf(r.state.brands, r.param("brandId"))) {
             List<Double> prices = new ArrayList<>();
             for (State.Style t : s.styles) prices.add(Double.parseDouble(t.guidePrice));
             out.add(map("id", s.seriesId, "name", s.seriesName, "logo", r.url(s.logo),
@@ -60,11 +60,8 @@ final class ApplyForCarApi {
     static Object seriesStyles(Req r) {
         r.dealer();
         List<Map<String, Object>> out = new ArrayList<>();
-        for (State.Brand b : r.state.brands) {
-            for (State.Series s : b.series) {
-                if (!s.seriesId.equals(r.param("seriesId"))) continue;
-                for (State.Style t : s.styles) out.add(map("id", t.styleId, "stylingName", t.styleName, "price", t.guidePrice));
-            }
+        for (State.Style t : series(r.state.brands, r.param("seriesId")).styles) {
+            out.add(map("id", t.styleId, "stylingName", t.styleName, "price", t.guidePrice));
         }
         return out;
     }
@@ -73,7 +70,7 @@ final class ApplyForCarApi {
     static Object styles(Req r) {
         r.dealer();
         List<Map<String, Object>> out = new ArrayList<>();
-        for (State.Series s : seriesOf(r, r.param("brandId"))) {
+        for (State.Series s : seriesOf(r.state.brands, r.param("brandId"))) {
             for (State.Style t : s.styles) {
                 out.add(map("id", t.styleId, "name", t.styleName, "guidePrice", t.guidePrice,
                         "carSeriesName", s.seriesName, "image", r.url(t.image)));
@@ -85,7 +82,7 @@ final class ApplyForCarApi {
     /** TOKEN, ?color -> ShowCarInfo: the style and the platform's finance offer on its guide price. */
     static Object offer(Req r) {
         r.dealer();
-        State.Style t = style(r, r.param("carStylingId"));
+        State.Style t = style(r.state.brands, r.param("carStylingId"));
         State.CarOffer o = r.state.carOffer;
         double price = Double.parseDouble(t.guidePrice) * 10000;
         double advance = price * o.advanceRate;
@@ -96,18 +93,16 @@ final class ApplyForCarApi {
                 "periods", String.valueOf(o.periods), "rebate", money(price * o.rebateRate), "extraReward", o.extraReward,
                 "servicePrice", o.servicePrice, "showFirstBalanceProject", true, "firstAdvancePayment", money(firstAdvance),
                 "balancePayment", money(price - firstAdvance), "countPlatformCar", stock(r, t, r.query("color")));
-        for (State.Brand b : r.state.brands) {
-            for (State.Series s : b.series) {
-                if (s.styles.contains(t)) m.putAll(map("carBrandId", b.brandId, "carBrandName", b.brandName, "carSeriesName", s.seriesName));
-            }
-        }
+        State.Series s = seriesOf(r.state.brands, t);
+        State.Brand b = brandOf(r.state.brands, s);
+        m.putAll(map("carBrandId", b.brandId, "carBrandName", b.brandName, "carSeriesName", s.seriesName));
         return m;
     }
 
     /** TOKEN, ?carStylingId&color -> {countStock, countShowCar (the store's received show cars of the style)}. */
     static Object stockAndShowCars(Req r) {
         State.Dealer d = r.dealer();
-        State.Style t = style(r, r.query("carStylingId"));
+        State.Style t = style(r.state.brands, r.query("carStylingId"));
         int showCars = 0;
         for (State.ShowCarApplication a : r.state.showCarApplications) {
             if (a.storeId.equals(d.storeId) && a.carStylingId.equals(t.styleId) && a.status.equals("RECEIVED")) showCars++;
@@ -133,7 +128,7 @@ final class ApplyForCarApi {
      */
     static Object purchaseApplication(Req r) {
         State.Dealer d = r.dealer();
-        State.Style t = style(r, r.str("carStylingId"));
+        State.Style t = style(r.state.brands, r.str("carStylingId"));
         if (!t.colors.contains(r.str("color"))) throw ApiError.badRequest("请选择颜色");
         String clueKey = "";
         for (String key : new String[]{"dealerPromotionClue", "agentClueId", "applyUserId"}) {
@@ -164,7 +159,7 @@ final class ApplyForCarApi {
     /** TOKEN -> CarPosterInfo: a 320x320 poster image with a 100x100 box for the QR code of jumpUrl. */
     static Object poster(Req r) {
         State.Dealer d = r.dealer();
-        State.Style t = style(r, r.param("carStylingId"));
+        State.Style t = style(r.state.brands, r.param("carStylingId"));
         return map("carStylingId", t.styleId, "dealerUserId", d.dealerUserId, "timestamp", System.currentTimeMillis(),
                 "image", r.url("/web/img/poster-" + t.styleId + ".png"), "relativeX", 210, "relativeY", 210, "qrX", 100, "qrY", 100,
                 "jumpUrl", r.url("/web/promote.html?dealerUserId=" + d.dealerUserId + "&carStylingId=" + t.styleId));
@@ -179,17 +174,30 @@ final class ApplyForCarApi {
         return count;
     }
 
-    static List<State.Series> seriesOf(Req r, String brandId) {
-        for (State.Brand b : r.state.brands) if (b.brandId.equals(brandId)) return b.series;
+    // ---- look-ups in a catalogue (the platform's brands or the dealer cars) ----
+
+    static List<State.Series> seriesOf(List<State.Brand> catalogue, String brandId) {
+        for (State.Brand b : catalogue) if (b.brandId.equals(brandId)) return b.series;
         return Collections.emptyList();
     }
 
-    static State.Style style(Req r, String styleId) {
-        for (State.Brand b : r.state.brands) {
-            for (State.Series s : b.series) {
-                for (State.Style t : s.styles) if (t.styleId.equals(styleId)) return t;
-            }
-        }
+    static State.Series series(List<State.Brand> catalogue, String seriesId) {
+        for (State.Brand b : catalogue) for (State.Series s : b.series) if (s.seriesId.equals(seriesId)) return s;
+        throw ApiError.badRequest("车系不存在");
+    }
+
+    static State.Series seriesOf(List<State.Brand> catalogue, State.Style t) {
+        for (State.Brand b : catalogue) for (State.Series s : b.series) if (s.styles.contains(t)) return s;
+        throw ApiError.badRequest("车型不存在");
+    }
+
+    static State.Brand brandOf(List<State.Brand> catalogue, State.Series s) {
+        for (State.Brand b : catalogue) if (b.series.contains(s)) return b;
+        throw ApiError.badRequest("车型不存在");
+    }
+
+    static State.Style style(List<State.Brand> catalogue, String styleId) {
+        for (State.Brand b : catalogue) for (State.Series s : b.series) for (State.Style t : s.styles) if (t.styleId.equals(styleId)) return t;
         throw ApiError.badRequest("车型不存在");
     }
 

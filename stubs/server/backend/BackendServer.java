@@ -46,6 +46,7 @@ public final class BackendServer {
         CommonApi.register(ROUTER);
         DealerApi.register(ROUTER);
         ApplyForCarApi.register(ROUTER);
+        DealerCarApi.register(ROUTER);
         // Test controls, so that reset()/lastSmsCode() also work from another class loader
         // (e.g. another Robolectric sandbox) or process than the one running the server.
         ROUTER.add("POST /__stub/reset", r -> { reload(); return ""; });

@@ -56,7 +56,29 @@ final class State {
         Map<String, Map<String, Integer>> carStock = new LinkedHashMap<>();
         int showCarLimit;
         List<ShowCarApplication> showCarApplications = new ArrayList<>();
+        List<Brand> dealerCarBrands = new ArrayList<>();
+        List<PricingApplication> pricingApplications = new ArrayList<>();
+        List<Coefficient> coefficients = new ArrayList<>();
+        FinanceTerms financeTerms;
     }
+
+    /**
+     * A dealer car's pricing application; status PRICING, PASSED (priced until dateValidity),
+     * REBUTED (returned: rebutReason), REJECTED (rejectReason), ABOLISHED. Prices in yuan; images
+     * are addresses of uploads ("" when none).
+     */
+    static final class PricingApplication {
+        String id, applyNo, storeId, dealerUserId, dealerCarId, price, invoicePrice, status;
+        String carNameplateImage = "", carQualifiedImage = "";
+        List<String> carConfigInstructionImage = new ArrayList<>();
+        String dateCreated, datePassed, dateValided, dateValidity, dateRejected, rejectReason, dateRebuted, rebutReason, dateAbolished;
+    }
+
+    /** A 万元系数: the monthly payment per 10 000 yuan financed over periods months. */
+    static final class Coefficient { String dealerCarConfDetailId, coefficient; int periods; }
+
+    /** Terms of the dealer-car finance schemes: the advance (垫资) fee and the dealer's rebates, in %. */
+    static final class FinanceTerms { double advanceFeeRate; String rebatePercent, semiannualRebatePercent; }
 
     /** Terms of the platform's finance offer, applied to a style's guide price (in 万). */
     static final class CarOffer {
@@ -81,6 +103,27 @@ final class State {
         boolean dispatch;
     }
 
+    /** A finance plan worked out for a priced dealer car (its ofsCode starts the order). */
+    static final class FinanceScheme {
+        String ofsCode, pricingId, carColor, coefficient, advancePayment, monthlyPayment, loanAmount, advanceServiceCharge, finalLoanAmount;
+        int periods, loanPrincipal, additionalFinancingAmount;
+        boolean needAdvance, ordered;
+    }
+
+    /**
+     * A dealer-car (pledge) order, in the shape of DealerCarOrderDetail (GET /dealer/pledge/order/{orderNo});
+     * creditInfo holds the credit images as sent (idCardFrontImg ... otherImg).
+     */
+    static final class PledgeOrder {
+        String orderNo, storeId, dealerUserId, ofsCode, carImage, carSeriesName, carColor, carStylingName, carPrice;
+        String advancePayment, monthlyPayment, invoicePrice, coefficient, advanceServiceCharge, loanAmount;
+        String orderStatus, orderArchiveStatus, rebutReason, dateCreated, rebatePercent, semiannualRebatePercent;
+        int periods, loanPrincipal, additionalFinancingAmount;
+        boolean needAdvance;
+        Map<String, String> customerInfo = new LinkedHashMap<>();   // name, idCardNo, bankCardNo, phone
+        Map<String, Object> creditInfo = new LinkedHashMap<>();
+    }
+
     static final class Application {
         String applyId, leadName, mobile, provinceCode, provinceName, cityCode, cityName, status, dateCreated;
     }
@@ -102,6 +145,14 @@ final class State {
     final List<ShowCarApplication> showCarApplications;
     final List<PurchaseApplication> purchaseApplications = new ArrayList<>();
     int nextPurchaseNo = 1;
+    final List<Brand> dealerCarBrands;                               // dealer cars: styleId is the dealerCarId
+    final List<PricingApplication> pricingApplications;
+    final List<Coefficient> coefficients;
+    final FinanceTerms financeTerms;
+    final Map<String, FinanceScheme> financeSchemes = new LinkedHashMap<>(); // ofsCode -> scheme
+    final List<PledgeOrder> pledgeOrders = new ArrayList<>();        // dealer-car orders, newest last
+    final Map<String, byte[]> uploads = new LinkedHashMap<>();       // upload key -> file (GET /files/{key})
+    int nextPricingNo = 100, nextSchemeNo = 1, nextOrderNo = 1;
     int nextApplyNo = 1;
 
     private State(Seed seed) {
@@ -119,6 +170,10 @@ final class State {
         carStock = seed.carStock;
         showCarLimit = seed.showCarLimit;
         showCarApplications = seed.showCarApplications;
+        dealerCarBrands = seed.dealerCarBrands;
+        pricingApplications = seed.pricingApplications;
+        coefficients = seed.coefficients;
+        financeTerms = seed.financeTerms;
     }
 
     static State load(String seedPath) {

@@ -9,4 +9,10 @@ public class AppConfig {
     public static boolean debug = Boolean.getBoolean("dealer.debug");
 
     public static String baseUrl = System.getProperty("dealer.baseUrl", "https://api.backend.example/");
+
+    /**
+     * Host (and port) that files are uploaded to, from "dealer.uploadHost"; unset, the upload SDK
+     * uses its service's own hosts. The build points it at the back end's stand-in.
+     */
+    public static String uploadHost = System.getProperty("dealer.uploadHost");
 }

@@ -9,11 +9,17 @@ import android.os.Parcelable;
  */
 public class DealerCarStyle implements Parcelable {
 
+    /** The dealer car's id, sent as dealerCarId with a pricing application. */
+    private String id;
     private String picture;
     private String seriesName;
     private String stylingName;
     /** Guide price in 万 (10 000 yuan), as text. */
     private String guidePrice;
+
+    public String getId() {
+        return id;
+    }
 
     public String getPicture() {
         return picture;
@@ -42,6 +48,7 @@ public class DealerCarStyle implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Read back in the same order by DealerCarStyle(Parcel).
+        dest.writeString(this.id);
         dest.writeString(this.picture);
         dest.writeString(this.seriesName);
         dest.writeString(this.stylingName);
@@ -49,6 +56,7 @@ public class DealerCarStyle implements Parcelable {
     }
 
     protected DealerCarStyle(Parcel in) {
+        this.id = in.readString();
         this.picture = in.readString();
         this.seriesName = in.readString();
         this.stylingName = in.readString();

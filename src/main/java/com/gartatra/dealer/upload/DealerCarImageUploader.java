@@ -45,7 +45,7 @@ import rx.Subscriber;
  * Package:       com.gartatra.dealer.upload
  * ClassName:     DealerCarImageUploader
  */
-public class DealerCarImageUploader implements Observable.OnSubscribe {
+public class DealerCarImageUploader implements Observable.OnSubscribe<DealerCarImageResultSet> {
     /**
      * On subscription, fetches a token if none is cached. String entries pass through as existing
      * URLs, and each Uri is compressed and uploaded. Emits one DealerCarImageResultSet.
@@ -68,8 +68,8 @@ public class DealerCarImageUploader implements Observable.OnSubscribe {
     }
 
     @Override
-    public void call(Object o) {
-        compressAndUpload((Subscriber) o);
+    public void call(Subscriber<? super DealerCarImageResultSet> o) {
+        compressAndUpload(o);
     }
 
     /**

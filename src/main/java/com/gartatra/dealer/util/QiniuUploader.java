@@ -1,9 +1,13 @@
 package com.gartatra.dealer.util;
 
+import com.gartatra.dealer.app.AppConfig;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
 /**
- * The one Qiniu upload manager of the app; uploads go to the storage of the token's bucket.
+ * The one Qiniu upload manager of the app; uploads go to the storage of the token's bucket, on
+ * AppConfig.uploadHost (plain HTTP) when that is set.
  */
 public class QiniuUploader {
 
@@ -11,7 +15,8 @@ public class QiniuUploader {
 
     public static synchronized UploadManager getUploadManager() {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = AppConfig.uploadHost == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                    .zone(new FixedZone(new String[]{AppConfig.uploadHost})).useHttps(false).build());
         }
         return uploadManager;
     }

@@ -2,19 +2,13 @@ package com.gartatra.dealer.ui.workspace.applyforcar
 
 import android.support.v4.util.ArrayMap
 import com.gartatra.dealer.app.App
-import com.gartatra.dealer.bean.BaseResponse
 import com.gartatra.dealer.bean.CarAuditInfo
-import com.gartatra.dealer.http.ResponseSubscriber
 import com.gartatra.dealer.http.RetrofitClient
-import com.gartatra.dealer.http.exception.ResponseException
 import com.gartatra.dealer.http.service.CarService
 import com.gartatra.dealer.http.service.CommonService
 import com.gartatra.dealer.http.service.ShowCarService
-import com.gartatra.dealer.http.submitRequest
 import com.gartatra.dealer.http.toJsonBody
 import com.gartatra.dealer.mvp.BasePresenterImpl
-import com.gartatra.dealer.util.ToastUtils
-import rx.Observable
 
 class ApplyForCarPresenter : BasePresenterImpl<ApplyForCarContract.View>() {
 
@@ -31,9 +25,7 @@ class ApplyForCarPresenter : BasePresenterImpl<ApplyForCarContract.View>() {
 
     /** The offer of the style; a failure shows the no-network page (code 1002) or the page fault. */
     fun loadShowCarInfo(styleId: String) {
-        submit(showCarService.showCarInfo(styleId), false, {
-            if (it.code == 1002) view?.showNoNetWork() else view?.showPageFault()
-        }) {
+        submit(showCarService.showCarInfo(styleId), page = true) {
             view?.completeLoading()
             view?.updateShowCarInfoViews(it)
         }
@@ -44,7 +36,7 @@ class ApplyForCarPresenter : BasePresenterImpl<ApplyForCarContract.View>() {
         if (!refresh && colors != null) {
             view?.showColorsPickerView(colors)
         } else {
-            submit(showCarService.showCarColors(styleId)) {
+            submit(showCarService.showCarColors(styleId), true) {
                 mColors = it
                 view?.showColorsPickerView(it)
             }
@@ -52,21 +44,21 @@ class ApplyForCarPresenter : BasePresenterImpl<ApplyForCarContract.View>() {
     }
 
     fun genPoster() {
-        submit(carService.fetchCarPoster(CarAuditInfo.getInstance().carStylingId)) { view?.navToCarPoster(it) }
+        submit(carService.fetchCarPoster(CarAuditInfo.getInstance().carStylingId), true) { view?.navToCarPoster(it) }
     }
 
     /** The stock of the chosen colour is shown, then the customer service is called. */
     fun loadCarStockCount(styleId: String) {
-        submit(carService.carStockCountInfo(styleId, CarAuditInfo.getInstance().carColor)) { stock ->
+        submit(carService.carStockCountInfo(styleId, CarAuditInfo.getInstance().carColor), true) { stock ->
             view?.updateCarStockViews(stock)
-            submit(RetrofitClient.service(CommonService::class.java).customerService()) {
+            submit(RetrofitClient.service(CommonService::class.java).customerService(), true) {
                 view?.contactCustomerService(it.phone)
             }
         }
     }
 
     fun genQrCode(styleId: String, callback: ApplyForCarContract.ApplyForCarQrCodeCallback) {
-        submit(showCarService.showCarColors(styleId)) { callback.onQrCodeParams(it) }
+        submit(showCarService.showCarColors(styleId), true) { callback.onQrCodeParams(it) }
     }
 
     /**
@@ -81,7 +73,7 @@ class ApplyForCarPresenter : BasePresenterImpl<ApplyForCarContract.View>() {
         params["dispatch"] = if (dispatch) "1" else "0"
         val relationKey = arrayOf("dealerPromotionClue", "agentClueId", "applyUserId").getOrNull(relationType - 1)
         if (relationKey != null && !relationId.isNullOrEmpty()) params[relationKey] = relationId
-        submit(carService.genQrCode(params.toJsonBody())) {
+        submit(carService.genQrCode(params.toJsonBody()), true) {
             CarAuditInfo.getInstance().qrCode = it
             view?.dismissQrCodeDialog()
             view?.navToVerificationQrCode(styleId, relationType, relationId, color, dispatch)
@@ -91,26 +83,6 @@ class ApplyForCarPresenter : BasePresenterImpl<ApplyForCarContract.View>() {
     /** The colour was chosen: its stock is shown. */
     fun saveCarColor(styleId: String?, color: String) {
         styleId ?: return
-        submit(carService.carStockCountInfo(styleId, color), false) { view?.updateCarStockViews(it) }
-    }
-
-    /** Sends the request with a progress dialog (unless told not to); errors are toasted unless onError is given. */
-    private fun <T> submit(request: Observable<BaseResponse<T>>, progress: Boolean = true,
-                           onError: ((ResponseException) -> Unit)? = null, onData: (T) -> Unit) {
-        val context = view?.context ?: return
-        request.submitRequest(this, object : ResponseSubscriber<T>(context) {
-            override fun onResponse(data: T) {
-                view?.disProgressDialog()
-                onData(data)
-            }
-
-            override fun onError(e: ResponseException) {
-                view?.disProgressDialog()
-                if (onError != null) onError(e) else ToastUtils.showResponseError(e)
-            }
-
-            override fun onCompleted() {}
-        })
-        if (progress) view?.showProgressDialog()
+        submit(carService.carStockCountInfo(styleId, color)) { view?.updateCarStockViews(it) }
     }
 }

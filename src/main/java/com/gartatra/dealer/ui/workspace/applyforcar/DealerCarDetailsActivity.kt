@@ -72,16 +72,13 @@ class DealerCarDetailsActivity : MVPTitleBarActivity<DealerCarDetailsContract.Vi
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
-            R.id.btnGetFinancialPlan -> {
-                mPresenter.pricingGetAmountAndId()
-            }
             R.id.llyChoiceCarColor -> {//选择车辆颜色
                 Navigator.ActivityNavigator.navToChoiceCarColor(this)
             }
             // Checks run in this order and stop at the first failure: principal entered,
             // additional amount entered, amounts within invoice price, coefficient chosen, colour
             // chosen.
-            R.id.tvCarColor -> {
+            R.id.btnGetFinancialPlan -> {
                 val str = findViewById<FixedCursorEditText>(R.id.edtLoanPrincipal).getText().toString()
 
                 if (TextUtils.isEmpty(str)) {

@@ -9,7 +9,6 @@ import com.gartatra.dealer.bean.UserInfoManager
 import com.gartatra.dealer.bean.dealer.DealerCarFinance
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.text.optDouble
-import com.gartatra.dealer.ui.workspace.order.dealer.CustomerCreditInfoActivity
 import com.gartatra.dealer.util.FormatUtils
 import kotlinx.android.synthetic.main.activity_dealer_car_finance_solution.*
 
@@ -60,7 +59,7 @@ class DealerCarFinanceSolutionActivity :
         tvAdvanceServiceCharge.text = "${FormatUtils.formatString(mFinance!!.advanceServiceCharge, "$DOUBLE_FORMAT_PATTERN")}\u5143"
         // The service-charge row and its divider show only when the charge is nonzero. Both
         // branches set visibility explicitly.
-        if (0.0 == optDouble(mFinance!!.advanceServiceCharge)) {
+        if (0.0 == mFinance!!.advanceServiceCharge.optDouble()) {
             advanceServiceChargeLayout.visibility = View.GONE
             advanceServiceChargeDivider.visibility = View.GONE
         } else {
@@ -101,7 +100,8 @@ class DealerCarFinanceSolutionActivity :
      * 跳转到客户征信信息页
      */
     override fun navToCreditInfo(finance: DealerCarFinance) {
-        val intent = Intent(this, CustomerCreditInfoActivity::class.java)
+        // The customer's credit screen joins the build with the order area.
+        val intent = Intent().setClassName(this, "com.gartatra.dealer.ui.workspace.order.dealer.CustomerCreditInfoActivity")
         // Passes only ofsCode, under the key "financeNo", which the credit-info page must read.
         intent.putExtra("financeNo", finance.ofsCode)
         startActivity(intent)

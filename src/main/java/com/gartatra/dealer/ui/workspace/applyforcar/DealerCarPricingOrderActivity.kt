@@ -57,7 +57,7 @@ class DealerCarPricingOrderActivity : MVPTitleBarActivity<DealerCarPricingOrderC
         }
         initViews()
         // mOrderNo must be set by now, or the lateinit access throws.
-        mPresenter.loadOrderDetail(mOrderNo)
+        mPresenter.fetchPricingOrderDetail(mOrderNo)
     }
 
     private fun initViews() {
@@ -176,13 +176,13 @@ class DealerCarPricingOrderActivity : MVPTitleBarActivity<DealerCarPricingOrderC
 
         /**
          * Fixed order: nameplate (type 1), then qualification (type 2), then each config image
-         * (type 3). Null entries are skipped.
+         * (type 3). Blank single images and null entries are skipped.
          */
         private val images = ArrayList<Pair<String, Int>>().apply {
-            if (picturesBean.carNameplateImage != null) {
+            if (!picturesBean.carNameplateImage.isNullOrBlank()) {
                 add(Pair(picturesBean.carNameplateImage, 1))
             }
-            if (picturesBean.carQualifiedImage != null) {
+            if (!picturesBean.carQualifiedImage.isNullOrBlank()) {
                 add(Pair(picturesBean.carQualifiedImage, 2))
             }
 
@@ -228,22 +228,11 @@ class DealerCarPricingOrderActivity : MVPTitleBarActivity<DealerCarPricingOrderC
             return images.getOrNull(position)?.second ?: 0;
         }
 
-        override fun getItemCount(): Int {
-            var cnt = 0
-            if (picturesBean.carNameplateImage.isNullOrBlank().not()) {
-                cnt++
-            }
-            if (picturesBean.carQualifiedImage.isNullOrBlank().not()) {
-                cnt++
-            }
-            cnt += picturesBean.carConfigInstructionImage?.size ?: 0
-
-            return cnt
-        }
+        override fun getItemCount(): Int = images.size
     }
 
     class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val image: ImageView = itemView.findViewById(com.gartatra.dealer.lib.R.id.image)
+        val image: ImageView = itemView.findViewById(R.id.image)
         val text: TextView = itemView.findViewById(R.id.text)
         val delete: ImageView = itemView.findViewById(R.id.delete)
     }

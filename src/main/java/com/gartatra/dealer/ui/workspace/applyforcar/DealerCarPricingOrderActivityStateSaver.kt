@@ -12,7 +12,7 @@ import java.util.HashMap
  * Writes and reads mOrderNo under the same key. Both must change together, or restore returns
  * nothing.
  */
-class DealerCarPricingOrderActivityStateSaver<T : DealerCarPricingOrderActivity> : Injector.Object<T>() {
+class `DealerCarPricingOrderActivity$$StateSaver`<T : DealerCarPricingOrderActivity> : Injector.Object<T>() {
   override fun save(target: T, outState: Bundle) {
     HELPER.putString(outState, "mOrderNo", target.mOrderNo)
   }

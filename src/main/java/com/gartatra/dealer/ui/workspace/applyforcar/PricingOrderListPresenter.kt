@@ -51,7 +51,6 @@ class PricingOrderListPresenter : BasePresenterImpl<PricingOrderListContract.Vie
                         }
                     } else {
                         view?.completeLoading()
-                        view?.showRecords(records?.records, isPullDown)
                     }
                 }
             })

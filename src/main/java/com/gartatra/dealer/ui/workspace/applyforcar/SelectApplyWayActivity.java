@@ -48,7 +48,7 @@ public class SelectApplyWayActivity extends MVPTitleBarActivity<SelectApplyWayCo
                 Navigator.ActivityNavigator.navigateByType(this, 1);
                 break;
             case R.id.ivDealerCar:
-                startActivity(new Intent().setClassName(this, "com.gartatra.dealer.ui.workspace.applyforcar.SelectDealerCarActivity"));
+                startActivity(new Intent(this, SelectDealerCarActivity.class));
                 break;
             default:
                 super.onClick(v);

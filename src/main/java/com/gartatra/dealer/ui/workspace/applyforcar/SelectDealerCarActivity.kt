@@ -1,8 +1,11 @@
 package com.gartatra.dealer.ui.workspace.applyforcar
 
 import android.os.Bundle
+import android.view.View
 import com.gartatra.dealer.R
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
+import com.gartatra.dealer.ui.Navigator
+import com.gartatra.dealer.ui.workspace.applyforcar.dealer.SelectDealerCarBrandActivity
 
 class SelectDealerCarActivity : MVPTitleBarActivity<SelectDealerCarContract.View, SelectDealerCarPresenter>(), SelectDealerCarContract.View{
 
@@ -21,7 +24,16 @@ class SelectDealerCarActivity : MVPTitleBarActivity<SelectDealerCarContract.View
                     .add(R.id.baseContent,listFragment, TAG_DEALER_CAR)
                     .commit()
         }
-        title = "选择报单车辆"
+        setTitle("选择报单车辆")
+        setRightTitleText("申请定价")
+    }
+
+    /** Cars not priced yet go through a pricing application, from their brand. */
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.ll_base_right_titlebar_container -> Navigator.ActivityNavigator.startActivity(this, SelectDealerCarBrandActivity::class.java)
+            else -> super.onClick(v)
+        }
     }
 
 }

@@ -259,12 +259,12 @@ public class PlatformCarSaleTest {
     }
 
     /** The options of the picker dialog shown last, once it shows. */
-    private static String[] pickerChoices() {
+    static String[] pickerChoices() {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return find((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).getDisplayedValues();
     }
 
-    private static NumberPicker find(ViewGroup group) {
+    static NumberPicker find(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof NumberPicker) return (NumberPicker) child;

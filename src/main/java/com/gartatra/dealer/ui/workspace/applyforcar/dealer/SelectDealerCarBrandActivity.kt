@@ -22,14 +22,12 @@ import com.gartatra.dealer.baseui.widget.recyclerview.decoration.DividerDecorati
 import com.gartatra.dealer.baseui.widget.recyclerview.layoutmanager.FixedLinearLayoutManager
 import com.gartatra.dealer.bean.CarBrandBean
 import com.gartatra.dealer.bean.CarSeriesBean
-import com.gartatra.dealer.ui.Navigator
 import com.gartatra.dealer.util.DisplayUtils
 import com.gartatra.dealer.util.ImageLoader
 import com.gartatra.dealer.mvp.MVPActivity
 import com.gartatra.dealer.mvp.MyTitleBarHelper
 import com.gartatra.dealer.mvp.TitleBarHelper
 import com.gartatra.dealer.mvp.statusbar.StatusBarModeHelper
-import com.gartatra.dealer.ui.me.showcar.ShowCarOrdersActivity
 import com.gartatra.dealer.ui.workspace.applyforcar.DealerCarPricingOrderListActivity
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
@@ -84,7 +82,7 @@ class SelectDealerCarBrandActivity : MVPActivity<SelectDealerCarBrandContract.Vi
                 // -1 means the clicked view has no adapter position, so the click is ignored.
                 if(position != -1) {
                     val carBrand = mBrandAdapter.getItem(position) as CarBrandBean
-                    mPresenter.loadCarSeries(carBrand.id)
+                    mPresenter.fetchCarSeries(carBrand.id)
                 }
             }
 
@@ -136,7 +134,7 @@ class SelectDealerCarBrandActivity : MVPActivity<SelectDealerCarBrandContract.Vi
         // openCarSeriesView once series are requested.
         findViewById<DrawerLayout>(R.id.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
-        mPresenter.loadCarBrands()
+        mPresenter.fetchCarBrandList()
     }
 
     /**
@@ -205,7 +203,8 @@ class SelectDealerCarBrandActivity : MVPActivity<SelectDealerCarBrandContract.Vi
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.ll_base_right_titlebar_container -> Navigator.ActivityNavigator.navigate(this, ShowCarOrdersActivity::class.java)
+            // The show-car records join the build with their own area.
+            R.id.ll_base_right_titlebar_container -> startActivity(Intent().setClassName(this, "com.gartatra.dealer.ui.me.showcar.ShowCarOrdersActivity"))
             else -> super.onClick(v)
         }
     }

@@ -1,0 +1,4 @@
+package com.gartatra.dealer.ui
+
+/** The order lists' name for the plain ViewHolder. */
+typealias OrderViewHolder = ViewHolder

@@ -1,0 +1,288 @@
+// Stand-in for the app's back end (the real server can't be had): selling a dealer's own car — its
+// catalogue (brands, series, styles), the pricing applications (apply, re-submit a returned one,
+// list by status, detail), the 万元系数 coefficients, the finance scheme of a priced car and the
+// order made from it (POST /dealer/pledge/order) — and the file uploads the photos go through:
+// Qiniu's form upload (POST / with token and file) and the uploaded files (GET /files/{key}).
+// The finance scheme's request keys are a guess: the app's code names none.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class DealerCarApi {
+    private DealerCarApi() {}
+
+    private static final Map<String, Object> STATUS_NAMES = ApplyForCarApi.map("PRICING", "待定价", "PASSED", "已通过",
+            "REBUTED", "已驳回", "REJECTED", "已拒绝", "ABOLISHED", "已作废");
+
+    static void register(Router r) {
+        r.add("GET /dealer/car/brand", q -> ApplyForCarApi.brands(q, q.state.dealerCarBrands));
+        r.add("GET /dealer/car/series/{brandId}", DealerCarApi::series);
+        r.add("GET /dealer/car/styling/{seriesId}", DealerCarApi::styles);
+        r.add("POST /carmall/applyDealerCarEnquiry/apply", DealerCarApi::apply);
+        r.add("PUT /carmall/applyDealerCarEnquiry/rebutCommit", DealerCarApi::resubmit);
+        r.add("GET /carmall/applyDealerCarEnquiry/getListByPage", DealerCarApi::list);
+        r.add("GET /carmall/applyDealerCarEnquiry/getDetail/{id}", q -> detail(q, pricing(q, q.param("id"))));
+        r.add("GET /carmall/dealerCarConfDetail/getCoefficientList", q -> { q.dealer(); return q.state.coefficients; });
+        r.add("POST /dealer/pledge/order/finance/scheme", DealerCarApi::financeScheme);
+        r.add("POST /dealer/pledge/order", DealerCarApi::order);
+        r.add("POST /", DealerCarApi::upload);
+        r.add("GET /files/{key}", DealerCarApi::file);
+    }
+
+    /** TOKEN -> [CarSeriesBean {id, name}]. */
+    static Object series(Req r) {
+        r.dealer();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (State.Series s : ApplyForCarApi.seriesOf(r.state.dealerCarBrands, r.param("brandId"))) {
+            out.add(ApplyForCarApi.map("id", s.seriesId, "name", s.seriesName, "logo", r.url(s.logo)));
+        }
+        return out;
+    }
+
+    /** TOKEN -> [DealerCarStyle {id (the dealerCarId), picture, seriesName, stylingName, guidePrice (万)}]. */
+    static Object styles(Req r) {
+        r.dealer();
+        List<Map<String, Object>> out = new ArrayList<>();
+        State.Series s = ApplyForCarApi.series(r.state.dealerCarBrands, r.param("seriesId"));
+        for (State.Style t : s.styles) {
+            out.add(ApplyForCarApi.map("id", t.styleId, "picture", r.url(t.image), "seriesName", s.seriesName,
+                    "stylingName", t.styleName, "guidePrice", t.guidePrice));
+        }
+        return out;
+    }
+
+    /** TOKEN; {dealerCarId, price, invoicePrice (yuan), carNameplateImage, carQualifiedImage, carConfigInstructionImage[]} -> the new id. */
+    static Object apply(Req r) {
+        State.Dealer d = r.dealer();
+        State.PricingApplication a = new State.PricingApplication();
+        a.dealerCarId = r.str("dealerCarId");
+        style(r, a.dealerCarId);
+        fill(r, a);
+        a.id = "PR" + r.state.nextPricingNo++;
+        a.applyNo = "DJ" + System.currentTimeMillis() / 1000 + a.id.substring(2);
+        a.storeId = d.storeId;
+        a.dealerUserId = d.dealerUserId;
+        a.dateCreated = Util.now();
+        r.state.pricingApplications.add(a);
+        return a.id;
+    }
+
+    /** TOKEN; {id, price, invoicePrice, images} of a returned (REBUTED) application -> its id, PRICING again. */
+    static Object resubmit(Req r) {
+        State.PricingApplication a = pricing(r, r.str("id"));
+        if (!a.status.equals("REBUTED")) throw ApiError.badRequest("该申请不能重新提交");
+        fill(r, a);
+        return a.id;
+    }
+
+    /** Checks the prices (the price at most the guide price) and the photos (uploads of this server), then keeps them. */
+    private static void fill(Req r, State.PricingApplication a) {
+        double guide = Double.parseDouble(style(r, a.dealerCarId).guidePrice) * 10000;
+        double price = amount(r.str("price"), "申请价格");
+        amount(r.str("invoicePrice"), "开票价格");
+        if (price > guide) throw ApiError.badRequest("申请价格不能高于厂商指导价");
+        List<String> config = new ArrayList<>();
+        JsonElement images = r.body().get("carConfigInstructionImage");
+        if (images != null && images.isJsonArray()) {
+            for (JsonElement e : (JsonArray) images) config.add(uploaded(r, e.getAsString()));
+        }
+        a.carNameplateImage = uploaded(r, r.str("carNameplateImage"));
+        a.carQualifiedImage = uploaded(r, r.str("carQualifiedImage"));
+        a.carConfigInstructionImage = config;
+        a.price = r.str("price");
+        a.invoicePrice = r.str("invoicePrice");
+        a.status = "PRICING";
+    }
+
+    /** TOKEN, ?pageNum (from 1)&pageSize&status ("" all) -> {records: [PricingOrderDetail]}, newest first. */
+    static Object list(Req r) {
+        State.Dealer d = r.dealer();
+        String status = r.query("status") == null ? "" : r.query("status");
+        List<Object> matching = new ArrayList<>();
+        for (State.PricingApplication a : r.state.pricingApplications) {
+            if (a.storeId.equals(d.storeId) && (status.isEmpty() || a.status.equals(status))) matching.add(detail(r, a));
+        }
+        Collections.reverse(matching);
+        int size = Integer.parseInt(r.query("pageSize"));
+        int from = Math.min(matching.size(), (Integer.parseInt(r.query("pageNum")) - 1) * size);
+        return ApplyForCarApi.map("records", matching.subList(from, Math.min(matching.size(), from + size)), "total", matching.size());
+    }
+
+    /** PricingOrderDetail: price is the car's guide price (万), invoicePrice the applied invoice price (yuan). */
+    static Map<String, Object> detail(Req r, State.PricingApplication a) {
+        State.Style t = style(r, a.dealerCarId);
+        Map<String, Object> m = ApplyForCarApi.map("id", a.id, "applyNo", a.applyNo, "logo", r.url(t.image),
+                "name", seriesOf(r, t).seriesName, "stylingName", t.styleName, "status", a.status,
+                "statusName", STATUS_NAMES.get(a.status), "price", t.guidePrice, "invoicePrice", a.invoicePrice,
+                "pictures", ApplyForCarApi.map("carNameplateImage", a.carNameplateImage, "carQualifiedImage", a.carQualifiedImage,
+                        "carConfigInstructionImage", a.carConfigInstructionImage),
+                "dateCreated", a.dateCreated, "datePassed", a.datePassed, "dateValided", a.dateValided, "dateValidity", a.dateValidity,
+                "dateRejected", a.dateRejected, "rejectReason", a.rejectReason, "dateRebuted", a.dateRebuted,
+                "rebutReason", a.rebutReason, "dateAbolished", a.dateAbolished);
+        m.put("brandName", ApplyForCarApi.brandOf(r.state.dealerCarBrands, seriesOf(r, t)).brandName);
+        return m;
+    }
+
+    /**
+     * TOKEN; {applyDealerCarEnquiryId, loanPrincipal, additionalFinancingAmount, dealerCarConfDetailId,
+     * carColor, needAdvance} for a priced car -> DealerCarFinance: the loan (principal + additional,
+     * at most the invoice price) plus the advance fee, paid monthly at the coefficient per 10 000 yuan.
+     */
+    static Object financeScheme(Req r) {
+        State.PricingApplication a = pricing(r, r.str("applyDealerCarEnquiryId"));
+        if (!a.status.equals("PASSED")) throw ApiError.badRequest("该车辆未定价或定价已失效");
+        State.Coefficient c = null;
+        for (State.Coefficient k : r.state.coefficients) if (k.dealerCarConfDetailId.equals(r.str("dealerCarConfDetailId"))) c = k;
+        if (c == null) throw ApiError.badRequest("请选择万元系数");
+        if (r.str("carColor").isEmpty()) throw ApiError.badRequest("请选择车辆颜色");
+        State.FinanceScheme s = new State.FinanceScheme();
+        s.loanPrincipal = (int) amount(r.str("loanPrincipal"), "贷款本金");
+        s.additionalFinancingAmount = (int) amount(r.str("additionalFinancingAmount"), "附加融资额");
+        double invoice = Double.parseDouble(a.invoicePrice);
+        if (s.loanPrincipal + s.additionalFinancingAmount > invoice) throw ApiError.badRequest("贷款金额不能高于开票价");
+        s.needAdvance = r.str("needAdvance").equals("true");
+        double loan = s.loanPrincipal + s.additionalFinancingAmount;
+        double fee = s.needAdvance ? loan * r.state.financeTerms.advanceFeeRate : 0;
+        s.ofsCode = String.format("OFS%04d", r.state.nextSchemeNo++);
+        s.pricingId = a.id;
+        s.carColor = r.str("carColor");
+        s.coefficient = c.coefficient;
+        s.periods = c.periods;
+        s.loanAmount = ApplyForCarApi.money(loan);
+        s.advanceServiceCharge = ApplyForCarApi.money(fee);
+        s.finalLoanAmount = ApplyForCarApi.money(loan + fee);
+        s.advancePayment = ApplyForCarApi.money(invoice - s.loanPrincipal);
+        s.monthlyPayment = ApplyForCarApi.money((loan + fee) / 10000 * Double.parseDouble(c.coefficient));
+        r.state.financeSchemes.put(s.ofsCode, s);
+        return ApplyForCarApi.map("ofsCode", s.ofsCode, "advancePayment", s.advancePayment, "monthlyPayment", s.monthlyPayment,
+                "periods", String.valueOf(s.periods), "loanAmount", s.loanAmount, "advanceServiceCharge", s.advanceServiceCharge,
+                "finalLoanAmount", s.finalLoanAmount, "rebatePercent", r.state.financeTerms.rebatePercent,
+                "semiannualRebatePercent", r.state.financeTerms.semiannualRebatePercent);
+    }
+
+    /**
+     * TOKEN; {ofsCode, userName, idCardNo, bankCardNo, userMobile, the credit images, otherImg[]} ->
+     * CreateOrderResult {orderNo}: a dealer-car order (PRE_AUDITED) of the scheme, which orders once.
+     */
+    static Object order(Req r) {
+        State.Dealer d = r.dealer();
+        State.FinanceScheme s = r.state.financeSchemes.get(r.str("ofsCode"));
+        if (s == null || s.ordered) throw ApiError.badRequest("金融方案不存在或已下单");
+        if (r.str("userName").isEmpty() || r.str("idCardNo").isEmpty() || r.str("bankCardNo").isEmpty()) throw ApiError.badRequest("请填写客户信息");
+        if (!Util.isMobile(r.str("userMobile"))) throw ApiError.badRequest("请输入正确的手机号");
+        State.PricingApplication a = pricing(r, s.pricingId);
+        State.Style t = style(r, a.dealerCarId);
+        State.PledgeOrder o = new State.PledgeOrder();
+        o.orderNo = String.format("PO%06d", r.state.nextOrderNo++);
+        o.storeId = d.storeId;
+        o.dealerUserId = d.dealerUserId;
+        o.ofsCode = s.ofsCode;
+        o.carImage = r.url(t.image);
+        o.carSeriesName = seriesOf(r, t).seriesName;
+        o.carStylingName = t.styleName;
+        o.carColor = s.carColor;
+        o.carPrice = t.guidePrice;
+        o.invoicePrice = a.invoicePrice;
+        o.advancePayment = s.advancePayment;
+        o.monthlyPayment = s.monthlyPayment;
+        o.periods = s.periods;
+        o.loanPrincipal = s.loanPrincipal;
+        o.additionalFinancingAmount = s.additionalFinancingAmount;
+        o.coefficient = s.coefficient;
+        o.needAdvance = s.needAdvance;
+        o.advanceServiceCharge = s.advanceServiceCharge;
+        o.loanAmount = s.finalLoanAmount;
+        o.rebatePercent = r.state.financeTerms.rebatePercent;
+        o.semiannualRebatePercent = r.state.financeTerms.semiannualRebatePercent;
+        o.orderStatus = "PRE_AUDITED";
+        o.orderArchiveStatus = "";
+        o.rebutReason = "";
+        o.dateCreated = Util.now();
+        o.customerInfo.put("name", r.str("userName"));
+        o.customerInfo.put("idCardNo", r.str("idCardNo"));
+        o.customerInfo.put("bankCardNo", r.str("bankCardNo"));
+        o.customerInfo.put("phone", r.str("userMobile"));
+        for (Map.Entry<String, JsonElement> e : r.body().entrySet()) {
+            if (e.getKey().endsWith("Img")) o.creditInfo.put(e.getKey(), BackendServer.GSON.fromJson(e.getValue(), Object.class));
+        }
+        s.ordered = true;
+        r.state.pledgeOrders.add(o);
+        return ApplyForCarApi.map("orderNo", o.orderNo);
+    }
+
+    /** Qiniu's form upload: multipart token + file (+ key); answers {key, hash} outside the envelope. */
+    static Object upload(Req r) {
+        Map<String, byte[]> parts = multipart(r);
+        String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
+        if (!r.state.uploadTokens.containsKey(token)) throw new ApiError(401, "invalid token");
+        if (!parts.containsKey("file")) throw ApiError.badRequest("file is missing");
+        String hash = Util.randomHex(12);
+        String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : hash + ".jpg";
+        r.state.uploads.put(key, parts.get("file"));
+        String json = BackendServer.GSON.toJson(ApplyForCarApi.map("key", key, "hash", hash));
+        return Reply.file("application/json", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static Object file(Req r) {
+        byte[] bytes = r.state.uploads.get(r.param("key"));
+        if (bytes == null) throw new ApiError(404, "文件不存在");
+        return Reply.file("image/jpeg", bytes);
+    }
+
+    /** The parts of a multipart/form-data body by name. */
+    private static Map<String, byte[]> multipart(Req r) {
+        String type = r.header("Content-Type");
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        if (type == null || !type.contains("boundary=")) return parts;
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String body = new String(r.rawBody(), StandardCharsets.ISO_8859_1); // one char a byte
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (headersEnd < 0 || nameAt < 0 || nameAt > headersEnd) continue;
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String content = part.substring(headersEnd + 4, Math.max(headersEnd + 4, part.length() - 2)); // less the CRLF before the boundary
+            parts.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
+    }
+
+    /** "" for none; else the address of a file uploaded here. */
+    private static String uploaded(Req r, String url) {
+        if (url.isEmpty()) return "";
+        if (!r.state.uploads.containsKey(url.substring(url.lastIndexOf('/') + 1))) throw ApiError.badRequest("图片未上传");
+        return url;
+    }
+
+    private static double amount(String text, String what) {
+        try {
+            double value = Double.parseDouble(text);
+            if (value > 0) return value;
+        } catch (NumberFormatException ignored) {
+        }
+        throw ApiError.badRequest("请输入正确的" + what);
+    }
+
+    /** The dealer's store's application; 400 when there is none. */
+    private static State.PricingApplication pricing(Req r, String id) {
+        State.Dealer d = r.dealer();
+        for (State.PricingApplication a : r.state.pricingApplications) if (a.id.equals(id) && a.storeId.equals(d.storeId)) return a;
+        throw ApiError.badRequest("申请记录不存在");
+    }
+
+    private static State.Style style(Req r, String dealerCarId) {
+        return ApplyForCarApi.style(r.state.dealerCarBrands, dealerCarId);
+    }
+
+    private static State.Series seriesOf(Req r, State.Style t) {
+        return ApplyForCarApi.seriesOf(r.state.dealerCarBrands, t);
+    }
+}
