@@ -1,7 +1,7 @@
 // Stand-in for the app's back end (the real server can't be had): the store's clues — broker
 // (AGENT), promotion and platform (RESERVATION) clues: lists by status, details, allotting to a
-// salesman, follow-up remarks, voiding — the verification QR code of a car for a clue's customer,
-// and the customer-service number.
+// salesman, follow-up remarks, voiding — and the customer-service number. (The verification QR
+// code of a car for a clue's customer is ApplyForCarApi's purchase application.)
 //
 // A leader sees the store's clues: the status lists hold those not yet allotted, the allotted list
 // those given to a salesman. A salesman sees only the clues allotted to him.
@@ -31,7 +31,6 @@ final class ClueApi {
         r.add("POST /carmall/allotClue", q -> allot(q, "RESERVATION", q.str("dealerUserId")));
         r.add("POST /carmall/remarks", q -> remark(q, "RESERVATION"));
         r.add("POST /dealerPromotionClue/abolish", ClueApi::abolish);
-        r.add("POST /dealerPromotionClue/qrcode", ClueApi::qrCode);
         r.add("GET /customer/service/info", q -> q.state.customerService);
     }
 
@@ -226,31 +225,6 @@ final class ClueApi {
         return "";
     }
 
-    /**
-     * {carStylingId, color, dispatch "1"/"0", and dealerPromotionClue | agentClueId | applyUserId}: the
-     * content of the QR code the customer scans to have the car reviewed.
-     */
-    static Object qrCode(Req r) {
-        State.Dealer d = r.dealer();
-        State.Style style = r.state.style(r.str("carStylingId"));
-        if (style == null) throw ApiError.badRequest("车型不存在");
-        if (!style.colors.contains(r.str("color"))) throw ApiError.badRequest("请选择车身颜色");
-        String clueId = "";
-        for (String key : new String[]{"dealerPromotionClue", "agentClueId", "applyUserId"}) {
-            if (!r.str(key).isEmpty()) clueId = r.str(key);
-        }
-        if (!clueId.isEmpty()) pendingClue(r, r.state.clue(clueId) == null ? "" : r.state.clue(clueId).kind, clueId);
-        State.AuditCode code = new State.AuditCode();
-        code.code = "AUDIT-" + Util.randomHex(8);
-        code.dealerUserId = d.dealerUserId;
-        code.carStylingId = style.styleId;
-        code.color = r.str("color");
-        code.dispatch = r.str("dispatch").equals("1");
-        code.clueId = clueId;
-        r.state.auditCodes.put(code.code, code);
-        return code.code;
-    }
-
     private static boolean visible(State.Dealer d, State.Clue c) {
         return c.storeId.equals(d.storeId) && (d.isLeader || d.dealerUserId.equals(c.salesmanId));
     }
@@ -261,7 +235,7 @@ final class ClueApi {
         return c;
     }
 
-    private static State.Clue pendingClue(Req r, String kind, String id) {
+    static State.Clue pendingClue(Req r, String kind, String id) {
         State.Clue c = visibleClue(r, kind, id);
         if (!c.status.equals(PENDING)) throw ApiError.badRequest("该线索已处理");
         return c;

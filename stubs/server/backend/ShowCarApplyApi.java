@@ -1,7 +1,6 @@
 // Stand-in for the app's back end (the real server can't be had): a dealer's application for a
-// platform car to show in the store — the offer of a style (price, down payment and monthly
-// payment by the seed's showCarTerms, the platform's stock of a colour from platformStock) and the
-// application itself, which waits for review (COMMITED).
+// platform car to show in the store (the style's offer is ApplyForCarApi's), which waits for
+// review (COMMITED) if the platform has that colour in stock (platformStock).
 package backend;
 
 import java.util.LinkedHashMap;
@@ -11,32 +10,7 @@ final class ShowCarApplyApi {
     private ShowCarApplyApi() {}
 
     static void register(Router r) {
-        r.add("GET /carDealerShow/apply/{carStylingId}", ShowCarApplyApi::offer);
         r.add("POST /carDealerShow/apply/orderDispatch", ShowCarApplyApi::apply);
-    }
-
-    /** ?color= (optional: without it the stock of all colours) -> ShowCarInfo. */
-    static Object offer(Req r) {
-        r.dealer();
-        State.Style style = style(r, r.param("carStylingId"));
-        State.ShowCarTerms terms = r.state.showCarTerms;
-        double price = Double.parseDouble(style.guidePrice) * 10000;
-        double advance = Math.round(price * terms.downPaymentRate);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("carStylingId", style.styleId);
-        m.put("carBrandId", r.state.brandOf(style).brandId);
-        m.put("carBrandName", r.state.brandOf(style).brandName);
-        m.put("carSeriesName", r.state.seriesOf(style).seriesName);
-        m.put("name", style.styleName);
-        m.put("image", r.url(style.image));
-        m.put("guidePrice", style.guidePrice);
-        m.put("advancePayment", String.format("%.2f", advance));
-        m.put("monthlyPayment", String.valueOf(Math.round((price - advance) / terms.periods)));
-        m.put("periods", String.valueOf(terms.periods));
-        m.put("rebate", terms.rebate);
-        m.put("servicePrice", terms.servicePrice);
-        m.put("countPlatformCar", stock(r, style.styleId, r.query("color")));
-        return m;
     }
 
     /** {carStylingId, color} -> the new application's id; refused when the platform has none of that colour. */

@@ -103,7 +103,6 @@ final class State {
 
     static final class CustomerService { String phone; }
 
-    static final class ShowCarTerms { double downPaymentRate; int periods; String rebate, servicePrice; }
 
     /** Shape of seed.json. */
     static final class Seed {
@@ -121,8 +120,38 @@ final class State {
         List<ShowCar> showCars = new ArrayList<>();
         List<Clue> clues = new ArrayList<>();
         CustomerService customerService;
-        ShowCarTerms showCarTerms;
         Map<String, Map<String, Integer>> platformStock = new LinkedHashMap<>(); // styleId -> colour -> cars
+        CarOffer carOffer;
+        int showCarLimit;
+        List<Brand> dealerCarBrands = new ArrayList<>();
+        List<PricingApplication> pricingApplications = new ArrayList<>();
+        List<Coefficient> coefficients = new ArrayList<>();
+        FinanceTerms financeTerms;
+    }
+
+    /**
+     * A dealer car's pricing application; status PRICING, PASSED (priced until dateValidity),
+     * REBUTED (returned: rebutReason), REJECTED (rejectReason), ABOLISHED. Prices in yuan; images
+     * are addresses of uploads ("" when none).
+     */
+    static final class PricingApplication {
+        String id, applyNo, storeId, dealerUserId, dealerCarId, price, invoicePrice, status;
+        String carNameplateImage = "", carQualifiedImage = "";
+        List<String> carConfigInstructionImage = new ArrayList<>();
+        String dateCreated, datePassed, dateValided, dateValidity, dateRejected, rejectReason, dateRebuted, rebutReason, dateAbolished;
+    }
+
+    /** A 万元系数: the monthly payment per 10 000 yuan financed over periods months. */
+    static final class Coefficient { String dealerCarConfDetailId, coefficient; int periods; }
+
+    /** Terms of the dealer-car finance schemes: the advance (垫资) fee and the dealer's rebates, in %. */
+    static final class FinanceTerms { double advanceFeeRate; String rebatePercent, semiannualRebatePercent; }
+
+    /** Terms of the platform's finance offer, applied to a style's guide price (in 万). */
+    static final class CarOffer {
+        double advanceRate, firstAdvanceRate, annualRate, rebateRate;
+        int periods;
+        String servicePrice, extraReward;
     }
 
     // ---- state created by requests ----
@@ -132,19 +161,44 @@ final class State {
         SmsCode(String code, String type, long sentAt) { this.code = code; this.type = type; this.sentAt = sentAt; }
     }
 
+    /** A purchase application made for a customer (POST /dealerPromotionClue/qrcode); qrCode is what the customer scans. */
+    static final class PurchaseApplication {
+        String applyNo, dealerUserId, storeId, carStylingId, color, clueKey, clueId, qrCode, dateCreated;
+        boolean dispatch;
+    }
+
+    /** A finance plan worked out for a priced dealer car (its ofsCode starts the order). */
+    static final class FinanceScheme {
+        String ofsCode, pricingId, carColor, coefficient, advancePayment, monthlyPayment, loanAmount, advanceServiceCharge, finalLoanAmount;
+        int periods, loanPrincipal, additionalFinancingAmount;
+        boolean needAdvance, ordered;
+    }
+
+    /**
+     * A dealer-car (pledge) order, in the shape of DealerCarOrderDetail (GET /dealer/pledge/order/{orderNo});
+     * creditInfo holds the credit images as sent (idCardFrontImg ... otherImg).
+     */
+    static final class PledgeOrder {
+        String orderNo, storeId, dealerUserId, ofsCode, carImage, carSeriesName, carColor, carStylingName, carPrice;
+        String advancePayment, monthlyPayment, invoicePrice, coefficient, advanceServiceCharge, loanAmount;
+        String orderStatus, orderArchiveStatus, rebutReason, dateCreated, rebatePercent, semiannualRebatePercent;
+        int periods, loanPrincipal, additionalFinancingAmount;
+        boolean needAdvance;
+        Map<String, String> customerInfo = new LinkedHashMap<>();   // name, idCardNo, bankCardNo, phone
+        Map<String, Object> creditInfo = new LinkedHashMap<>();
+    }
+
     static final class Application {
         String applyId, leadName, mobile, provinceCode, provinceName, cityCode, cityName, status, dateCreated;
     }
 
     /** A show car applied for by a dealer (POST carDealerShow/apply/orderDispatch). */
-    /** What a verification QR code stands for (POST dealerPromotionClue/qrcode). */
-    static final class AuditCode { String code, dealerUserId, carStylingId, color, clueId; boolean dispatch; }
 
     final Map<String, Dealer> dealers = new LinkedHashMap<>();       // dealerUserId -> dealer
     final List<Province> regions;
     final AppInit appInit;
     final Map<String, WebPage> webPages;
-    final List<Brand> brands;                                        // platform car catalogue (not served yet)
+    final List<Brand> brands;                                        // platform car catalogue
     final Map<String, String> sessions = new LinkedHashMap<>();      // session token -> dealerUserId
     final Map<String, SmsCode> smsCodes = new LinkedHashMap<>();     // mobile -> last code sent
     final List<Application> applications = new ArrayList<>();
@@ -153,6 +207,17 @@ final class State {
     final Map<String, byte[]> uploads = new LinkedHashMap<>();       // key of an uploaded file -> its bytes
     final List<Order> orders;
     final List<ShowCar> showCars;
+    final CarOffer carOffer;
+    final int showCarLimit;                                          // show cars a store may hold
+    final List<PurchaseApplication> purchaseApplications = new ArrayList<>();
+    int nextPurchaseNo = 1;
+    final List<Brand> dealerCarBrands;                               // dealer cars: styleId is the dealerCarId
+    final List<PricingApplication> pricingApplications;
+    final List<Coefficient> coefficients;
+    final FinanceTerms financeTerms;
+    final Map<String, FinanceScheme> financeSchemes = new LinkedHashMap<>(); // ofsCode -> scheme
+    final List<PledgeOrder> pledgeOrders = new ArrayList<>();        // dealer-car orders, newest last
+    int nextPricingNo = 100, nextSchemeNo = 1, nextOrderNo = 1;
     int nextApplyNo = 1;
     final List<MessageGroup> messageGroups;                          // unread counts change
     final List<AgencySale> agencySales;
@@ -161,9 +226,7 @@ final class State {
     final List<SalesIncome> salesIncomes;
     final List<Clue> clues;
     final CustomerService customerService;
-    final ShowCarTerms showCarTerms;
     final Map<String, Map<String, Integer>> platformStock;
-    final Map<String, AuditCode> auditCodes = new LinkedHashMap<>(); // code -> what it stands for
     int nextDealerNo = 1;
 
     private State(Seed seed) {
@@ -185,8 +248,13 @@ final class State {
         showCars = seed.showCars;
         clues = seed.clues;
         customerService = seed.customerService;
-        showCarTerms = seed.showCarTerms;
         platformStock = seed.platformStock;
+        carOffer = seed.carOffer;
+        showCarLimit = seed.showCarLimit;
+        dealerCarBrands = seed.dealerCarBrands;
+        pricingApplications = seed.pricingApplications;
+        coefficients = seed.coefficients;
+        financeTerms = seed.financeTerms;
     }
 
     static State load(String seedPath) {

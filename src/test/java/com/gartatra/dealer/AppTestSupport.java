@@ -3,6 +3,7 @@ package com.gartatra.dealer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.TextView;
@@ -114,5 +115,33 @@ public final class AppTestSupport {
         } catch (AssertionError e) {
             throw new AssertionError("expected toast " + text + " but the last was " + lastToast());
         }
+    }
+
+    /** The next screen of that type started, created and shown. */
+    public static <T extends Activity> T startedActivity(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, startedIntent(from, type.getName())).setup().get();
+    }
+
+    /**
+     * The next start of the named screen; the starts of other screens before it (the app's own,
+     * such as home's update offer) are passed over.
+     */
+    public static Intent startedIntent(Activity from, String className) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && className.equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Taps the list's row once the list holds it. */
+    public static void clickItem(RecyclerView list, int position) {
+        waitUntil(() -> list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }

@@ -18,15 +18,16 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
 /**
- * Bottom sheet that shares a web link (url, title, description) to WeChat friends or Moments
- * through the share SDK; the outcome goes to the share listener.
+ * Bottom sheet that shares to WeChat friends or Moments through the share SDK: a web link (url,
+ * title, description), or what a subclass's shareImage shares. The outcome goes to the share
+ * listener.
  */
 public class SocialShareWechatDialog extends DialogFragment implements View.OnClickListener {
 
     private String shareUrl;
     private String shareTitle;
     private String shareDesc;
-    private UMShareListener shareListener;
+    protected UMShareListener shareListener;
 
     public static SocialShareWechatDialog newInstance() {
         SocialShareWechatDialog dialog = new SocialShareWechatDialog();
@@ -62,8 +63,8 @@ public class SocialShareWechatDialog extends DialogFragment implements View.OnCl
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_social_share_wechat, container, false);
-        view.findViewById(R.id.btnShareWechat).setOnClickListener(this);
-        view.findViewById(R.id.btnShareMoments).setOnClickListener(this);
+        view.findViewById(R.id.lin_share_wechat).setOnClickListener(this);
+        view.findViewById(R.id.lin_share_wechat_circle).setOnClickListener(this);
         view.findViewById(R.id.btnShareCancel).setOnClickListener(this);
         return view;
     }
@@ -82,12 +83,16 @@ public class SocialShareWechatDialog extends DialogFragment implements View.OnCl
             dismissAllowingStateLoss();
             return;
         }
+        shareImage(v.getId() == R.id.lin_share_wechat ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE);
+    }
+
+    public void shareImage(SHARE_MEDIA platform) {
         UMWeb web = new UMWeb(shareUrl);
         web.setTitle(shareTitle);
         web.setDescription(shareDesc);
         new ShareAction(getActivity())
                 .withMedia(web)
-                .setPlatform(v.getId() == R.id.btnShareWechat ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE)
+                .setPlatform(platform)
                 .setCallback(shareListener)
                 .share();
     }

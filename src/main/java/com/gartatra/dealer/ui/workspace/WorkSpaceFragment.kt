@@ -7,6 +7,7 @@ import com.gartatra.dealer.bean.UserInfoManager
 import com.gartatra.dealer.mvp.MVPTitleBarFragment
 import com.gartatra.dealer.ui.Navigator
 import com.gartatra.dealer.ui.workspace.account.AccountManagerActivity
+import com.gartatra.dealer.ui.workspace.applyforcar.SelectApplyWayActivity
 import com.gartatra.dealer.ui.workspace.broker.BrokerRecomActivity
 import com.gartatra.dealer.ui.workspace.delivery.SearchDeliveryCarOrderActivity
 import com.gartatra.dealer.ui.workspace.promotion.PromotionActivity
@@ -41,6 +42,7 @@ class WorkSpaceFragment : MVPTitleBarFragment<WorkSpaceContract.View, WorkSpaceP
     override fun onClick(v: View) {
         val activity = activity ?: return
         when (v.id) {
+            R.id.tvSellCar -> Navigator.ActivityNavigator.startActivity(activity, SelectApplyWayActivity::class.java)
             R.id.tvReservationClues -> Navigator.ActivityNavigator.startActivity(activity, ReservationCluesActivity::class.java)
             R.id.tvPromotionClues -> Navigator.ActivityNavigator.startActivity(activity, PromotionActivity::class.java)
             R.id.tvBrokerClues -> Navigator.ActivityNavigator.startActivity(activity, BrokerRecomActivity::class.java)

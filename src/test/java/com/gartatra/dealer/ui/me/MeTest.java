@@ -233,7 +233,7 @@ public class MeTest {
         recruit.findViewById(R.id.btnShare).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment share = (DialogFragment) recruit.getSupportFragmentManager().findFragmentByTag("socialShareDialog");
-        share.getView().findViewById(R.id.btnShareWechat).performClick();
+        share.getView().findViewById(R.id.lin_share_wechat).performClick();
         waitForToast("Sharing is not available");
         assertTrue(share.isRemoving() || !share.isAdded());
     }

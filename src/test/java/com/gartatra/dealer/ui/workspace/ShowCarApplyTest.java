@@ -42,7 +42,7 @@ public class ShowCarApplyTest {
     public void anApplicationShowsItsResultWhichLeadsToTheRecordAndTheWorkspace() {
         ApplyShowCarActivity apply = chosen(workTab(), "珠光白");
         assertEquals("2023款 第4代 1.5L CVT 豪华型", text(apply, R.id.tvCarDesc));
-        assertEquals("首付2.514万", text(apply, R.id.tvAmount1));
+        assertEquals("首付0.838万", text(apply, R.id.tvAmount1));
         assertEquals("平台库存充足", text(apply, R.id.tvCarStock));
 
         ApplyShowCarResultActivity result = tap(apply, R.id.btnApply, ApplyShowCarResultActivity.class);

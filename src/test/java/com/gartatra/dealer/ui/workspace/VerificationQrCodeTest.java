@@ -45,14 +45,14 @@ public class VerificationQrCodeTest {
     public void aRefreshedCodeIsShownAndItsShareReportsTheOutcome() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_SETTINGS);
-        CarAuditInfo.getInstance().setQrCode("AUDIT-earlier");
+        CarAuditInfo.getInstance().setQrCode("earlier");
         MainActivity main = workTab();
         Navigator.ActivityNavigator.navToVerificationQrCode(main, "T010201", 3, "R001", "冰川白", false);
         VerificationQrCodeActivity qrCode = next(main, VerificationQrCodeActivity.class);
 
         tapRightTitle(qrCode);
-        waitUntil(() -> !"AUDIT-earlier".equals(CarAuditInfo.getInstance().getQrCode()));
-        assertTrue(CarAuditInfo.getInstance().getQrCode().startsWith("AUDIT-"));
+        waitUntil(() -> !"earlier".equals(CarAuditInfo.getInstance().getQrCode()));
+        assertTrue(CarAuditInfo.getInstance().getQrCode().contains("applyNo="));
         assertTrue(((ImageView) qrCode.findViewById(R.id.ivQrCode)).getDrawable() instanceof BitmapDrawable);
 
         qrCode.findViewById(R.id.btnSendTo).performClick();

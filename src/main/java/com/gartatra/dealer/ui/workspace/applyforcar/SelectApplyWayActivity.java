@@ -12,7 +12,7 @@ import com.gartatra.dealer.ui.Navigator;
 /**
  * This screen only chooses between the two sale sources. The presenter holds no logic.
  */
-public class SelectApplyWayActivity extends MVPTitleBarActivity<SelectApplyWayPresenter> implements
+public class SelectApplyWayActivity extends MVPTitleBarActivity<SelectApplyWayContract.SelectApplyWayView, SelectApplyWayPresenter> implements
         SelectApplyWayContract.SelectApplyWayView {
 
     @Override

@@ -84,7 +84,7 @@ class SelectDealerCarBrandActivity : MVPActivity<SelectDealerCarBrandContract.Vi
                 // -1 means the clicked view has no adapter position, so the click is ignored.
                 if(position != -1) {
                     val carBrand = mBrandAdapter.getItem(position) as CarBrandBean
-                    mPresenter.loadCarSeries(carBrand.id)
+                    mPresenter.fetchCarSeries(carBrand.id)
                 }
             }
 
@@ -136,7 +136,7 @@ class SelectDealerCarBrandActivity : MVPActivity<SelectDealerCarBrandContract.Vi
         // openCarSeriesView once series are requested.
         findViewById<DrawerLayout>(R.id.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
-        mPresenter.loadCarBrands()
+        mPresenter.fetchCarBrandList()
     }
 
     /**
@@ -205,6 +205,7 @@ class SelectDealerCarBrandActivity : MVPActivity<SelectDealerCarBrandContract.Vi
 
     override fun onClick(v: View) {
         when (v.id) {
+            // The show-car records join the build with their own area.
             R.id.ll_base_right_titlebar_container -> Navigator.ActivityNavigator.navigate(this, ShowCarOrdersActivity::class.java)
             else -> super.onClick(v)
         }

@@ -143,6 +143,7 @@ class SelectCarBrandActivity : MVPTitleBarActivity<SelectCarBrandContract.View, 
 
     override fun onClick(v: View) {
         when (v.id) {
+            // The show-car records join the build with their own area.
             R.id.ll_base_right_titlebar_container -> Navigator.startActivity(this, ShowCarOrdersActivity::class.java)
             else -> super.onClick(v)
         }

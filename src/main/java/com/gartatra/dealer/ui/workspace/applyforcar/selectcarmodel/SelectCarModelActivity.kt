@@ -65,7 +65,7 @@ class SelectCarModelActivity : MVPTitleBarActivity<SelectCarModelContract.View, 
         setTitle("选择车辆")
 
         mModelAdapter = ModelAdapter()
-        mModelAdapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
+        mModelAdapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener(findViewById(R.id.rcvModels)) {
             override fun onItemClick(view: View?, position: Int) {
                 // -1 is RecyclerView.NO_POSITION, which a row being removed or rebound can report.
                 // getItem(-1) would not find a valid row.
