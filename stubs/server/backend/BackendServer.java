@@ -45,6 +45,7 @@ public final class BackendServer {
     static {
         CommonApi.register(ROUTER);
         DealerApi.register(ROUTER);
+        OrderApi.register(ROUTER);
         // Test controls, so that reset()/lastSmsCode() also work from another class loader
         // (e.g. another Robolectric sandbox) or process than the one running the server.
         ROUTER.add("POST /__stub/reset", r -> { reload(); return ""; });

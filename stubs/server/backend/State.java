@@ -44,6 +44,24 @@ final class State {
 
     static final class Brand { String brandId, brandName, logo, firstLetter; List<Series> series = new ArrayList<>(); }
 
+    static final class Customer { String name, idCardNo, bankCardNo, phone, drivingLicenseId; }
+
+    static final class Progress { String time, content; }
+
+    /**
+     * A purchase (loan) order of a store, sold by dealerUserId: its car is a catalogue style and
+     * colour; statuses and dispatch fields as the app reads them (server-api.md 3.6).
+     */
+    static final class LoanOrder {
+        String orderNo, storeId, dealerUserId, styleId, color, orderStatus, dateCreated;
+        String advancePayment, monthlyPayment, periods, servicePrice, rebate, extraReward;
+        String carType, userSource, carRegisteredCityName;
+        boolean dispatch, hasDeliveryContractFlag;
+        String dispatchId, dispatchStatus, orderDeliveryStatus, orderDeliveryRemark;
+        Customer customerInfo;
+        List<Progress> progress = new ArrayList<>();
+    }
+
     /** Shape of seed.json. */
     static final class Seed {
         List<Dealer> dealers = new ArrayList<>();
@@ -51,6 +69,7 @@ final class State {
         AppInit appInit;
         Map<String, WebPage> webPages = new LinkedHashMap<>();
         List<Brand> brands = new ArrayList<>();
+        List<LoanOrder> loanOrders = new ArrayList<>();
     }
 
     // ---- state created by requests ----
@@ -75,6 +94,8 @@ final class State {
     final Map<String, String> pushCids = new LinkedHashMap<>();      // dealerUserId -> push client id
     final Map<String, Long> uploadTokens = new LinkedHashMap<>();    // upload token -> time issued
     int nextApplyNo = 1;
+    final List<LoanOrder> loanOrders;                                // purchase orders, oldest first
+    int nextDispatchNo = 1;                                          // dispatch requests: DP0001, ...
 
     private State(Seed seed) {
         for (Dealer d : seed.dealers) {
@@ -86,6 +107,7 @@ final class State {
         appInit = seed.appInit;
         webPages = seed.webPages;
         brands = seed.brands;
+        loanOrders = seed.loanOrders;
     }
 
     static State load(String seedPath) {

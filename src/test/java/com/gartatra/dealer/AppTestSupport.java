@@ -43,9 +43,14 @@ public final class AppTestSupport {
 
     /** Logs the seed's dealer in through the login screen, which saves the session. */
     public static void signIn() {
+        signIn("13800000001", "123456");
+    }
+
+    /** Logs a dealer of the seed in (the salesman: 13800000002 / 654321). */
+    public static void signIn(String mobile, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.tv_complete).performClick();
         waitUntil(login::isFinishing);
         UserInfoManager.getInstance().setToken("");

@@ -14,4 +14,11 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
         titleBarHelper.titleBarLine.setVisibility(View.GONE);
         super.initTitleBar();
     }
+
+    /**
+     * Pages that set up views of their own override this, calling super first.
+     */
+    @Override
+    public void initViews() {
+    }
 }

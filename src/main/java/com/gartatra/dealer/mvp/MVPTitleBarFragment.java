@@ -58,7 +58,7 @@ public abstract class MVPTitleBarFragment<V extends BaseView,T extends BasePrese
     private AnimationDrawable animationDrawable;
 
     protected TitleBarHelper titleBarHelper;
-    private TextView tvData;
+    protected TextView tvData;
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

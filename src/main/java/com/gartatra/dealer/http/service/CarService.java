@@ -10,6 +10,7 @@ import com.gartatra.dealer.bean.DeliveryInfoBean;
 import com.gartatra.dealer.bean.ReceiptCarInfo;
 import com.gartatra.dealer.bean.dispatch.DispatchProgressBean;
 import com.gartatra.dealer.bean.order.DeliveryCarInfo;
+import com.gartatra.dealer.bean.order.OrderDetail;
 import com.gartatra.dealer.bean.order.OrderProgressBean;
 import com.gartatra.dealer.bean.order.OrderRecords;
 
@@ -91,6 +92,11 @@ public interface CarService {
     @GET("/dealer/loan/order/list")
     @Headers({"internalAuthType: 2"})
     Observable<BaseResponse<OrderRecords>> fetchCarOrders(@Query("orderStatus") String type, @Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize);
+
+    //提车订单的详情
+    @GET("/dealer/loan/order/{orderNo}")
+    @Headers({"internalAuthType: 2"})
+    Observable<BaseResponse<OrderDetail>> fetchOrderDetail(@Path("orderNo") String orderNo);
 
     //提车订单的关闭
     @PUT("/dealer/loan/order/{orderNo}/close")

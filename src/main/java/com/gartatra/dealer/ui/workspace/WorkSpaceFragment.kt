@@ -4,6 +4,9 @@ import com.gartatra.dealer.R
 import com.gartatra.dealer.mvp.BasePresenterImpl
 import com.gartatra.dealer.mvp.BaseView
 import com.gartatra.dealer.mvp.MVPTitleBarFragment
+import com.gartatra.dealer.ui.Navigator
+import com.gartatra.dealer.ui.workspace.order.CarOrdersActivity
+import kotlinx.android.synthetic.main.fragment_workspace.*
 
 /**
  * The home screen's workspace tab.
@@ -16,5 +19,6 @@ class WorkSpaceFragment : MVPTitleBarFragment<BaseView, BasePresenterImpl<BaseVi
 
     override fun initViews() {
         setTitle("工作台")
+        tvCarOrders.setOnClickListener { Navigator.startActivity(activity!!, CarOrdersActivity::class.java) }
     }
 }

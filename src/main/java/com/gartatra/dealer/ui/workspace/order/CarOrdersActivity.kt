@@ -6,14 +6,13 @@ import android.util.TypedValue
 import android.widget.TextView
 import com.gartatra.dealer.R
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
-import com.gartatra.dealer.ui.workspace.order.dealer.DealerCarOrderPagesFragment
 import com.ogaclejapan.smarttablayout.SmartTabLayout
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter
 import kotlinx.android.synthetic.main.activity_car_orders.*
 import kotlinx.android.synthetic.main.title_car_orders.*
 
-class CarOrdersActivity : MVPTitleBarActivity(), CarOrdersContract.View2 {
+class CarOrdersActivity : MVPTitleBarActivity<CarOrdersContract.View2, CarOrdersPresenter>(), CarOrdersContract.View2 {
 
     private lateinit var pageAdapter : FragmentStatePagerItemAdapter
     override fun createPresenter() = CarOrdersPresenter()
@@ -27,7 +26,6 @@ class CarOrdersActivity : MVPTitleBarActivity(), CarOrdersContract.View2 {
         // updateTabTextSize indexes tabs by the same positions.
         pageAdapter = FragmentStatePagerItemAdapter(
                 supportFragmentManager, FragmentPagerItems.with(context)
-                .add("自有车", DealerCarOrderPagesFragment::class.java, DealerCarOrderPagesFragment.args())
                 .add("集采车", TypeOrdersFragment::class.java, TypeOrdersFragment.args())
                 .create())
         vpgTypeOrders.adapter = pageAdapter

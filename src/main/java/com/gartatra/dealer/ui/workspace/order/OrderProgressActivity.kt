@@ -14,7 +14,7 @@ import com.gartatra.dealer.ui.OrderViewHolder
 import kotlinx.android.synthetic.main.activity_car_order_progress.*
 import kotlinx.android.synthetic.main.item_dispatch_progress.view.*
 
-class OrderProgressActivity : MVPTitleBarActivity(), OrderProgressContract.View2 {
+class OrderProgressActivity : MVPTitleBarActivity<OrderProgressContract.View, OrderProgressPresenter>(), OrderProgressContract.View {
 
     companion object {
         const val EXTRA_ORDER_ID = "orderId"
@@ -45,7 +45,7 @@ class OrderProgressActivity : MVPTitleBarActivity(), OrderProgressContract.View2
         setTitle("跟踪调度")
         listAdapter = ProgressAdapter()
         this.rcvProgress.adapter = listAdapter
-        (mPresenter as OrderProgressPresenter).loadOrderProgress(mOrderId)
+        mPresenter.fetchDispatchProgress(mOrderId)
     }
 
     // Null and empty lists are treated alike: both clear the adapter and show the empty view.
@@ -56,12 +56,12 @@ class OrderProgressActivity : MVPTitleBarActivity(), OrderProgressContract.View2
         }
         listAdapter.notifyDataSetChanged()
         completeLoading()
-        if ((list?.size ?: 0) == 0) showNoDataView4()
+        if ((list?.size ?: 0) == 0) showNoDataView()
     }
 
     // Shows the empty image with no text. The text view is pinned to the top, 65dp down, with the
     // vertical-margin value on both sides, instead of keeping its own placement.
-    override fun showNoDataView4() {
+    override fun showNoDataView() {
         showNoDataView(R.mipmap.ic_promotion_records_default, "")
         val defaultMargin = resources.getDimensionPixelSize(R.dimen.activity_vertical_margin)
         val topMargin = resources.getDimensionPixelSize(R.dimen.dp_65)

@@ -108,12 +108,12 @@ class PurchaseOrderActivity:MVPTitleBarActivity<PurchaseOrderContract.View, Purc
         // Tabs follow the order they are added here. Only five statuses get their own tab, and the
         // first tab is built with an empty status under the "all" title.
         var pagerAdapter = FragmentStatePagerItemAdapter(supportFragmentManager, FragmentPagerItems.with(this)
-                .add(R.string.order_status_title_all, OrderStatusFragment::class.java, OrderStatusFragment.newInstance(""))
-                .add(R.string.order_status_title_3, OrderStatusFragment::class.java, OrderStatusFragment.newInstance(ORDER_STATUS_PRE_AUDITED))
-                .add(R.string.order_status_title_4, OrderStatusFragment::class.java, OrderStatusFragment.newInstance(ORDER_STATUS_AUDITED))
-                .add(R.string.order_status_title_5, OrderStatusFragment::class.java, OrderStatusFragment.newInstance(ORDER_STATUS_PAID))
-                .add(R.string.order_status_title_6, OrderStatusFragment::class.java, OrderStatusFragment.newInstance(ORDER_STATUS_CAR_RECEIVED))
-                .add(R.string.order_status_title_7, OrderStatusFragment::class.java, OrderStatusFragment.newInstance(ORDER_STATUS_CONFIRM_CAR_RECEIVED))
+                .add(R.string.order_status_title_all, OrderStatusFragment::class.java, OrderStatusFragment.createArgs(""))
+                .add(R.string.order_status_title_3, OrderStatusFragment::class.java, OrderStatusFragment.createArgs(ORDER_STATUS_PRE_AUDITED))
+                .add(R.string.order_status_title_4, OrderStatusFragment::class.java, OrderStatusFragment.createArgs(ORDER_STATUS_AUDITED))
+                .add(R.string.order_status_title_5, OrderStatusFragment::class.java, OrderStatusFragment.createArgs(ORDER_STATUS_PAID))
+                .add(R.string.order_status_title_6, OrderStatusFragment::class.java, OrderStatusFragment.createArgs(ORDER_STATUS_CAR_RECEIVED))
+                .add(R.string.order_status_title_7, OrderStatusFragment::class.java, OrderStatusFragment.createArgs(ORDER_STATUS_CONFIRM_CAR_RECEIVED))
                 .create())
         vpgOrders.run {
             adapter = pagerAdapter

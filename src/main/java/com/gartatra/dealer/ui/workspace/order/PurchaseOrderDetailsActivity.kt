@@ -143,18 +143,18 @@ class PurchaseOrderDetailsActivity : MVPTitleBarActivity<PurchaseOrderDetailsCon
             }
 
             R.id.btnOrderProgress -> Navigator.navToOrderProgress(this, mOrderId)
-            R.id.btnCallServer -> {
+            R.id.btnMore -> {
                 // A new popup is built on each tap, and the old one is closed first so only one is
                 // ever on screen.
                 if (null != mMoreMenu) mMoreMenu!!.dismiss()
                 mMoreMenu = IosPopupWindow(this)
-                mMoreMenu!!.setOnCallServerListener(object : IosPopupWindow.OnCallServerListener {
+                mMoreMenu!!.onCallServerListener = object : IosPopupWindow.OnCallServerListener {
                     override fun onCallServer() {
                         if (null != mOrderDetail) {
                             Navigator.callPhone(this@PurchaseOrderDetailsActivity, mOrderDetail!!.customerInfo.phone)
                         }
                     }
-                })
+                }
                 mMoreMenu!!.showTop(findViewById(R.id.btnMore))
             }
             R.id.btnDispatch -> {

@@ -164,12 +164,12 @@ class TypeOrdersFragment : MVPBaseFragment<PurchaseOrderContract.View, PurchaseO
         // empty status. Each of the others passes one status constant. CREATED, PAYING,
         // FAIL_DELIVERED_AUDITED and REFUNDED get no tab of their own.
         val adapter = FragmentStatePagerItemAdapter(childFragmentManager, FragmentPagerItems.with(context)
-                .add(R.string.order_status_title_all, OrderStatusFragment::class.java, OrderStatusFragment.newInstance(""))
-                .add(R.string.order_status_title_3, OrderStatusFragment::class.java, OrderStatusFragment.newInstance(ORDER_STATUS_PRE_AUDITED))
-                .add(R.string.order_status_title_4, OrderStatusFragment::class.java, OrderStatusFragment.newInstance(ORDER_STATUS_AUDITED))
-                .add(R.string.order_status_title_5, OrderStatusFragment::class.java, OrderStatusFragment.newInstance(ORDER_STATUS_PAID))
-                .add(R.string.order_status_title_6, OrderStatusFragment::class.java, OrderStatusFragment.newInstance(ORDER_STATUS_CAR_RECEIVED))
-                .add(R.string.order_status_title_7, OrderStatusFragment::class.java, OrderStatusFragment.newInstance(ORDER_STATUS_CONFIRM_CAR_RECEIVED))
+                .add(R.string.order_status_title_all, OrderStatusFragment::class.java, OrderStatusFragment.createArgs(""))
+                .add(R.string.order_status_title_3, OrderStatusFragment::class.java, OrderStatusFragment.createArgs(ORDER_STATUS_PRE_AUDITED))
+                .add(R.string.order_status_title_4, OrderStatusFragment::class.java, OrderStatusFragment.createArgs(ORDER_STATUS_AUDITED))
+                .add(R.string.order_status_title_5, OrderStatusFragment::class.java, OrderStatusFragment.createArgs(ORDER_STATUS_PAID))
+                .add(R.string.order_status_title_6, OrderStatusFragment::class.java, OrderStatusFragment.createArgs(ORDER_STATUS_CAR_RECEIVED))
+                .add(R.string.order_status_title_7, OrderStatusFragment::class.java, OrderStatusFragment.createArgs(ORDER_STATUS_CONFIRM_CAR_RECEIVED))
                 .create())
 
         // The adapter must be set before setViewPager, which builds the tabs from the adapter's

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe
  * One order list filtered by orderStatus; an empty status means no filter. It reacts to order
  * events on EventBus while its view exists.
  */
-class OrderStatusFragment : MVPBaseFragment<OrderStatusContract.OrderStatusView, OrderStatusPresenter>(), OrderStatusContract.OrderStatusView, AppAlertDialog.OnButtonClickListener {
+class OrderStatusFragment : MVPBaseFragment<OrderStatusContract.View, OrderStatusPresenter>(), OrderStatusContract.View, AppAlertDialog.OnButtonClickListener {
 
     @State
     lateinit var mPageMemoHelper: PageMemoHelper
@@ -106,7 +106,7 @@ class OrderStatusFragment : MVPBaseFragment<OrderStatusContract.OrderStatusView,
         super.onActivityCreated(savedInstanceState)
         EventBus.getDefault().register(this)
         // The presenter must have the memo helper before the first fetch, which follows.
-        mPresenter.setPageMemoHelper(mPageMemoHelper)
+        mPresenter.pageMemoHelper = mPageMemoHelper
         // true reloads from the first page; updateRecordsListView then clears the adapter before
         // adding rows.
         mPresenter.fetchOrderListByType(orderStatus, true)
@@ -117,7 +117,7 @@ class OrderStatusFragment : MVPBaseFragment<OrderStatusContract.OrderStatusView,
 
         // run ends with `this`, so orderAdapter is the configured adapter instance.
         orderAdapter = OrderAdapter().run {
-            setOnItemClickListener(object : BaseAdapter.OnItemClickListener<OrderRecord>(rcvOrderList) {
+            setOnItemClickListener(object : BaseAdapter.OnItemClickListener(rcvOrderList) {
                 override fun onItemClick(view: View, position: Int) {
                     // Clicks that arrive while the fragment is detached are ignored.
                     val ctx = context ?: return
@@ -245,7 +245,7 @@ class OrderStatusFragment : MVPBaseFragment<OrderStatusContract.OrderStatusView,
                     // sent.
                     val record = dialog.extraData as? OrderRecord
                     if (record != null) {
-                        mPresenter.deleteOrder2(record.orderNo)
+                        mPresenter.deleteOrder(record.orderNo)
                     }
                 }
                 "cancelOrder" -> {
@@ -349,14 +349,14 @@ class OrderStatusFragment : MVPBaseFragment<OrderStatusContract.OrderStatusView,
                 }
                 val context = view.context
                 fragment.moreMenu = IosPopupWindow(context)
-                fragment.moreMenu?.setOnCallServerListener(object : IosPopupWindow.OnCallServerListener {
+                fragment.moreMenu?.onCallServerListener = object : IosPopupWindow.OnCallServerListener {
                     override fun onCallServer() {
                         fragment.context?.also { context ->
                             val telphone = record.userPhone
                             Navigator.callPhone(context, telphone)
                         }
                     }
-                })
+                }
                 fragment.moreMenu?.showAsDropDown(view)
             }
         }
@@ -562,7 +562,7 @@ class OrderStatusFragment : MVPBaseFragment<OrderStatusContract.OrderStatusView,
         mPresenter.fetchOrderListByType(orderStatus, true)
     }
 
-    override fun updateRecordsListView(recordList: List<OrderRecord>?, isRefresh: Boolean) {
+    override fun showRecords(recordList: List<OrderRecord>?, isRefresh: Boolean) {
         if (isRefresh) {
             // A refresh clears first; a null list on refresh leaves the list empty.
             orderAdapter.clear()
@@ -573,7 +573,7 @@ class OrderStatusFragment : MVPBaseFragment<OrderStatusContract.OrderStatusView,
         orderAdapter.notifyDataSetChanged()
     }
 
-    override fun completePullRefresh() {
+    override fun dismissRefresh() {
         prlOrder.completeRefresh()
     }
 
@@ -611,11 +611,11 @@ class OrderStatusFragment : MVPBaseFragment<OrderStatusContract.OrderStatusView,
      * Every registered OrderStatusFragment receives this, this one included, and each reloads
      * through onRefreshOrdersEvent.
      */
-    override fun postRefreshOrdersEvent() {
+    override fun onOperationSucceeded() {
         EventBus.getDefault().post(OrdersRefreshEvent())
     }
 
-    override fun showEmptyState() {
+    override fun showEmpty() {
         showNoDataView(R.mipmap.ic_reservation_default_holder, "您暂时还没有购车订单")
         val marginHorizontal = resources.getDimensionPixelSize(R.dimen.activity_vertical_margin)
         val marginTop = resources.getDimensionPixelSize(R.dimen.dp_65)

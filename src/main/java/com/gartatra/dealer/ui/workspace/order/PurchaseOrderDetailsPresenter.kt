@@ -1,0 +1,100 @@
+package com.gartatra.dealer.ui.workspace.order
+
+import android.support.v4.util.ArrayMap
+import com.gartatra.dealer.bean.BaseResponse
+import com.gartatra.dealer.bean.order.OrderDeleteEvent
+import com.gartatra.dealer.bean.order.OrderDetail
+import com.gartatra.dealer.bean.order.OrdersRefreshEvent
+import com.gartatra.dealer.http.ResponseSubscriber
+import com.gartatra.dealer.http.RetrofitClient
+import com.gartatra.dealer.http.exception.ResponseException
+import com.gartatra.dealer.http.service.CarService
+import com.gartatra.dealer.http.service.ShowCarService
+import com.gartatra.dealer.http.submitRequest
+import com.gartatra.dealer.http.toJsonBody
+import com.gartatra.dealer.mvp.BasePresenterImpl
+import com.gartatra.dealer.util.ToastUtils
+import org.greenrobot.eventbus.EventBus
+import rx.Observable
+
+/**
+ * Loads a purchase order and runs its actions (the same requests as the order lists). After an
+ * action the detail reloads and the lists are told to reload; a deleted order closes the screen.
+ */
+class PurchaseOrderDetailsPresenter : BasePresenterImpl<PurchaseOrderDetailsContract.View>(), PurchaseOrderDetailsContract.Presenter {
+
+    /**
+     * Both order types are read from the same order; the type only changes what the screen shows.
+     */
+    override fun loadOrderDetail(orderNo: String, orderType: Int) {
+        val context = view?.context ?: return
+        RetrofitClient.service(CarService::class.java).fetchOrderDetail(orderNo)
+                .submitRequest(this, object : ResponseSubscriber<OrderDetail>(context) {
+                    override fun onResponse(data: OrderDetail) {
+                        view?.completeLoading()
+                        view?.updateOrderDetailViews(data)
+                    }
+
+                    override fun onCompleted() {
+                    }
+
+                    override fun onError(e: ResponseException) {
+                        view?.completeLoading()
+                        if (e.code == ResponseException.NO_NETWORK) {
+                            view?.showNoNetWork()
+                        } else {
+                            view?.showPageFault()
+                        }
+                        view?.hideContentView()
+                    }
+                })
+    }
+
+    override fun cancelOrder(orderNo: String) {
+        submitAction(RetrofitClient.service(CarService::class.java).closeCarOrder(orderNo), null)
+    }
+
+    override fun applyDispatch(orderNo: String) {
+        val params = ArrayMap<String, String>()
+        params["orderNo"] = orderNo
+        submitAction(RetrofitClient.service(CarService::class.java).applyForCarDispatch(params.toJsonBody()), null)
+    }
+
+    override fun cancelDispatch(dispatchId: String) {
+        val params = ArrayMap<String, String>()
+        params["dispatchId"] = dispatchId
+        submitAction(RetrofitClient.service(ShowCarService::class.java).cancelApply(params.toJsonBody()), null)
+    }
+
+    override fun deleteOrder(orderNo: String) {
+        submitAction(RetrofitClient.service(CarService::class.java).deleteOrder(orderNo), orderNo)
+    }
+
+    /**
+     * @param deletedOrderNo set for a delete: the rows of that order go and the screen closes
+     */
+    private fun submitAction(request: Observable<BaseResponse<String>>, deletedOrderNo: String?) {
+        val context = view?.context ?: return
+        request.submitRequest(this, object : ResponseSubscriber<String>(context) {
+            override fun onResponse(data: String?) {
+                view?.disProgressDialog()
+                if (deletedOrderNo != null) {
+                    EventBus.getDefault().post(OrderDeleteEvent(deletedOrderNo))
+                    view?.navBack()
+                } else {
+                    EventBus.getDefault().post(OrdersRefreshEvent())
+                    view?.onRefreshOrder()
+                }
+            }
+
+            override fun onCompleted() {
+            }
+
+            override fun onError(e: ResponseException) {
+                view?.disProgressDialog()
+                ToastUtils.showResponseError(e)
+            }
+        })
+        view?.showProgressDialog()
+    }
+}

@@ -1,0 +1,184 @@
+// Stand-in for the app's back end (the real server can't be had): purchase (loan) orders — the
+// store's orders by status and page, one order's detail and progress, and the dealer's actions on
+// them (cancel, delete, ask the platform to dispatch a car and cancel that request).
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class OrderApi {
+    private OrderApi() {}
+
+    static void register(Router r) {
+        r.add("GET /dealer/loan/order/list", OrderApi::list);
+        r.add("GET /dealer/loan/order/{orderNo}", OrderApi::detail);
+        r.add("GET /dealer/loan/order/{orderNo}/progress", OrderApi::progress);
+        r.add("PUT /dealer/loan/order/{orderNo}/close", OrderApi::close);
+        r.add("DELETE /dealer/loan/order/{orderNo}", OrderApi::delete);
+        r.add("POST /carDealerShow/apply/orderDispatch", OrderApi::applyDispatch);
+        r.add("PUT /carDealerShow/cancel", OrderApi::cancelDispatch);
+        r.add("GET /web/dispatch/{page}", CommonApi::webPage);
+    }
+
+    /** TOKEN; ?orderStatus ("" = all) &pageNumber (from 1) &pageSize -> {records: [OrderRecord]}, newest first. */
+    static Object list(Req r) {
+        State.Dealer d = r.dealer();
+        String status = r.query("orderStatus") == null ? "" : r.query("orderStatus");
+        int page = intQuery(r, "pageNumber", 1), size = intQuery(r, "pageSize", 20);
+        List<State.LoanOrder> mine = new ArrayList<>();
+        for (State.LoanOrder o : r.state.loanOrders) {
+            if (visible(d, o) && (status.isEmpty() || status.equals(o.orderStatus))) mine.add(0, o);
+        }
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            State.LoanOrder o = mine.get(i);
+            Map<String, Object> m = car(r, o);
+            m.put("orderNo", o.orderNo);
+            m.put("userName", o.customerInfo.name);
+            m.put("userPhone", o.customerInfo.phone);
+            putStatus(m, o);
+            records.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("records", records);
+        return data;
+    }
+
+    /** TOKEN -> OrderDetail. */
+    static Object detail(Req r) {
+        State.LoanOrder o = order(r);
+        Map<String, Object> m = car(r, o);
+        m.put("orderNo", o.orderNo);
+        m.put("dateCreated", o.dateCreated);
+        m.put("advancePayment", o.advancePayment);
+        m.put("monthlyPayment", o.monthlyPayment);
+        m.put("periods", o.periods);
+        m.put("servicePrice", o.servicePrice);
+        m.put("rebate", o.rebate);
+        m.put("extraReward", o.extraReward);
+        m.put("carType", o.carType);
+        m.put("userSource", o.userSource);
+        m.put("carRegisteredCityName", o.carRegisteredCityName);
+        m.put("customerInfo", o.customerInfo);
+        m.put("orderDeliveryRemark", o.orderDeliveryRemark);
+        m.put("hasDeliveryContractFlag", o.hasDeliveryContractFlag);
+        m.put("pickupCarUrl", o.hasDeliveryContractFlag ? r.url("/web/pickup.html?orderNo=" + o.orderNo) : "");
+        putStatus(m, o);
+        return m;
+    }
+
+    /** TOKEN -> [{time, content}], oldest first. */
+    static Object progress(Req r) {
+        return order(r).progress;
+    }
+
+    /** TOKEN; the dealer cancels an order waiting for the customer's down payment (AUDITED). */
+    static Object close(Req r) {
+        State.LoanOrder o = order(r);
+        if (!"AUDITED".equals(o.orderStatus)) throw ApiError.badRequest("该订单当前不能取消");
+        o.orderStatus = "CLOSED_DEALER";
+        step(o, "车商取消订单");
+        return "";
+    }
+
+    /** TOKEN; a store leader deletes a closed or failed order. */
+    static Object delete(Req r) {
+        State.LoanOrder o = order(r);
+        if (!r.dealer().isLeader) throw ApiError.badRequest("只有店长可以删除订单");
+        if (!o.orderStatus.startsWith("CLOSED_") && !o.orderStatus.startsWith("FAIL_USER_")) {
+            throw ApiError.badRequest("该订单当前不能删除");
+        }
+        r.state.loanOrders.remove(o);
+        return "";
+    }
+
+    /** TOKEN; {orderNo}: a paid order not yet handed over and with no dispatch asks the platform for a car. */
+    static Object applyDispatch(Req r) {
+        State.LoanOrder o = order(r, r.str("orderNo"));
+        if (!"PAID".equals(o.orderStatus) || o.orderDeliveryStatus != null || o.dispatch) {
+            throw ApiError.badRequest("该订单当前不能申请调车");
+        }
+        o.dispatch = true;
+        o.dispatchId = String.format("DP%04d", r.state.nextDispatchNo++);
+        o.dispatchStatus = "COMMITED";
+        step(o, "门店申请平台调车");
+        return "";
+    }
+
+    /** TOKEN; {dispatchId}: a dispatch request not yet accepted (COMMITED) is withdrawn. */
+    static Object cancelDispatch(Req r) {
+        State.Dealer d = r.dealer();
+        String id = r.str("dispatchId");
+        for (State.LoanOrder o : r.state.loanOrders) {
+            if (!id.isEmpty() && id.equals(o.dispatchId) && visible(d, o)) {
+                if (!"COMMITED".equals(o.dispatchStatus)) throw ApiError.badRequest("申请通过正在为您发车，不可取消！");
+                o.dispatch = false;
+                o.dispatchStatus = "CANCELED";
+                step(o, "门店取消调车申请");
+                return "";
+            }
+        }
+        throw new ApiError(404, "调车申请不存在");
+    }
+
+    /** A leader sees the store's orders, a salesman his own. */
+    private static boolean visible(State.Dealer d, State.LoanOrder o) {
+        return d.storeId.equals(o.storeId) && (d.isLeader || d.dealerUserId.equals(o.dealerUserId));
+    }
+
+    private static State.LoanOrder order(Req r) {
+        return order(r, r.param("orderNo"));
+    }
+
+    private static State.LoanOrder order(Req r, String orderNo) {
+        State.Dealer d = r.dealer();
+        for (State.LoanOrder o : r.state.loanOrders) {
+            if (o.orderNo.equals(orderNo) && visible(d, o)) return o;
+        }
+        throw new ApiError(404, "订单不存在");
+    }
+
+    /** The car of the order, from its style in the catalogue: names, image and guide price (万). */
+    private static Map<String, Object> car(Req r, State.LoanOrder o) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (State.Brand b : r.state.brands) {
+            for (State.Series s : b.series) {
+                for (State.Style t : s.styles) {
+                    if (!t.styleId.equals(o.styleId)) continue;
+                    m.put("carBrandName", b.brandName);
+                    m.put("carSeriesName", s.seriesName);
+                    m.put("carStylingName", t.styleName);
+                    m.put("carImage", r.url(t.image));
+                    m.put("carPrice", t.guidePrice);
+                }
+            }
+        }
+        m.put("carColor", o.color);
+        return m;
+    }
+
+    private static void putStatus(Map<String, Object> m, State.LoanOrder o) {
+        m.put("orderStatus", o.orderStatus);
+        m.put("dispatch", o.dispatch);
+        m.put("dispatchId", o.dispatchId);
+        m.put("dispatchStatus", o.dispatchStatus);
+        m.put("orderDeliveryStatus", o.orderDeliveryStatus);
+    }
+
+    private static void step(State.LoanOrder o, String content) {
+        State.Progress p = new State.Progress();
+        p.time = Util.now();
+        p.content = content;
+        o.progress.add(p);
+    }
+
+    private static int intQuery(Req r, String name, int otherwise) {
+        try {
+            return Math.max(1, Integer.parseInt(r.query(name)));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+}
