@@ -1,9 +1,7 @@
 package com.gartatra.dealer.ui.workspace.order
 
 import com.gartatra.dealer.bean.order.OrderProgressBean
-import com.gartatra.dealer.http.ResponseSubscriber
 import com.gartatra.dealer.http.RetrofitClient
-import com.gartatra.dealer.http.exception.ResponseException
 import com.gartatra.dealer.http.service.CarService
 import com.gartatra.dealer.http.submitRequest
 import com.gartatra.dealer.mvp.BasePresenterImpl
@@ -16,21 +14,9 @@ class OrderProgressPresenter : BasePresenterImpl<OrderProgressContract.View>(), 
     override fun fetchDispatchProgress(orderNo: String) {
         val context = view?.context ?: return
         RetrofitClient.service(CarService::class.java).carOrderProgress(orderNo)
-                .submitRequest(this, object : ResponseSubscriber<List<OrderProgressBean>>(context) {
+                .submitRequest(this, object : OrderPageSubscriber<List<OrderProgressBean>>(context, this) {
                     override fun onResponse(data: List<OrderProgressBean>?) {
                         view?.updateListView(data)
-                    }
-
-                    override fun onCompleted() {
-                    }
-
-                    override fun onError(e: ResponseException) {
-                        view?.completeLoading()
-                        if (e.code == ResponseException.NO_NETWORK) {
-                            view?.showNoNetWork()
-                        } else {
-                            view?.showPageFault()
-                        }
                     }
                 })
     }

@@ -29,23 +29,10 @@ class PurchaseOrderDetailsPresenter : BasePresenterImpl<PurchaseOrderDetailsCont
     override fun loadOrderDetail(orderNo: String, orderType: Int) {
         val context = view?.context ?: return
         RetrofitClient.service(CarService::class.java).fetchOrderDetail(orderNo)
-                .submitRequest(this, object : ResponseSubscriber<OrderDetail>(context) {
+                .submitRequest(this, object : OrderPageSubscriber<OrderDetail>(context, this) {
                     override fun onResponse(data: OrderDetail) {
                         view?.completeLoading()
                         view?.updateOrderDetailViews(data)
-                    }
-
-                    override fun onCompleted() {
-                    }
-
-                    override fun onError(e: ResponseException) {
-                        view?.completeLoading()
-                        if (e.code == ResponseException.NO_NETWORK) {
-                            view?.showNoNetWork()
-                        } else {
-                            view?.showPageFault()
-                        }
-                        view?.hideContentView()
                     }
                 })
     }
