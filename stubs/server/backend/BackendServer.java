@@ -46,6 +46,8 @@ public final class BackendServer {
         CommonApi.register(ROUTER);
         DealerApi.register(ROUTER);
         OrderApi.register(ROUTER);
+        DealerCarOrderApi.register(ROUTER);
+        UploadApi.register(ROUTER);
         // Test controls, so that reset()/lastSmsCode() also work from another class loader
         // (e.g. another Robolectric sandbox) or process than the one running the server.
         ROUTER.add("POST /__stub/reset", r -> { reload(); return ""; });

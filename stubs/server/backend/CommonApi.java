@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,10 +98,15 @@ final class CommonApi {
         return r.state.regions;
     }
 
-    /** SIGN; ?timestamp= required. data: a fresh upload token (remembered). */
+    /**
+     * SIGN; ?timestamp= required. data: a fresh upload token (remembered), shaped as the upload SDK
+     * reads one: "<access key>:<signature>:<URL-safe Base64 of the JSON upload policy>".
+     */
     static Object fileToken(Req r) {
         r.signedTimestamp();
-        String token = "stub-upload-" + Util.randomHex(16);
+        String policy = "{\"scope\":\"dealer\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        String token = "stub:" + Util.randomHex(16) + ":"
+                + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
         r.state.uploadTokens.put(token, System.currentTimeMillis());
         return token;
     }

@@ -26,14 +26,12 @@ final class OrderApi {
     static Object list(Req r) {
         State.Dealer d = r.dealer();
         String status = r.query("orderStatus") == null ? "" : r.query("orderStatus");
-        int page = intQuery(r, "pageNumber", 1), size = intQuery(r, "pageSize", 20);
         List<State.LoanOrder> mine = new ArrayList<>();
         for (State.LoanOrder o : r.state.loanOrders) {
-            if (visible(d, o) && (status.isEmpty() || status.equals(o.orderStatus))) mine.add(0, o);
+            if (visible(d, o.storeId, o.dealerUserId) && (status.isEmpty() || status.equals(o.orderStatus))) mine.add(0, o);
         }
         List<Map<String, Object>> records = new ArrayList<>();
-        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
-            State.LoanOrder o = mine.get(i);
+        for (State.LoanOrder o : page(r, mine)) {
             Map<String, Object> m = car(r, o);
             m.put("orderNo", o.orderNo);
             m.put("userName", o.customerInfo.name);
@@ -79,7 +77,7 @@ final class OrderApi {
         State.LoanOrder o = order(r);
         if (!"AUDITED".equals(o.orderStatus)) throw ApiError.badRequest("该订单当前不能取消");
         o.orderStatus = "CLOSED_DEALER";
-        step(o, "车商取消订单");
+        step(o.progress, "车商取消订单");
         return "";
     }
 
@@ -103,7 +101,7 @@ final class OrderApi {
         o.dispatch = true;
         o.dispatchId = String.format("DP%04d", r.state.nextDispatchNo++);
         o.dispatchStatus = "COMMITED";
-        step(o, "门店申请平台调车");
+        step(o.progress, "门店申请平台调车");
         return "";
     }
 
@@ -112,20 +110,20 @@ final class OrderApi {
         State.Dealer d = r.dealer();
         String id = r.str("dispatchId");
         for (State.LoanOrder o : r.state.loanOrders) {
-            if (!id.isEmpty() && id.equals(o.dispatchId) && visible(d, o)) {
+            if (!id.isEmpty() && id.equals(o.dispatchId) && visible(d, o.storeId, o.dealerUserId)) {
                 if (!"COMMITED".equals(o.dispatchStatus)) throw ApiError.badRequest("申请通过正在为您发车，不可取消！");
                 o.dispatch = false;
                 o.dispatchStatus = "CANCELED";
-                step(o, "门店取消调车申请");
+                step(o.progress, "门店取消调车申请");
                 return "";
             }
         }
         throw new ApiError(404, "调车申请不存在");
     }
 
-    /** A leader sees the store's orders, a salesman his own. */
-    private static boolean visible(State.Dealer d, State.LoanOrder o) {
-        return d.storeId.equals(o.storeId) && (d.isLeader || d.dealerUserId.equals(o.dealerUserId));
+    /** A leader sees the store's orders, a salesman those he sold. */
+    static boolean visible(State.Dealer d, String storeId, String seller) {
+        return d.storeId.equals(storeId) && (d.isLeader || d.dealerUserId.equals(seller));
     }
 
     private static State.LoanOrder order(Req r) {
@@ -135,7 +133,7 @@ final class OrderApi {
     private static State.LoanOrder order(Req r, String orderNo) {
         State.Dealer d = r.dealer();
         for (State.LoanOrder o : r.state.loanOrders) {
-            if (o.orderNo.equals(orderNo) && visible(d, o)) return o;
+            if (o.orderNo.equals(orderNo) && visible(d, o.storeId, o.dealerUserId)) return o;
         }
         throw new ApiError(404, "订单不存在");
     }
@@ -167,11 +165,18 @@ final class OrderApi {
         m.put("orderDeliveryStatus", o.orderDeliveryStatus);
     }
 
-    private static void step(State.LoanOrder o, String content) {
+    /** A step of an order's progress, now. */
+    static void step(List<State.Progress> progress, String content) {
         State.Progress p = new State.Progress();
         p.time = Util.now();
         p.content = content;
-        o.progress.add(p);
+        progress.add(p);
+    }
+
+    /** The slice of a list that ?pageNumber (from 1) and ?pageSize (20 when not given) ask for. */
+    static <T> List<T> page(Req r, List<T> all) {
+        int page = intQuery(r, "pageNumber", 1), size = intQuery(r, "pageSize", 20);
+        return all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
     }
 
     private static int intQuery(Req r, String name, int otherwise) {

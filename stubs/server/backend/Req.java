@@ -38,6 +38,9 @@ final class Req {
 
     String header(String name) { return headers.getFirst(name); }
 
+    /** The body as sent (e.g. a multipart upload). */
+    byte[] rawBody() { return rawBody; }
+
     /** The JSON body as an object ({} when empty); 400 when it is not a JSON object. */
     JsonObject body() {
         if (body == null) {

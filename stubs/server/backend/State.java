@@ -10,9 +10,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class State {
 
@@ -62,6 +64,33 @@ final class State {
         List<Progress> progress = new ArrayList<>();
     }
 
+    /** The finance scheme of a dealer-car (pledge) order (ofsCode): the car and the loan it was priced with. */
+    static final class PledgeFinance {
+        String ofsCode, carSeriesName, carStylingName, carColor, carImage, carPrice, invoicePrice, loanPrincipal;
+        String additionalFinancingAmount, coefficient, advanceServiceCharge, advancePayment, monthlyPayment, periods;
+        String loanAmount, rebatePercent, semiannualRebatePercent;
+        boolean needAdvance;
+    }
+
+    /** The vehicle data and photos archived for a dealer-car order; photo URLs by category (server-api.md L4). */
+    static final class Archive {
+        String archiveId, province, plateNo, frameNo, engineNo, purchaseTax, trafficInsuranceAmount, commercialInsuranceAmount;
+        String dateProduction, dateInsurance, dateCommercialInsurance, dateYearAudit, dateRegister;
+        Map<String, List<String>> images = new LinkedHashMap<>();
+    }
+
+    /** A dealer-car (pledge) order: the customer, the credit photos (URLs by name), the archive once sent. */
+    static final class PledgeOrder {
+        String orderNo, storeId, dealerUserId, ofsCode, orderStatus, orderArchiveStatus, dateCreated, rebutReason;
+        Customer customerInfo;
+        Map<String, String> creditImages = new LinkedHashMap<>();
+        List<String> otherImg = new ArrayList<>();
+        Archive archive;
+        List<Progress> progress = new ArrayList<>();
+    }
+
+    static final class CustomerService { String phone; }
+
     /** Shape of seed.json. */
     static final class Seed {
         List<Dealer> dealers = new ArrayList<>();
@@ -70,6 +99,9 @@ final class State {
         Map<String, WebPage> webPages = new LinkedHashMap<>();
         List<Brand> brands = new ArrayList<>();
         List<LoanOrder> loanOrders = new ArrayList<>();
+        List<PledgeFinance> pledgeFinances = new ArrayList<>();
+        List<PledgeOrder> pledgeOrders = new ArrayList<>();
+        CustomerService customerService;
     }
 
     // ---- state created by requests ----
@@ -96,6 +128,12 @@ final class State {
     int nextApplyNo = 1;
     final List<LoanOrder> loanOrders;                                // purchase orders, oldest first
     int nextDispatchNo = 1;                                          // dispatch requests: DP0001, ...
+    final List<PledgeFinance> pledgeFinances;                        // by ofsCode
+    final List<PledgeOrder> pledgeOrders;                            // dealer-car orders, oldest first
+    final CustomerService customerService;
+    final Set<String> creditChecked = new HashSet<>();               // ID card numbers that passed the credit check
+    final Map<String, byte[]> files = new LinkedHashMap<>();         // uploaded files by key
+    int nextPledgeOrderNo = 1, nextArchiveNo = 1;
 
     private State(Seed seed) {
         for (Dealer d : seed.dealers) {
@@ -108,6 +146,9 @@ final class State {
         webPages = seed.webPages;
         brands = seed.brands;
         loanOrders = seed.loanOrders;
+        pledgeFinances = seed.pledgeFinances;
+        pledgeOrders = seed.pledgeOrders;
+        customerService = seed.customerService;
     }
 
     static State load(String seedPath) {

@@ -1,9 +1,13 @@
 package com.gartatra.dealer.util;
 
+import com.gartatra.dealer.app.AppConfig;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
 /**
- * The one Qiniu upload manager of the app; uploads go to the storage of the token's bucket.
+ * The one Qiniu upload manager of the app; uploads go to the storage of the token's bucket, or to
+ * the host that AppConfig.uploadHost names.
  */
 public class QiniuUploader {
 
@@ -11,7 +15,11 @@ public class QiniuUploader {
 
     public static synchronized UploadManager getUploadManager() {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            Configuration.Builder config = new Configuration.Builder();
+            if (AppConfig.uploadHost != null) {
+                config.zone(new FixedZone(new String[]{AppConfig.uploadHost})).useHttps(false);
+            }
+            uploadManager = new UploadManager(config.build());
         }
         return uploadManager;
     }

@@ -5,10 +5,15 @@ import android.os.Parcelable;
 
 /**
  * Answer to creating a dealer-car (pledge) order (POST dealer/pledge/order), handed to the result
- * screen as the "result" extra, hence Parcelable. Nothing in the app reads its fields yet, so none
- * are declared.
+ * screen as the "result" extra, hence Parcelable: the number of the new order.
  */
 public class CreateOrderResult implements Parcelable {
+
+    private String orderNo;
+
+    public String getOrderNo() {
+        return orderNo;
+    }
 
     public CreateOrderResult() {
     }
@@ -20,10 +25,11 @@ public class CreateOrderResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // No fields, so nothing is written; CreateOrderResult(Parcel) reads nothing.
+        dest.writeString(orderNo);
     }
 
     protected CreateOrderResult(Parcel in) {
+        orderNo = in.readString();
     }
 
     public static final Parcelable.Creator<CreateOrderResult> CREATOR = new Parcelable.Creator<CreateOrderResult>() {

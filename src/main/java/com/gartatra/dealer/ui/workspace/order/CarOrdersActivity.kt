@@ -6,6 +6,7 @@ import android.util.TypedValue
 import android.widget.TextView
 import com.gartatra.dealer.R
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
+import com.gartatra.dealer.ui.workspace.order.dealer.DealerCarOrderPagesFragment
 import com.ogaclejapan.smarttablayout.SmartTabLayout
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter
@@ -26,6 +27,7 @@ class CarOrdersActivity : MVPTitleBarActivity<CarOrdersContract.View2, CarOrders
         // updateTabTextSize indexes tabs by the same positions.
         pageAdapter = FragmentStatePagerItemAdapter(
                 supportFragmentManager, FragmentPagerItems.with(context)
+                .add("自有车", DealerCarOrderPagesFragment::class.java, DealerCarOrderPagesFragment.args())
                 .add("集采车", TypeOrdersFragment::class.java, TypeOrdersFragment.args())
                 .create())
         vpgTypeOrders.adapter = pageAdapter

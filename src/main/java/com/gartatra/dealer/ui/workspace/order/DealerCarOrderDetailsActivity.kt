@@ -15,6 +15,7 @@ import com.gartatra.dealer.bean.dealer.ServerArchiveInfo
 import com.gartatra.dealer.bean.dealer.order.UploadCreditInfoImageResultSet
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.ui.Navigator
+import com.gartatra.dealer.ui.workspace.order.dealer.ArchiveInfoImagesActivity
 import com.gartatra.dealer.ui.workspace.order.dealer.CustomerCreditInfoImagesActivity
 import com.gartatra.dealer.ui.workspace.order.dealer.DealerCarOrderArchiveInfoActivity
 import com.gartatra.dealer.ui.workspace.order.dealer.DealerCarOrderProgressActivity
@@ -73,13 +74,22 @@ class DealerCarOrderDetailsActivity : MVPTitleBarActivity<DealerCarOrderDetailsC
             }
 
             //订单进度
-            R.id.ivMoreInfo -> {
+            R.id.ivMoreInfo, R.id.btnOrderProgress -> {
                 navToOrderProgress()
             }
 
             //征信图片资料
             R.id.btnCreditInfo -> {
                 mPresenter.loadCreditInfo(mOrderNo)
+            }
+
+            R.id.btnCancelOrder -> {
+                mPresenter.cancelOrder(mOrderNo)
+            }
+
+            //归档资料
+            R.id.btnArchiveInfo -> {
+                mPresenter.previewArchiveInfo(mOrderNo)
             }
 
             R.id.btnGetCode -> {
@@ -498,8 +508,9 @@ class DealerCarOrderDetailsActivity : MVPTitleBarActivity<DealerCarOrderDetailsC
         val intent = Intent(this, DealerCarOrderArchiveInfoActivity::class.java)
         intent.putExtra("orderNo", mOrderNo)
         // editType 1 is used by the append path and 2 by the edit path (see navToEditArchiveInfo).
-        // Both also pass the server's archiveInfo.
+        // Both also pass the server's archiveInfo. The append path adds photos to the read-only data.
         intent.putExtra("editType", 1)
+        intent.putExtra(ArchiveInfoImagesActivity.EXTRA_APPEND_INFO, true)
         intent.putExtra("archiveInfo", archiveInfo)
         startActivity(intent)
     }

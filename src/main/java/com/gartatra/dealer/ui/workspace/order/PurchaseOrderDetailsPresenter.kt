@@ -3,17 +3,12 @@ package com.gartatra.dealer.ui.workspace.order
 import android.support.v4.util.ArrayMap
 import com.gartatra.dealer.bean.BaseResponse
 import com.gartatra.dealer.bean.order.OrderDeleteEvent
-import com.gartatra.dealer.bean.order.OrderDetail
 import com.gartatra.dealer.bean.order.OrdersRefreshEvent
-import com.gartatra.dealer.http.ResponseSubscriber
 import com.gartatra.dealer.http.RetrofitClient
-import com.gartatra.dealer.http.exception.ResponseException
 import com.gartatra.dealer.http.service.CarService
 import com.gartatra.dealer.http.service.ShowCarService
-import com.gartatra.dealer.http.submitRequest
 import com.gartatra.dealer.http.toJsonBody
 import com.gartatra.dealer.mvp.BasePresenterImpl
-import com.gartatra.dealer.util.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
 
@@ -27,14 +22,10 @@ class PurchaseOrderDetailsPresenter : BasePresenterImpl<PurchaseOrderDetailsCont
      * Both order types are read from the same order; the type only changes what the screen shows.
      */
     override fun loadOrderDetail(orderNo: String, orderType: Int) {
-        val context = view?.context ?: return
-        RetrofitClient.service(CarService::class.java).fetchOrderDetail(orderNo)
-                .submitRequest(this, object : OrderPageSubscriber<OrderDetail>(context, this) {
-                    override fun onResponse(data: OrderDetail) {
-                        view?.completeLoading()
-                        view?.updateOrderDetailViews(data)
-                    }
-                })
+        loadPage(RetrofitClient.service(CarService::class.java).fetchOrderDetail(orderNo)) {
+            view?.completeLoading()
+            view?.updateOrderDetailViews(it)
+        }
     }
 
     override fun cancelOrder(orderNo: String) {
@@ -61,27 +52,14 @@ class PurchaseOrderDetailsPresenter : BasePresenterImpl<PurchaseOrderDetailsCont
      * @param deletedOrderNo set for a delete: the rows of that order go and the screen closes
      */
     private fun submitAction(request: Observable<BaseResponse<String>>, deletedOrderNo: String?) {
-        val context = view?.context ?: return
-        request.submitRequest(this, object : ResponseSubscriber<String>(context) {
-            override fun onResponse(data: String?) {
-                view?.disProgressDialog()
-                if (deletedOrderNo != null) {
-                    EventBus.getDefault().post(OrderDeleteEvent(deletedOrderNo))
-                    view?.navBack()
-                } else {
-                    EventBus.getDefault().post(OrdersRefreshEvent())
-                    view?.onRefreshOrder()
-                }
+        submitWithProgress(request) {
+            if (deletedOrderNo != null) {
+                EventBus.getDefault().post(OrderDeleteEvent(deletedOrderNo))
+                view?.navBack()
+            } else {
+                EventBus.getDefault().post(OrdersRefreshEvent())
+                view?.onRefreshOrder()
             }
-
-            override fun onCompleted() {
-            }
-
-            override fun onError(e: ResponseException) {
-                view?.disProgressDialog()
-                ToastUtils.showResponseError(e)
-            }
-        })
-        view?.showProgressDialog()
+        }
     }
 }

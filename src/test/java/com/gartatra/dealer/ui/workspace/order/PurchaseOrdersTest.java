@@ -1,26 +1,17 @@
 package com.gartatra.dealer.ui.workspace.order;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.gartatra.dealer.R;
-import com.gartatra.dealer.bean.UserInfoManager;
-import com.gartatra.dealer.ui.main.MainActivity;
 import com.gartatra.dealer.ui.workspace.order.orderstatus.OrderStatusFragment;
-import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -28,6 +19,14 @@ import org.robolectric.annotation.GraphicsMode;
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
+import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.PURCHASES;
+import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.confirm;
+import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.idle;
+import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.next;
+import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.openHub;
+import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.page;
+import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.row;
+import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +51,7 @@ public class PurchaseOrdersTest {
         assertEquals("PO202403220022", orderNo(all, 0));
         assertEquals("待向客户交车>", text(all, 0, R.id.orderStatus));
 
-        RecyclerView audited = openList(2);
+        RecyclerView audited = OrderTestSupport.list(hub, PURCHASES, 2);
         waitUntil(() -> audited.getAdapter().getItemCount() == 4);
         for (int i = 0; i < 4; i++) {
             assertEquals("待客户支付预付款>", text(audited, i, R.id.orderStatus));
@@ -77,9 +76,9 @@ public class PurchaseOrdersTest {
     @Test
     public void anOrdersDetailCallsTheCustomerFromItsMoreMenu() {
         PurchaseOrderDetailsActivity detail = openDetail(0);
-        assertEquals("订单编号：PO202403220022", ((TextView) detail.findViewById(R.id.tvOrderNum)).getText().toString());
-        assertEquals("谢芳", ((TextView) detail.findViewById(R.id.tvCustomerName)).getText().toString());
-        assertEquals("待向客户交车", ((TextView) detail.findViewById(R.id.tvOrderStatus)).getText().toString());
+        assertEquals("订单编号：PO202403220022", text(detail, R.id.tvOrderNum));
+        assertEquals("谢芳", text(detail, R.id.tvCustomerName));
+        assertEquals("待向客户交车", text(detail, R.id.tvOrderStatus));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rebateLayout).getVisibility());
 
         detail.findViewById(R.id.btnMore).performClick();
@@ -93,8 +92,7 @@ public class PurchaseOrdersTest {
     public void anOrdersProgressShowsItsSteps() {
         PurchaseOrderDetailsActivity detail = openDetail(0);
         detail.findViewById(R.id.btnOrderProgress).performClick();
-        OrderProgressActivity progress = Robolectric.buildActivity(OrderProgressActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        OrderProgressActivity progress = next(detail, OrderProgressActivity.class);
 
         RecyclerView steps = progress.findViewById(R.id.rcvProgress);
         waitUntil(() -> steps.getAdapter().getItemCount() == 4);
@@ -106,7 +104,7 @@ public class PurchaseOrdersTest {
         RecyclerView all = openList(0);
         assertEquals("待客户支付预付款>", text(all, 1, R.id.orderStatus));
         row(all, 1).findViewById(R.id.btnCancelOrder).performClick();
-        confirm(page(0).getChildFragmentManager(), "cancelOrder");
+        confirm(allPage().getChildFragmentManager(), "cancelOrder");
 
         waitUntil(() -> "车商取消订单>".equals(text(all, 1, R.id.orderStatus)));
         assertEquals(View.GONE, row(all, 1).findViewById(R.id.btnCancelOrder).getVisibility());
@@ -116,7 +114,7 @@ public class PurchaseOrdersTest {
     public void aLeaderDeletesAClosedOrderFromItsDetail() {
         RecyclerView all = openList(0);
         PurchaseOrderDetailsActivity detail = openDetail(16);
-        assertEquals("车商取消订单", ((TextView) detail.findViewById(R.id.tvOrderStatus)).getText().toString());
+        assertEquals("车商取消订单", text(detail, R.id.tvOrderStatus));
 
         detail.findViewById(R.id.btnDeleteOrder).performClick();
         confirm(detail.getSupportFragmentManager(), PurchaseOrderDetailsActivity.TAG_DELETE_ORDER);
@@ -128,7 +126,8 @@ public class PurchaseOrdersTest {
     @Test
     public void aSalesmanIsNotOfferedTheDelete() {
         signIn("13800000002", "654321");
-        RecyclerView all = hubList(0);
+        hub = openHub();
+        RecyclerView all = OrderTestSupport.list(hub, PURCHASES, 0);
         waitUntil(() -> all.getAdapter().getItemCount() == 8);
         assertEquals("车商取消订单>", text(all, 5, R.id.orderStatus));
         assertEquals(View.GONE, row(all, 5).findViewById(R.id.btnDeleteOrder).getVisibility());
@@ -139,79 +138,38 @@ public class PurchaseOrdersTest {
         RecyclerView all = openList(0);
         assertEquals("申请调车", text(all, 0, R.id.btnDispatch));
         row(all, 0).findViewById(R.id.btnDispatch).performClick();
-        confirm(page(0).getChildFragmentManager(), "applyDispatch");
+        confirm(allPage().getChildFragmentManager(), "applyDispatch");
         waitUntil(() -> "取消调车".equals(text(all, 0, R.id.btnDispatch)));
 
         row(all, 0).findViewById(R.id.btnDispatch).performClick();
-        confirm(page(0).getChildFragmentManager(), "cancelDispatch");
+        confirm(allPage().getChildFragmentManager(), "cancelDispatch");
         waitUntil(() -> "申请调车".equals(text(all, 0, R.id.btnDispatch)));
     }
 
-    /** The leader's list of one status tab (0 = all), with its first page shown. */
+    /** The leader's list of one purchase-order status tab (0 = all). */
     private RecyclerView openList(int tab) {
         if (hub == null) {
             signIn();
+            hub = openHub();
         }
-        RecyclerView list = hubList(tab);
-        waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        return list;
+        return OrderTestSupport.list(hub, PURCHASES, tab);
     }
 
-    /** Home, the workspace tab, its orders entry, then the purchase-order status tab. */
-    private RecyclerView hubList(int tab) {
-        if (hub == null) {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitUntil(() -> UserInfoManager.userInfo() != null);
-            main.findViewById(R.id.rb_main_tab_work).performClick();
-            idle();
-            main.findViewById(R.id.tvCarOrders).performClick();
-            hub = Robolectric.buildActivity(CarOrdersActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-            idle();
-        }
-        ((ViewPager) hub.findViewById(R.id.vpgTypeOrders)).setCurrentItem(0);
-        ((ViewPager) hub.findViewById(R.id.vpgOrders)).setCurrentItem(tab);
-        idle();
-        return page(tab).getView().findViewById(R.id.rcvOrderList);
-    }
-
-    private OrderStatusFragment page(int tab) {
-        ViewPager pager = hub.findViewById(R.id.vpgOrders);
-        return (OrderStatusFragment) ((FragmentStatePagerItemAdapter) pager.getAdapter()).getPage(tab);
+    private OrderStatusFragment allPage() {
+        return (OrderStatusFragment) page(hub, PURCHASES, 0);
     }
 
     /** Taps an order of the "all" tab and opens its detail. */
     private PurchaseOrderDetailsActivity openDetail(int position) {
-        RecyclerView all = openList(0);
-        row(all, position).performClick();
-        Intent intent = shadowOf(hub).getNextStartedActivity();
-        PurchaseOrderDetailsActivity detail = Robolectric.buildActivity(PurchaseOrderDetailsActivity.class, intent).setup().get();
-        waitUntil(() -> ((TextView) detail.findViewById(R.id.tvOrderNum)).length() > 0);
+        row(openList(0), position).performClick();
+        PurchaseOrderDetailsActivity detail = next(hub, PurchaseOrderDetailsActivity.class);
+        waitUntil(() -> text(detail, R.id.tvOrderNum).length() > 0);
         return detail;
-    }
-
-    private void confirm(FragmentManager fragments, String tag) {
-        idle();
-        DialogFragment dialog = (DialogFragment) fragments.findFragmentByTag(tag);
-        dialog.getDialog().findViewById(R.id.btnAlertEnter).performClick();
-    }
-
-    private View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     /** The order no. of a row: the one its tap opens. */
     private String orderNo(RecyclerView list, int position) {
         row(list, position).performClick();
-        return shadowOf(hub).getNextStartedActivity().getStringExtra("purchaseOrderId");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        return OrderTestSupport.nextIntent(hub, PurchaseOrderDetailsActivity.class).getStringExtra("purchaseOrderId");
     }
 }

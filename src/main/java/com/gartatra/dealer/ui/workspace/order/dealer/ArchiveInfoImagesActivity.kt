@@ -21,7 +21,6 @@ import com.gartatra.dealer.bean.dealer.order.ArchiveBaseInfo
 import com.gartatra.dealer.bean.dealer.order.UploadArchiveImageSet
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.ui.Navigator
-import com.gartatra.dealer.ui.workspace.delivery.DeliveryCarInfoActivity
 import com.gartatra.dealer.util.DisplayUtils
 import com.gartatra.dealer.util.ImagePicker
 import com.gartatra.dealer.util.RuntimePermissionHelper
@@ -79,14 +78,15 @@ class ArchiveInfoImagesActivity : MVPTitleBarActivity<ArchiveInfoImagesContract.
             mOrderNo = intent.getStringExtra("orderNo")
             mBaseInfo = intent.getParcelableExtra(EXTRA_ARCHIVE_BASE_INFO)
             mAppend = intent.getBooleanExtra(EXTRA_APPEND_INFO, false)
-            mEditType = intent.getIntExtra("editType", 0)
+            // A supplement adds photos to an archive whose own photos stay locked, so it is edited.
+            mEditType = if (mAppend) 2 else intent.getIntExtra("editType", 0)
             mArchiveInfo = intent.getParcelableExtra("archiveInfo")
             // One slot per grid position, sized to ImageAdapter.IMAGE_MAX_COUNT and indexed by
             // mImageIndex. It is @State so that a camera target Uri stored before launch is still
             // there when the result arrives.
             mTempImageUriList = arrayOfNulls(33)
         }
-        title = "平台归档资料"
+        setTitle("平台归档资料")
         permissionHelper = RuntimePermissionHelper(this, this)
         initViews()
     }
@@ -101,7 +101,7 @@ class ArchiveInfoImagesActivity : MVPTitleBarActivity<ArchiveInfoImagesContract.
                             takePhotoWithPermissions()
                         }
                         R.id.delete -> {
-                            val viewHolder = (rcvImages.layoutManager as GridLayoutManager).findViewByPosition(position)
+                            val viewHolder = (rcvImages.layoutManager as GridLayoutManager).findViewByPosition(position)!!
                                 .let(::ImageViewHolder)
                             // The delete icon is hidden on the visible cell before the data is
                             // removed.
@@ -184,10 +184,10 @@ class ArchiveInfoImagesActivity : MVPTitleBarActivity<ArchiveInfoImagesContract.
             R.id.btnSubmit -> {
                 with(imageAdapter.imageSet) {
                     if (idCardAndNameplateImage == null) {
-                        ToastUtils.showToast("请上传人车合影")
+                        ToastUtils.showToast("请上传身份证与车辆铭牌合照")
 
                     } else if (manAndCarImage == null) {
-                        ToastUtils.showToast("请上传身份证与车辆铭牌合照")
+                        ToastUtils.showToast("请上传人车合影")
 
                     } else if (deliverListImage == null) {
                         ToastUtils.showToast("请上传纸质提车单照片")
@@ -262,10 +262,10 @@ class ArchiveInfoImagesActivity : MVPTitleBarActivity<ArchiveInfoImagesContract.
         // adapter's image set as it is at that moment.
         with(imageAdapter.imageSet) {
             if (idCardAndNameplateImage == null) {
-                ToastUtils.showToast("请上传人车合影")
+                ToastUtils.showToast("请上传身份证与车辆铭牌合照")
 
             } else if (manAndCarImage == null) {
-                ToastUtils.showToast("请上传身份证与车辆铭牌合照")
+                ToastUtils.showToast("请上传人车合影")
 
             } else if (deliverListImage == null) {
                 ToastUtils.showToast("请上传纸质提车单照片")
@@ -312,7 +312,7 @@ class ArchiveInfoImagesActivity : MVPTitleBarActivity<ArchiveInfoImagesContract.
     private fun takePhotoWithPermissions() {
         // 10001 must match the request code checked in onPermissionGranted.
         permissionHelper.grantPermissions(10001,
-            DeliveryCarInfoActivity.getPermissions())
+            CustomerCreditInfoImagesActivity.PERMISSIONS)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -326,7 +326,7 @@ class ArchiveInfoImagesActivity : MVPTitleBarActivity<ArchiveInfoImagesContract.
                 // Both the helper's status and a recheck of the permissions must pass. Otherwise
                 // the user is sent to the app settings.
                 if (grantedStatus == 0
-                        && permissionHelper.hasPermissions(DeliveryCarInfoActivity.getPermissions())) {
+                        && permissionHelper.hasPermissions(CustomerCreditInfoImagesActivity.PERMISSIONS)) {
                     // Showing a fragment that is already added would throw, for example after a
                     // quick double tap.
                     if (!takePhotoDialog.isAdded) {
@@ -564,8 +564,8 @@ class ArchiveInfoImagesActivity : MVPTitleBarActivity<ArchiveInfoImagesContract.
                         && imageSet.gpsCarNameplateImage == null) { // 省略GPS与车辆铭牌合照
 
                     when (position) {
-                        0 -> "人车合影\n（需把牌照拍入）"
-                        1 -> "身份证与\n车辆铭牌合照"
+                        0 -> "身份证与\n车辆铭牌合照"
+                        1 -> "人车合影\n（需把牌照拍入）"
                         2 -> "纸质提车单\n照片"
                         3 -> "交强险保单照"
                         4 -> "商业险保单照"
@@ -582,8 +582,8 @@ class ArchiveInfoImagesActivity : MVPTitleBarActivity<ArchiveInfoImagesContract.
                     }
                 } else {
                     when (position) {
-                        0 -> "人车合影\n（需把牌照拍入）"
-                        1 -> "身份证与\n车辆铭牌合照"
+                        0 -> "身份证与\n车辆铭牌合照"
+                        1 -> "人车合影\n（需把牌照拍入）"
                         2 -> "纸质提车单\n照片"
                         3 -> "交强险保单照"
                         4 -> "商业险保单照"

@@ -54,7 +54,7 @@ class CustomerCreditInfoActivity : MVPTitleBarActivity<CustomerCreditInfoContrac
                     creditInfo.idCardNo.isEmpty() -> ToastUtils.showToast("请输入客户本人身份证号")
                     creditInfo.bankCardNo.isEmpty() -> ToastUtils.showToast("请输入客户本人常用银行卡卡号")
                     creditInfo.mobile.isEmpty() -> ToastUtils.showToast("请输入客户本人常用手机号")
-                    else -> mPresenter.checkCreditInfo3(creditInfo)
+                    else -> mPresenter.checkCreditInfo(creditInfo)
                 }
             }
             else -> super.onClick(v)

@@ -1,5 +1,6 @@
 package com.gartatra.dealer.ui.workspace.order.dealer
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -23,7 +24,6 @@ import com.gartatra.dealer.bean.dealer.CreditBaseInfo
 import com.gartatra.dealer.bean.dealer.order.UploadCreditInfoImageResultSet
 import com.gartatra.dealer.bean.dealer.order.UploadCreditInfoImageSet
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
-import com.gartatra.dealer.ui.workspace.delivery.DeliveryCarInfoActivity
 import com.gartatra.dealer.util.DisplayUtils
 import com.gartatra.dealer.util.ImagePicker
 import com.gartatra.dealer.util.RuntimePermissionHelper
@@ -138,7 +138,7 @@ class CustomerCreditInfoImagesActivity : MVPTitleBarActivity<CustomerCreditInfoI
                     }
                     R.id.delete -> {
                         val glm = rcvImages.layoutManager as GridLayoutManager
-                        val viewHolder = glm.findViewByPosition(position)
+                        val viewHolder = glm.findViewByPosition(position)!!
                         // The delete icon of the clicked cell is hidden before removal, because
                         // the removed holder can be reused for another position.
                         CreditImageViewHolder(viewHolder).delete.visibility = View.GONE
@@ -251,9 +251,9 @@ class CustomerCreditInfoImagesActivity : MVPTitleBarActivity<CustomerCreditInfoI
                     // Mode 2 needs mOrderNo, and every other mode needs mFinanceNo and mBaseInfo
                     // from the intent. The !! throws if the matching extra was not passed.
                     if (mEditType == 2) {
-                        mPresenter.submitEditCreditInfo(mOrderNo!!, imageAdapter.imageSet)
+                        mPresenter.reeditCreditImages(mOrderNo!!, imageAdapter.imageSet)
                     } else {
-                        mPresenter.submitCreateOrder(mFinanceNo!!, mBaseInfo!!, imageAdapter.imageSet)
+                        mPresenter.createDealerCarOder(mFinanceNo!!, mBaseInfo!!, imageAdapter.imageSet)
                     }
                 }
             }
@@ -263,7 +263,7 @@ class CustomerCreditInfoImagesActivity : MVPTitleBarActivity<CustomerCreditInfoI
 
     /** 申请拍照权限 */
     private fun takePhotoWithPermissions() {
-        permissionHelper.grantPermissions(10001, DeliveryCarInfoActivity.permissions)
+        permissionHelper.grantPermissions(10001, PERMISSIONS)
     }
 
     /**
@@ -281,7 +281,7 @@ class CustomerCreditInfoImagesActivity : MVPTitleBarActivity<CustomerCreditInfoI
         if (requestCode == 10001) {
             // Any denial, or a missing permission after the request, sends the user to the app
             // settings instead of opening the picker.
-            if (resultCode == 0 && permissionHelper.hasPermissions(DeliveryCarInfoActivity.permissions)) {
+            if (resultCode == 0 && permissionHelper.hasPermissions(PERMISSIONS)) {
                 // Showing a DialogFragment that is already added throws, and showing one while
                 // finishing is pointless, so both cases are skipped.
                 if (!takePhotoDialog.isAdded && !isFinishing) {
@@ -518,6 +518,8 @@ class CustomerCreditInfoImagesActivity : MVPTitleBarActivity<CustomerCreditInfoI
     }
 
     companion object {
+        /** Taking a photo needs the camera and a file to write it to. */
+        val PERMISSIONS = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         const val EXTRA_CREDIT_BASE_INFO = "baseInfo"
         const val EXTRA_FINANCE_NO = "financeNo"
         const val EXTRA_ORDER_NO = "orderNo"

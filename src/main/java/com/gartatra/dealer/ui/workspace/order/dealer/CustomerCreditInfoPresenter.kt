@@ -36,8 +36,8 @@ class CustomerCreditInfoPresenter : BasePresenterImpl<CustomerCreditInfoContract
             reqBody.put("bankCardNo", bankCard)
             reqBody.put("mobile", phone)
 
-            submitRequest(RetrofitClient.service(DealerCarOrderService::class.java)
-                .checkCreditInfo(reqBody.toRequestBody()), this,
+            RetrofitClient.service(DealerCarOrderService::class.java)
+                .checkCreditInfo(reqBody.toRequestBody()).submitRequest(this,
                 object : ResponseSubscriber<String>(context) {
                     override fun onResponse(o: String?) {
                         // The result is rebuilt from the submitted arguments; the String response

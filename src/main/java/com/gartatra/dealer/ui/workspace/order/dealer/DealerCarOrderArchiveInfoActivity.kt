@@ -29,7 +29,7 @@ import java.util.Date
  * Archive form for a dealer car order. editType 0 and 2 make the fields editable; editType 1 shows
  * them read-only.
  */
-class DealerCarOrderArchiveInfoActivity : MVPTitleBarActivity(), DealerCarOrderArchiveInfoContract.ArchiveInfoView {
+class DealerCarOrderArchiveInfoActivity : MVPTitleBarActivity<DealerCarOrderArchiveInfoContract.View, DealerCarOrderArchiveInfoPresenter>(), DealerCarOrderArchiveInfoContract.View {
 
     private lateinit var provinceSelector: KeyboardPopupWindow
     private lateinit var carPlateNumSelector: KeyboardPopupWindow
@@ -262,6 +262,7 @@ class DealerCarOrderArchiveInfoActivity : MVPTitleBarActivity(), DealerCarOrderA
                 if (archiveInfo != null)
                     intent.putExtra(EXTRA_ARCHIVE_INFO, archiveInfo)
                 intent.putExtra("editType", editType)
+                intent.putExtra(ArchiveInfoImagesActivity.EXTRA_APPEND_INFO, getIntent().getBooleanExtra(ArchiveInfoImagesActivity.EXTRA_APPEND_INFO, false))
                 startActivity(intent)
             }
             else -> {

@@ -3,7 +3,7 @@ package com.gartatra.dealer.ui.workspace.order.dealer
 import android.os.Bundle
 import com.gartatra.dealer.R
 import com.gartatra.dealer.mvp.MVPBaseFragment
-import com.gartatra.dealer.bean.event.RefreshOrdersEvent
+import com.gartatra.dealer.bean.dealer.order.RefreshDealerCarOrdersEvent
 import com.gartatra.dealer.ui.workspace.order.PurchaseOrderContract
 import com.gartatra.dealer.ui.workspace.order.PurchaseOrderPresenter
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
@@ -39,7 +39,7 @@ class DealerCarOrderPagesFragment : MVPBaseFragment<PurchaseOrderContract.View,
     override fun onSituationData() {
         super.onSituationData()
         // 通知订单刷新
-        EventBus.getDefault().post(RefreshOrdersEvent())
+        EventBus.getDefault().post(RefreshDealerCarOrdersEvent())
     }
 
     override fun initViews() {

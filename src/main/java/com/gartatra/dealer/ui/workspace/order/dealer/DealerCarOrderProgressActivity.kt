@@ -31,7 +31,7 @@ class DealerCarOrderProgressActivity: MVPTitleBarActivity<DealerCarOrderProgress
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the value is already in place while the base class runs its
         // own onCreate.
-        showContentLoading = true
+        setShowContentLoading(true)
         super.onCreate(savedInstanceState)
         // On recreation @State restores mOrderId, so the intent is read only on first creation.
         // The extra must be present because the property is non-null.
@@ -39,7 +39,7 @@ class DealerCarOrderProgressActivity: MVPTitleBarActivity<DealerCarOrderProgress
             mOrderId = intent.getStringExtra(EXTRA_ORDER_ID)
         }
 
-        title = "订单跟踪"
+        setTitle("订单跟踪")
 
         mListAdapter = ProgressAdapter()
         rcvProgress.adapter = mListAdapter

@@ -1,0 +1,156 @@
+package com.gartatra.dealer.ui.workspace.order;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gartatra.dealer.R;
+import com.gartatra.dealer.bean.UserInfoManager;
+import com.gartatra.dealer.ui.main.MainActivity;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static com.gartatra.dealer.AppTestSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The order hub reached from the home screen, and the taps the order tests share.
+ */
+final class OrderTestSupport {
+
+    static final int DEALER_CARS = 0;
+    static final int PURCHASES = 1;
+
+    private OrderTestSupport() {
+    }
+
+    /** Home, the workspace tab, then its orders entry; the dealer's profile is loaded first. */
+    static CarOrdersActivity openHub() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> UserInfoManager.userInfo() != null);
+        main.findViewById(R.id.rb_main_tab_work).performClick();
+        idle();
+        main.findViewById(R.id.tvCarOrders).performClick();
+        CarOrdersActivity hub = next(main, CarOrdersActivity.class);
+        idle();
+        return hub;
+    }
+
+    /** The list of one status tab (0 = all) of the hub's dealer-car or purchase tab, its first page shown. */
+    static RecyclerView list(CarOrdersActivity hub, int type, int tab) {
+        Fragment page = page(hub, type, tab);
+        RecyclerView list = page.getView().findViewById(R.id.rcvOrderList);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    static Fragment page(CarOrdersActivity hub, int type, int tab) {
+        ViewPager types = hub.findViewById(R.id.vpgTypeOrders);
+        types.setCurrentItem(type);
+        idle();
+        ViewPager statuses = ((FragmentStatePagerItemAdapter) types.getAdapter()).getPage(type).getView().findViewById(R.id.vpgOrders);
+        statuses.setCurrentItem(tab);
+        idle();
+        return ((FragmentStatePagerItemAdapter) statuses.getAdapter()).getPage(tab);
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Builds the screen of that class that the app starts next (requests may come first). */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, nextIntent(from, type)).setup().get();
+    }
+
+    /** The next intent the app starts for a screen of that class; those started before it are passed over. */
+    static Intent nextIntent(Activity from, Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Taps the enter button of the alert dialog shown under the tag. */
+    static void confirm(FragmentManager fragments, String tag) {
+        idle();
+        DialogFragment dialog = (DialogFragment) fragments.findFragmentByTag(tag);
+        dialog.getDialog().findViewById(R.id.btnAlertEnter).performClick();
+    }
+
+    /** Taps a photo slot, picks "相册" in the bottom list and answers the album with a new photo. */
+    static void pickPhoto(FragmentActivity activity, RecyclerView slots, int position) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(slots, position).findViewById(R.id.image).performClick();
+        idle();
+        RecyclerView choices = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("problemDialog"))
+                .getView().findViewById(R.id.mRv);
+        View album = choices.getChildAt(1);
+        tap(choices, album.getLeft() + 2, album.getTop() + 2);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(photo(position)));
+        idle();
+    }
+
+    /** A small JPEG photo in the app's cache. */
+    private static Uri photo(int position) {
+        try {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo-" + position + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF336699 + position);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            return Uri.fromFile(file);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
