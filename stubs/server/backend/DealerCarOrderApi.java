@@ -118,10 +118,7 @@ final class DealerCarOrderApi {
     /** TOKEN; a store leader deletes a closed or failed order. */
     static Object delete(Req r) {
         State.PledgeOrder o = order(r, r.param("orderNo"));
-        if (!r.dealer().isLeader) throw ApiError.badRequest("只有店长可以删除订单");
-        if (!o.orderStatus.startsWith("CLOSED_") && !o.orderStatus.startsWith("FAIL_USER_")) {
-            throw ApiError.badRequest("该订单当前不能删除");
-        }
+        OrderApi.checkDeletable(r, o.orderStatus);
         r.state.pledgeOrders.remove(o);
         return "";
     }

@@ -84,10 +84,7 @@ final class OrderApi {
     /** TOKEN; a store leader deletes a closed or failed order. */
     static Object delete(Req r) {
         State.LoanOrder o = order(r);
-        if (!r.dealer().isLeader) throw ApiError.badRequest("只有店长可以删除订单");
-        if (!o.orderStatus.startsWith("CLOSED_") && !o.orderStatus.startsWith("FAIL_USER_")) {
-            throw ApiError.badRequest("该订单当前不能删除");
-        }
+        checkDeletable(r, o.orderStatus);
         r.state.loanOrders.remove(o);
         return "";
     }
@@ -119,6 +116,12 @@ final class OrderApi {
             }
         }
         throw new ApiError(404, "调车申请不存在");
+    }
+
+    /** Only a store leader deletes an order, and only a closed or failed one. */
+    static void checkDeletable(Req r, String status) {
+        if (!r.dealer().isLeader) throw ApiError.badRequest("只有店长可以删除订单");
+        if (!status.startsWith("CLOSED_") && !status.startsWith("FAIL_USER_")) throw ApiError.badRequest("该订单当前不能删除");
     }
 
     /** A leader sees the store's orders, a salesman those he sold. */

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -71,6 +72,16 @@ public class DealerCarOrdersTest {
         assertEquals("资料归档", text(archiving, 0, R.id.btnAction));
         assertEquals("资料补充", text(archiving, 1, R.id.btnAction));
         assertEquals("待确认", text(archiving, 2, R.id.orderStatus));
+    }
+
+    @Test
+    public void theHubsListsSurviveRecreation() {
+        ActivityController<CarOrdersActivity> controller = Robolectric.buildActivity(CarOrdersActivity.class, hub.getIntent()).setup();
+        controller.recreate();
+        hub = controller.get();
+        RecyclerView all = OrderTestSupport.list(hub, DEALER_CARS, 0);
+        waitUntil(() -> all.getAdapter().getItemCount() == 13);
+        assertEquals(20, OrderTestSupport.list(hub, OrderTestSupport.PURCHASES, 0).getAdapter().getItemCount());
     }
 
     @Test
