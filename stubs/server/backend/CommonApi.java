@@ -99,8 +99,8 @@ final class CommonApi {
     }
 
     /**
-     * SIGN; ?timestamp= required. data: a fresh upload token (remembered), shaped as the upload SDK
-     * reads one: "<access key>:<signature>:<URL-safe Base64 of the JSON upload policy>".
+     * SIGN; ?timestamp= required. data: a fresh upload token (remembered), in the storage's form
+     * "accessKey:sign:base64url({scope, deadline})" that its SDK reads.
      */
     static Object fileToken(Req r) {
         r.signedTimestamp();

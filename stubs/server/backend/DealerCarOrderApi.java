@@ -1,7 +1,7 @@
 // Stand-in for the app's back end (the real server can't be had): dealer-car (pledge) orders — the
 // customer's credit check, the order created with its credit photos, the store's orders by status
 // and page, one order's detail and progress, cancel and delete, re-sent credit photos, the archive
-// of the vehicle's data and photos; and the platform's customer service number.
+// of the vehicle's data and photos.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -35,7 +35,6 @@ final class DealerCarOrderApi {
         r.add("POST /dealer/pledge/order/{orderNo}/credit/info", DealerCarOrderApi::editCreditInfo);
         r.add("GET /orderPledgeArchive/detail", DealerCarOrderApi::archive);
         r.add("POST /orderPledgeArchive/save", DealerCarOrderApi::saveArchive);
-        r.add("GET /customer/service/info", r2 -> r2.state.customerService);
     }
 
     /** TOKEN; {name, idCardNo, bankCardNo, mobile}: the customer's data is checked; one who passes may get an order. */

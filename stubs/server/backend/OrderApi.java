@@ -1,6 +1,7 @@
 // Stand-in for the app's back end (the real server can't be had): purchase (loan) orders — the
-// store's orders by status and page, one order's detail and progress, and the dealer's actions on
-// them (cancel, delete, ask the platform to dispatch a car and cancel that request).
+// store's orders by status and page or by customer, one order's detail and progress, and the
+// dealer's actions on them (cancel, delete, ask the platform to dispatch a car: a ShowCar of type
+// ORDER, which ShowCarApplyApi's route creates and MeApi's cancel withdraws).
 package backend;
 
 import java.util.ArrayList;
@@ -17,26 +18,31 @@ final class OrderApi {
         r.add("GET /dealer/loan/order/{orderNo}/progress", OrderApi::progress);
         r.add("PUT /dealer/loan/order/{orderNo}/close", OrderApi::close);
         r.add("DELETE /dealer/loan/order/{orderNo}", OrderApi::delete);
-        r.add("POST /carDealerShow/apply/orderDispatch", OrderApi::applyDispatch);
-        r.add("PUT /carDealerShow/cancel", OrderApi::cancelDispatch);
         r.add("GET /web/dispatch/{page}", CommonApi::webPage);
     }
 
-    /** TOKEN; ?orderStatus ("" = all) &pageNumber (from 1) &pageSize -> {records: [OrderRecord]}, newest first. */
+    /**
+     * TOKEN; ?orderStatus ("" or absent: all) &keyword (part of the customer's name or mobile
+     * number; absent: any) &pageNumber (from 1) &pageSize -> {records: [OrderRecord]}, newest first.
+     */
     static Object list(Req r) {
         State.Dealer d = r.dealer();
         String status = r.query("orderStatus") == null ? "" : r.query("orderStatus");
-        List<State.LoanOrder> mine = new ArrayList<>();
-        for (State.LoanOrder o : r.state.loanOrders) {
-            if (visible(d, o.storeId, o.dealerUserId) && (status.isEmpty() || status.equals(o.orderStatus))) mine.add(0, o);
+        String keyword = r.query("keyword");
+        List<State.Order> mine = new ArrayList<>();
+        for (State.Order o : r.state.orders) {
+            if (visible(d, o.storeId, o.dealerUserId) && (status.isEmpty() || status.equals(o.orderStatus))
+                    && (keyword == null || o.customerInfo.name.contains(keyword) || o.customerInfo.phone.contains(keyword))) {
+                mine.add(0, o);
+            }
         }
         List<Map<String, Object>> records = new ArrayList<>();
-        for (State.LoanOrder o : page(r, mine)) {
+        for (State.Order o : page(r, mine)) {
             Map<String, Object> m = car(r, o);
             m.put("orderNo", o.orderNo);
             m.put("userName", o.customerInfo.name);
             m.put("userPhone", o.customerInfo.phone);
-            putStatus(m, o);
+            putStatus(r, m, o);
             records.add(m);
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -46,7 +52,7 @@ final class OrderApi {
 
     /** TOKEN -> OrderDetail. */
     static Object detail(Req r) {
-        State.LoanOrder o = order(r);
+        State.Order o = order(r);
         Map<String, Object> m = car(r, o);
         m.put("orderNo", o.orderNo);
         m.put("dateCreated", o.dateCreated);
@@ -63,7 +69,7 @@ final class OrderApi {
         m.put("orderDeliveryRemark", o.orderDeliveryRemark);
         m.put("hasDeliveryContractFlag", o.hasDeliveryContractFlag);
         m.put("pickupCarUrl", o.hasDeliveryContractFlag ? r.url("/web/pickup.html?orderNo=" + o.orderNo) : "");
-        putStatus(m, o);
+        putStatus(r, m, o);
         return m;
     }
 
@@ -74,7 +80,7 @@ final class OrderApi {
 
     /** TOKEN; the dealer cancels an order waiting for the customer's down payment (AUDITED). */
     static Object close(Req r) {
-        State.LoanOrder o = order(r);
+        State.Order o = order(r);
         if (!"AUDITED".equals(o.orderStatus)) throw ApiError.badRequest("该订单当前不能取消");
         o.orderStatus = "CLOSED_DEALER";
         step(o.progress, "车商取消订单");
@@ -83,39 +89,35 @@ final class OrderApi {
 
     /** TOKEN; a store leader deletes a closed or failed order. */
     static Object delete(Req r) {
-        State.LoanOrder o = order(r);
+        State.Order o = order(r);
         checkDeletable(r, o.orderStatus);
-        r.state.loanOrders.remove(o);
+        r.state.orders.remove(o);
         return "";
     }
 
-    /** TOKEN; {orderNo}: a paid order not yet handed over and with no dispatch asks the platform for a car. */
+    /**
+     * TOKEN; {orderNo}: a paid order not yet handed over and with no dispatch asks the platform for a
+     * car: a dispatch of type ORDER, waiting for review (COMMITED). Its id is the new dispatchId.
+     */
     static Object applyDispatch(Req r) {
-        State.LoanOrder o = order(r, r.str("orderNo"));
+        State.Order o = order(r, r.str("orderNo"));
         if (!"PAID".equals(o.orderStatus) || o.orderDeliveryStatus != null || o.dispatch) {
             throw ApiError.badRequest("该订单当前不能申请调车");
         }
+        State.ShowCar car = ShowCarApplyApi.newCar(r, ShowCarApplyApi.style(r, o.carStylingId), o.carColor);
+        car.type = "ORDER";
+        car.orderNo = o.orderNo;
         o.dispatch = true;
-        o.dispatchId = String.format("DP%04d", r.state.nextDispatchNo++);
-        o.dispatchStatus = "COMMITED";
+        o.dispatchId = car.id;
         step(o.progress, "门店申请平台调车");
-        return "";
+        return car.id;
     }
 
-    /** TOKEN; {dispatchId}: a dispatch request not yet accepted (COMMITED) is withdrawn. */
-    static Object cancelDispatch(Req r) {
-        State.Dealer d = r.dealer();
-        String id = r.str("dispatchId");
-        for (State.LoanOrder o : r.state.loanOrders) {
-            if (!id.isEmpty() && id.equals(o.dispatchId) && visible(d, o.storeId, o.dealerUserId)) {
-                if (!"COMMITED".equals(o.dispatchStatus)) throw ApiError.badRequest("申请通过正在为您发车，不可取消！");
-                o.dispatch = false;
-                o.dispatchStatus = "CANCELED";
-                step(o.progress, "门店取消调车申请");
-                return "";
-            }
-        }
-        throw new ApiError(404, "调车申请不存在");
+    /** The order's dispatch request (COMMITED, the car a ShowCar of type ORDER) was withdrawn. */
+    static void dispatchCancelled(Req r, State.ShowCar car) {
+        State.Order o = order(r, car.orderNo);
+        o.dispatch = false;
+        step(o.progress, "门店取消调车申请");
     }
 
     /** Only a store leader deletes an order, and only a closed or failed one. */
@@ -129,43 +131,44 @@ final class OrderApi {
         return d.storeId.equals(storeId) && (d.isLeader || d.dealerUserId.equals(seller));
     }
 
-    private static State.LoanOrder order(Req r) {
+    private static State.Order order(Req r) {
         return order(r, r.param("orderNo"));
     }
 
-    private static State.LoanOrder order(Req r, String orderNo) {
+    /** The order, if the dealer sees it; 404 otherwise. */
+    static State.Order order(Req r, String orderNo) {
         State.Dealer d = r.dealer();
-        for (State.LoanOrder o : r.state.loanOrders) {
+        for (State.Order o : r.state.orders) {
             if (o.orderNo.equals(orderNo) && visible(d, o.storeId, o.dealerUserId)) return o;
         }
         throw new ApiError(404, "订单不存在");
     }
 
     /** The car of the order, from its style in the catalogue: names, image and guide price (万). */
-    private static Map<String, Object> car(Req r, State.LoanOrder o) {
+    private static Map<String, Object> car(Req r, State.Order o) {
+        State.Style t = r.state.style(o.carStylingId);
         Map<String, Object> m = new LinkedHashMap<>();
-        for (State.Brand b : r.state.brands) {
-            for (State.Series s : b.series) {
-                for (State.Style t : s.styles) {
-                    if (!t.styleId.equals(o.styleId)) continue;
-                    m.put("carBrandName", b.brandName);
-                    m.put("carSeriesName", s.seriesName);
-                    m.put("carStylingName", t.styleName);
-                    m.put("carImage", r.url(t.image));
-                    m.put("carPrice", t.guidePrice);
-                }
-            }
-        }
-        m.put("carColor", o.color);
+        m.put("carBrandName", r.state.brandOf(t).brandName);
+        m.put("carSeriesName", r.state.seriesOf(t).seriesName);
+        m.put("carStylingName", t.styleName);
+        m.put("carImage", r.url(t.image));
+        m.put("carPrice", t.guidePrice);
+        m.put("carColor", o.carColor);
         return m;
     }
 
-    private static void putStatus(Map<String, Object> m, State.LoanOrder o) {
+    private static void putStatus(Req r, Map<String, Object> m, State.Order o) {
         m.put("orderStatus", o.orderStatus);
         m.put("dispatch", o.dispatch);
         m.put("dispatchId", o.dispatchId);
-        m.put("dispatchStatus", o.dispatchStatus);
+        m.put("dispatchStatus", dispatchStatus(r, o));
         m.put("orderDeliveryStatus", o.orderDeliveryStatus);
+    }
+
+    /** The status of the order's dispatched car (its ShowCar of type ORDER), or null without one. */
+    static String dispatchStatus(Req r, State.Order o) {
+        for (State.ShowCar c : r.state.showCars) if (c.id.equals(o.dispatchId)) return c.status;
+        return null;
     }
 
     /** A step of an order's progress, now. */

@@ -22,7 +22,8 @@ final class State {
 
     static final class Dealer {
         String dealerUserId, storeId, name, mobile, contact, headImage, storeName, levelName, address;
-        String level, rank, bankCardNo, idCardNo, dealerPromoteUrl, dateCreated;
+        String level, rank, bankCardNo, idCardNo, dealerPromoteUrl, dateCreated, dateLocked;
+        String parentId;              // an agency's ("AGENCY" level) recruiting dealer
         boolean isLeader, isSalesMan, isAllowAdvanceFund, locked;
         String password;              // plain text in the seed only; dropped after loading
         transient String passwordMd5; // what is kept in memory: lowercase MD5 hex
@@ -46,23 +47,75 @@ final class State {
 
     static final class Brand { String brandId, brandName, logo, firstLetter; List<Series> series = new ArrayList<>(); }
 
+    static final class AgencySale {
+        String agencyId, orderNo, brandSeriesName, stylingName, contractAmount, image, dateInfo, saleRebate, saleRebateName, guidePrice, orderSkuId;
+    }
+
+    static final class Broker { String id, dealerUserId, name, headImage, mobile, dateReferred; }
+
+    /** A customer a broker recommended. */
+    static final class BrokerClue { String id, brokerId, name, mobile, dateReferrer, status; }
+
+    static final class SalesIncome {
+        String dealerUserId, orderNo, source, image, carSeriesName, incomeType, incomeName;
+        boolean delivered;
+        double incomeAmount;
+        int daysAgo;
+    }
+
+    static final class Message { String time, content, detailType, detailId; }
+
+    /** One sender's messages to a dealer, newest first. */
+    static final class MessageGroup {
+        String id, dealerUserId, name, avatar; int detailType; long unreadCount;
+        List<Message> records = new ArrayList<>();
+    }
+
     static final class Customer { String name, idCardNo, bankCardNo, phone, drivingLicenseId; }
 
     static final class Progress { String time, content; }
 
     /**
-     * A purchase (loan) order of a store, sold by dealerUserId: its car is a catalogue style and
-     * colour; statuses and dispatch fields as the app reads them (server-api.md 3.6).
+     * A loan (purchase) order of a store, sold by dealerUserId (server-api.md 3.6): its car is a
+     * catalogue style and colour. A dispatch of its car is the ShowCar of type ORDER that dispatchId
+     * names; the order's dispatchStatus is that car's status.
      */
-    static final class LoanOrder {
-        String orderNo, storeId, dealerUserId, styleId, color, orderStatus, dateCreated;
+    static final class Order {
+        String orderNo, storeId, dealerUserId, carStylingId, carColor, orderStatus, dateCreated;
         String advancePayment, monthlyPayment, periods, servicePrice, rebate, extraReward;
         String carType, userSource, carRegisteredCityName;
-        boolean dispatch, hasDeliveryContractFlag;
-        String dispatchId, dispatchStatus, orderDeliveryStatus, orderDeliveryRemark;
+        boolean dispatch;             // the platform dispatches the car
+        boolean hasDeliveryContractFlag;
+        String dispatchId, orderDeliveryStatus, orderDeliveryRemark;
         Customer customerInfo;
+        Delivery deliveryInfo;        // the documents of the hand-over, once submitted
         List<Progress> progress = new ArrayList<>();
     }
+
+    /** DeliveryInfoBean's shape (3.8): the show car's plate and the nine photos' URLs. */
+    static final class Delivery { String licensePlateNo; Map<String, String> pictures = new LinkedHashMap<>(); }
+
+    /**
+     * A car dispatched to a store: a show car (type SHOW_CAR) or an order's car (type ORDER, with its
+     * orderNo; the order's dispatchId is its id). ShowCarRecordDetail's and ReceiptCarInfo's shape
+     * (3.9, 3.10); status COMMITED, DISPATCH, DELIVERY (on its way), RECEIVED (signed for, in the
+     * store), SELLED (handed over), CANCELED.
+     */
+    static final class ShowCar {
+        String id, storeId, type, orderNo, applyNo, carStylingId, carSeriesName, name, color, image, guidePrice;
+        String status, statusName, statusDesc, dateApply, datePass, dateDispatch, dateSign, dateSell;
+        String plateNumber, odometer, vin, engineNo, carStockId, remark, carBrandName, dateCanceled, dealerUserId;
+    }
+
+    /** A clue of the store: kind AGENT (a broker's customer), PROMOTION or RESERVATION (platform). */
+    static final class Clue {
+        String kind, id, no, storeId, name, mobile, agentName, carStylingId, lookingCarDate, remark;
+        String status;                 // PENDING_SUBMIT | TURN_INTO_ORDER | ABOLISH
+        String salesmanId, dateCreated, dateAllot, dateOrder, dateAbolish, dateUpdated, abolishReason, orderNo;
+        List<Remark> remarks = new ArrayList<>();
+    }
+
+    static final class Remark { String remark, dateCreated; }
 
     /** The finance scheme of a dealer-car (pledge) order (ofsCode): the car and the loan it was priced with. */
     static final class PledgeFinance {
@@ -91,6 +144,8 @@ final class State {
 
     static final class CustomerService { String phone; }
 
+    static final class ShowCarTerms { double downPaymentRate; int periods; String rebate, servicePrice; }
+
     /** Shape of seed.json. */
     static final class Seed {
         List<Dealer> dealers = new ArrayList<>();
@@ -98,10 +153,19 @@ final class State {
         AppInit appInit;
         Map<String, WebPage> webPages = new LinkedHashMap<>();
         List<Brand> brands = new ArrayList<>();
-        List<LoanOrder> loanOrders = new ArrayList<>();
+        List<MessageGroup> messageGroups = new ArrayList<>();
+        List<Order> orders = new ArrayList<>();
+        List<AgencySale> agencySales = new ArrayList<>();
+        List<Broker> brokers = new ArrayList<>();
+        List<BrokerClue> brokerClues = new ArrayList<>();
+        List<SalesIncome> salesIncomes = new ArrayList<>();
+        List<ShowCar> showCars = new ArrayList<>();
+        List<Clue> clues = new ArrayList<>();
         List<PledgeFinance> pledgeFinances = new ArrayList<>();
         List<PledgeOrder> pledgeOrders = new ArrayList<>();
         CustomerService customerService;
+        ShowCarTerms showCarTerms;
+        Map<String, Map<String, Integer>> platformStock = new LinkedHashMap<>(); // styleId -> colour -> cars
     }
 
     // ---- state created by requests ----
@@ -115,6 +179,10 @@ final class State {
         String applyId, leadName, mobile, provinceCode, provinceName, cityCode, cityName, status, dateCreated;
     }
 
+    /** A show car applied for by a dealer (POST carDealerShow/apply/orderDispatch). */
+    /** What a verification QR code stands for (POST dealerPromotionClue/qrcode). */
+    static final class AuditCode { String code, dealerUserId, carStylingId, color, clueId; boolean dispatch; }
+
     final Map<String, Dealer> dealers = new LinkedHashMap<>();       // dealerUserId -> dealer
     final List<Province> regions;
     final AppInit appInit;
@@ -125,14 +193,24 @@ final class State {
     final List<Application> applications = new ArrayList<>();
     final Map<String, String> pushCids = new LinkedHashMap<>();      // dealerUserId -> push client id
     final Map<String, Long> uploadTokens = new LinkedHashMap<>();    // upload token -> time issued
+    final Map<String, byte[]> uploads = new LinkedHashMap<>();       // key of an uploaded file -> its bytes
+    final List<Order> orders;                                        // purchase orders, oldest first
+    final List<ShowCar> showCars;
     int nextApplyNo = 1;
-    final List<LoanOrder> loanOrders;                                // purchase orders, oldest first
-    int nextDispatchNo = 1;                                          // dispatch requests: DP0001, ...
+    final List<MessageGroup> messageGroups;                          // unread counts change
+    final List<AgencySale> agencySales;
+    final List<Broker> brokers;
+    final List<BrokerClue> brokerClues;
+    final List<SalesIncome> salesIncomes;
+    final List<Clue> clues;
+    final CustomerService customerService;
+    final ShowCarTerms showCarTerms;
+    final Map<String, Map<String, Integer>> platformStock;
+    final Map<String, AuditCode> auditCodes = new LinkedHashMap<>(); // code -> what it stands for
+    int nextDealerNo = 1;
     final List<PledgeFinance> pledgeFinances;                        // by ofsCode
     final List<PledgeOrder> pledgeOrders;                            // dealer-car orders, oldest first
-    final CustomerService customerService;
     final Set<String> creditChecked = new HashSet<>();               // ID card numbers that passed the credit check
-    final Map<String, byte[]> files = new LinkedHashMap<>();         // uploaded files by key
     int nextPledgeOrderNo = 1, nextArchiveNo = 1;
 
     private State(Seed seed) {
@@ -145,10 +223,19 @@ final class State {
         appInit = seed.appInit;
         webPages = seed.webPages;
         brands = seed.brands;
-        loanOrders = seed.loanOrders;
+        messageGroups = seed.messageGroups;
+        orders = seed.orders;
+        agencySales = seed.agencySales;
+        brokers = seed.brokers;
+        brokerClues = seed.brokerClues;
+        salesIncomes = seed.salesIncomes;
+        showCars = seed.showCars;
+        clues = seed.clues;
         pledgeFinances = seed.pledgeFinances;
         pledgeOrders = seed.pledgeOrders;
         customerService = seed.customerService;
+        showCarTerms = seed.showCarTerms;
+        platformStock = seed.platformStock;
     }
 
     static State load(String seedPath) {
@@ -170,6 +257,27 @@ final class State {
     Dealer dealerByToken(String token) {
         String id = token == null ? null : sessions.get(token);
         return id == null ? null : dealers.get(id);
+    }
+
+    Clue clue(String id) {
+        for (Clue c : clues) if (c.id.equals(id)) return c;
+        return null;
+    }
+
+    /** The catalogue's style with that id, or null. */
+    Style style(String styleId) {
+        for (Brand b : brands) for (Series s : b.series) for (Style t : s.styles) if (t.styleId.equals(styleId)) return t;
+        return null;
+    }
+
+    Series seriesOf(Style style) {
+        for (Brand b : brands) for (Series s : b.series) if (s.styles.contains(style)) return s;
+        return null;
+    }
+
+    Brand brandOf(Style style) {
+        for (Brand b : brands) for (Series s : b.series) if (s.styles.contains(style)) return b;
+        return null;
     }
 
     Province province(String code) {

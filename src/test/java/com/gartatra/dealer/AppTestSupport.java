@@ -1,5 +1,7 @@
 package com.gartatra.dealer;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.view.View;
@@ -10,9 +12,11 @@ import com.gartatra.dealer.app.AppState;
 import com.gartatra.dealer.bean.AppUpdateInfo;
 import com.gartatra.dealer.bean.UserInfoManager;
 import com.gartatra.dealer.ui.login.LoginActivity;
+import com.gartatra.dealer.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
 
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -33,6 +37,9 @@ public final class AppTestSupport {
 
     /** The stand-in back end, started once and reset to its seed; the app's session state cleared. */
     public static void freshBackend() {
+        // As on a device, data that is no image (the loading animation's XML) decodes to nothing,
+        // so that Glide hands it to the drawable decoder instead of a made-up bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         BackendServer.start();
         BackendServer.reset();
         UserInfoManager.getInstance().setToken("");
@@ -46,13 +53,14 @@ public final class AppTestSupport {
         signIn("13800000001", "123456");
     }
 
-    /** Logs a dealer of the seed in (the salesman: 13800000002 / 654321). */
+    /** Logs the seed's dealer with that mobile in. */
     public static void signIn(String mobile, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.tv_complete).performClick();
         waitUntil(login::isFinishing);
+        shadowOf(login).getNextStartedActivity(); // the home screen, which each test starts itself
         UserInfoManager.getInstance().setToken("");
     }
 
@@ -71,6 +79,23 @@ public final class AppTestSupport {
             }
         }
         fail("timed out");
+    }
+
+    /** The home screen on its workspace tab (after signIn). */
+    public static MainActivity workspace() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main.findViewById(R.id.rb_main_tab_work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Waits until from has started a screen of that type last, and starts it with its intent. */
+    public static <T extends Activity> T startedBy(Activity from, Class<T> type) {
+        waitUntil(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName());
+        });
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     /** The text of the app's last toast (its own layout), or null. */

@@ -1,11 +1,9 @@
 package com.gartatra.dealer.bean;
 
 /**
- * The platform's customer service (GET customer/service/info).
+ * The platform's customer service (GET customer/service/info): the number a dealer calls.
  */
 public class CustomerService {
-
-    /** The number the dealer dials for the platform's customer service. */
     private String phone;
 
     public String getPhone() {

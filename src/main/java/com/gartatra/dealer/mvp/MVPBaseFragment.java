@@ -1,5 +1,6 @@
 package com.gartatra.dealer.mvp;
 
+import android.support.annotation.NonNull;
 import android.view.View;
 
 /**
@@ -16,9 +17,22 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
     }
 
     /**
-     * Pages that set up views of their own override this, calling super first.
+     * Pages that set up their own views override this and call super.
      */
     @Override
     public void initViews() {
+    }
+
+    /**
+     * The page's root view; throws when it does not exist (before onCreateView, after
+     * onDestroyView).
+     */
+    @NonNull
+    public View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view");
+        }
+        return view;
     }
 }

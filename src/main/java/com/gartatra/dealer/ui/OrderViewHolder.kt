@@ -4,6 +4,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 
 /**
- * A row whose views are read through the item view itself.
+ * A row of a record list (orders, members) that its adapter binds through itemView.
  */
-class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+open class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

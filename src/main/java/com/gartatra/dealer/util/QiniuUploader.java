@@ -7,7 +7,7 @@ import com.qiniu.android.storage.UploadManager;
 
 /**
  * The one Qiniu upload manager of the app; uploads go to the storage of the token's bucket, or to
- * the host that AppConfig.uploadHost names.
+ * the upload host the settings name (AppConfig.uploadHost).
  */
 public class QiniuUploader {
 
@@ -15,11 +15,8 @@ public class QiniuUploader {
 
     public static synchronized UploadManager getUploadManager() {
         if (uploadManager == null) {
-            Configuration.Builder config = new Configuration.Builder();
-            if (AppConfig.uploadHost != null) {
-                config.zone(new FixedZone(new String[]{AppConfig.uploadHost})).useHttps(false);
-            }
-            uploadManager = new UploadManager(config.build());
+            uploadManager = AppConfig.uploadHost == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                    .zone(new FixedZone(new String[]{AppConfig.uploadHost})).useHttps(false).build());
         }
         return uploadManager;
     }

@@ -67,7 +67,7 @@ class RecruitAgentActivity: MVPTitleBarActivity<RecruitAgentContract.View, Recru
                 // never opens.
                 permissionHelper.grantPermissions(
                     3001,
-                    *VerificationQrCodeActivity.PERMISSIONS
+                    VerificationQrCodeActivity.STORAGE_PERMISSIONS
                 )
             }
             R.id.myAgent -> {

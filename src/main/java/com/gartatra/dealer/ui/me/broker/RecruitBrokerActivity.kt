@@ -68,7 +68,7 @@ class RecruitBrokerActivity : MVPTitleBarActivity<RecruitBrokerContract.View, Re
         if (savedInstanceState == null) {
             mMemCount = intent.getIntExtra(EXTRA_MEMBER_COUNT, 0)
         }
-        title = "发展经纪人"
+        setTitle("发展经纪人")
         setRightTitleText("说明")
         updateCountView(mMemCount.toString())
         // Must be set before any click or permission result, since both use this lateinit helper.
@@ -86,7 +86,7 @@ class RecruitBrokerActivity : MVPTitleBarActivity<RecruitBrokerContract.View, Re
             }
             R.id.btnShare -> {
                 // 3001: request code of the share permission request
-                mPermissionHelper.grantPermissions(3001, VerificationQrCodeActivity.getSharePermissions())
+                mPermissionHelper.grantPermissions(3001, VerificationQrCodeActivity.STORAGE_PERMISSIONS)
             }
             R.id.llBroker -> Navigator.ActivityNavigator.navigate(this, MyBrokerListActivity::class.java)
             else -> super.onClick(v)

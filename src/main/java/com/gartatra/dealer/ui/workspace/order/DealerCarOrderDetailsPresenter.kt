@@ -7,6 +7,8 @@ import com.gartatra.dealer.http.service.CommonService
 import com.gartatra.dealer.http.service.DealerCarOrderService
 import com.gartatra.dealer.mvp.BasePresenterImpl
 import com.gartatra.dealer.ui.Navigator
+import com.gartatra.dealer.ui.workspace.submitAction
+import com.gartatra.dealer.ui.workspace.submitLoad
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -18,39 +20,39 @@ class DealerCarOrderDetailsPresenter : BasePresenterImpl<DealerCarOrderDetailsCo
     private val service get() = RetrofitClient.service(DealerCarOrderService::class.java)
 
     override fun loadOrderDetail(orderNo: String) {
-        loadPage(service.dealerCarOderDetail(orderNo)) {
+        submitLoad(service.dealerCarOderDetail(orderNo)) {
             view?.completeLoading()
             view?.updateOrderViews(it)
         }
     }
 
     override fun callServer(orderNo: String) {
-        submitWithProgress(RetrofitClient.service(CommonService::class.java).customerService()) { service ->
+        submitAction(RetrofitClient.service(CommonService::class.java).customerService()) { service ->
             view?.context?.let { Navigator.callPhone(it, service.phone) }
         }
     }
 
     /** The lists lose the order, and the screen closes. */
     override fun deleteOrder(orderNo: String) {
-        submitWithProgress(service.deleteOrder(orderNo)) {
+        submitAction(service.deleteOrder(orderNo)) {
             EventBus.getDefault().post(DealerCarOrderItemDeleteEvent(orderNo))
             view?.navBack()
         }
     }
 
     override fun cancelOrder(orderNo: String) {
-        submitWithProgress(service.cancelOrder(orderNo)) {
+        submitAction(service.cancelOrder(orderNo)) {
             EventBus.getDefault().post(RefreshDealerCarOrderListEvent())
             view?.onRefreshOrder()
         }
     }
 
     override fun loadCreditInfo(orderNo: String) {
-        submitWithProgress(service.fetchCreditInfo(orderNo)) { view?.navToCreditInfoImages(it) }
+        submitAction(service.fetchCreditInfo(orderNo)) { view?.navToCreditInfoImages(it) }
     }
 
     override fun editCreditInfo(orderNo: String) {
-        submitWithProgress(service.fetchCreditInfo(orderNo)) { view?.navToEditCreditInfoImages(it) }
+        submitAction(service.fetchCreditInfo(orderNo)) { view?.navToEditCreditInfoImages(it) }
     }
 
     /**
@@ -61,14 +63,14 @@ class DealerCarOrderDetailsPresenter : BasePresenterImpl<DealerCarOrderDetailsCo
     }
 
     override fun editArchiveInfo(orderNo: String) {
-        submitWithProgress(service.fetchArchiveInfo(orderNo)) { view?.navToEditArchiveInfo(it) }
+        submitAction(service.fetchArchiveInfo(orderNo)) { view?.navToEditArchiveInfo(it) }
     }
 
     override fun appendArchiveInfo(orderNo: String) {
-        submitWithProgress(service.fetchArchiveInfo(orderNo)) { view?.navToAppendArchiveInfo(it) }
+        submitAction(service.fetchArchiveInfo(orderNo)) { view?.navToAppendArchiveInfo(it) }
     }
 
     override fun previewArchiveInfo(orderNo: String) {
-        submitWithProgress(service.fetchArchiveInfo(orderNo)) { view?.navToArchiveInfo(it) }
+        submitAction(service.fetchArchiveInfo(orderNo)) { view?.navToArchiveInfo(it) }
     }
 }

@@ -9,6 +9,8 @@ import com.gartatra.dealer.http.service.CarService
 import com.gartatra.dealer.http.service.ShowCarService
 import com.gartatra.dealer.http.toJsonBody
 import com.gartatra.dealer.mvp.BasePresenterImpl
+import com.gartatra.dealer.ui.workspace.submitAction
+import com.gartatra.dealer.ui.workspace.submitLoad
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
 
@@ -22,37 +24,37 @@ class PurchaseOrderDetailsPresenter : BasePresenterImpl<PurchaseOrderDetailsCont
      * Both order types are read from the same order; the type only changes what the screen shows.
      */
     override fun loadOrderDetail(orderNo: String, orderType: Int) {
-        loadPage(RetrofitClient.service(CarService::class.java).fetchOrderDetail(orderNo)) {
+        submitLoad(RetrofitClient.service(CarService::class.java).fetchOrderDetail(orderNo)) {
             view?.completeLoading()
             view?.updateOrderDetailViews(it)
         }
     }
 
     override fun cancelOrder(orderNo: String) {
-        submitAction(RetrofitClient.service(CarService::class.java).closeCarOrder(orderNo), null)
+        submitOrderAction(RetrofitClient.service(CarService::class.java).closeCarOrder(orderNo), null)
     }
 
     override fun applyDispatch(orderNo: String) {
         val params = ArrayMap<String, String>()
         params["orderNo"] = orderNo
-        submitAction(RetrofitClient.service(CarService::class.java).applyForCarDispatch(params.toJsonBody()), null)
+        submitOrderAction(RetrofitClient.service(CarService::class.java).applyForCarDispatch(params.toJsonBody()), null)
     }
 
     override fun cancelDispatch(dispatchId: String) {
         val params = ArrayMap<String, String>()
         params["dispatchId"] = dispatchId
-        submitAction(RetrofitClient.service(ShowCarService::class.java).cancelApply(params.toJsonBody()), null)
+        submitOrderAction(RetrofitClient.service(ShowCarService::class.java).cancelApply(params.toJsonBody()), null)
     }
 
     override fun deleteOrder(orderNo: String) {
-        submitAction(RetrofitClient.service(CarService::class.java).deleteOrder(orderNo), orderNo)
+        submitOrderAction(RetrofitClient.service(CarService::class.java).deleteOrder(orderNo), orderNo)
     }
 
     /**
      * @param deletedOrderNo set for a delete: the rows of that order go and the screen closes
      */
-    private fun submitAction(request: Observable<BaseResponse<String>>, deletedOrderNo: String?) {
-        submitWithProgress(request) {
+    private fun submitOrderAction(request: Observable<BaseResponse<String>>, deletedOrderNo: String?) {
+        submitAction(request) {
             if (deletedOrderNo != null) {
                 EventBus.getDefault().post(OrderDeleteEvent(deletedOrderNo))
                 view?.navBack()

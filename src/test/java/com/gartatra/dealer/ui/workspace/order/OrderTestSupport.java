@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
+import static com.gartatra.dealer.AppTestSupport.workspace;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,12 +44,10 @@ final class OrderTestSupport {
     private OrderTestSupport() {
     }
 
-    /** Home, the workspace tab, then its orders entry; the dealer's profile is loaded first. */
+    /** Home on its workspace tab, then its orders entry once the dealer's profile is loaded. */
     static CarOrdersActivity openHub() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = workspace();
         waitUntil(() -> UserInfoManager.userInfo() != null);
-        main.findViewById(R.id.rb_main_tab_work).performClick();
-        idle();
         main.findViewById(R.id.tvCarOrders).performClick();
         CarOrdersActivity hub = next(main, CarOrdersActivity.class);
         idle();

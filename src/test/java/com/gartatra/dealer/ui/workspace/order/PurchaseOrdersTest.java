@@ -69,7 +69,7 @@ public class PurchaseOrdersTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 100, 100, 0));
 
-        waitUntil(() -> all.getAdapter().getItemCount() == 22);
+        waitUntil(() -> all.getAdapter().getItemCount() == 25);
         assertEquals("客户超时未支付>", text(all, 20, R.id.orderStatus));
     }
 

@@ -21,6 +21,7 @@ import com.gartatra.dealer.bean.dealer.order.ArchiveBaseInfo
 import com.gartatra.dealer.bean.dealer.order.UploadArchiveImageSet
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.ui.Navigator
+import com.gartatra.dealer.ui.workspace.delivery.DeliveryCarInfoActivity
 import com.gartatra.dealer.util.DisplayUtils
 import com.gartatra.dealer.util.ImagePicker
 import com.gartatra.dealer.util.RuntimePermissionHelper
@@ -312,7 +313,7 @@ class ArchiveInfoImagesActivity : MVPTitleBarActivity<ArchiveInfoImagesContract.
     private fun takePhotoWithPermissions() {
         // 10001 must match the request code checked in onPermissionGranted.
         permissionHelper.grantPermissions(10001,
-            CustomerCreditInfoImagesActivity.PERMISSIONS)
+            DeliveryCarInfoActivity.PERMISSIONS)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -326,7 +327,7 @@ class ArchiveInfoImagesActivity : MVPTitleBarActivity<ArchiveInfoImagesContract.
                 // Both the helper's status and a recheck of the permissions must pass. Otherwise
                 // the user is sent to the app settings.
                 if (grantedStatus == 0
-                        && permissionHelper.hasPermissions(CustomerCreditInfoImagesActivity.PERMISSIONS)) {
+                        && permissionHelper.hasPermissions(DeliveryCarInfoActivity.PERMISSIONS)) {
                     // Showing a fragment that is already added would throw, for example after a
                     // quick double tap.
                     if (!takePhotoDialog.isAdded) {

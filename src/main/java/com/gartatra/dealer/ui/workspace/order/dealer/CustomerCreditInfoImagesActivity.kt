@@ -1,6 +1,5 @@
 package com.gartatra.dealer.ui.workspace.order.dealer
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -24,6 +23,7 @@ import com.gartatra.dealer.bean.dealer.CreditBaseInfo
 import com.gartatra.dealer.bean.dealer.order.UploadCreditInfoImageResultSet
 import com.gartatra.dealer.bean.dealer.order.UploadCreditInfoImageSet
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
+import com.gartatra.dealer.ui.workspace.delivery.DeliveryCarInfoActivity
 import com.gartatra.dealer.util.DisplayUtils
 import com.gartatra.dealer.util.ImagePicker
 import com.gartatra.dealer.util.RuntimePermissionHelper
@@ -263,7 +263,7 @@ class CustomerCreditInfoImagesActivity : MVPTitleBarActivity<CustomerCreditInfoI
 
     /** 申请拍照权限 */
     private fun takePhotoWithPermissions() {
-        permissionHelper.grantPermissions(10001, PERMISSIONS)
+        permissionHelper.grantPermissions(10001, DeliveryCarInfoActivity.PERMISSIONS)
     }
 
     /**
@@ -281,7 +281,7 @@ class CustomerCreditInfoImagesActivity : MVPTitleBarActivity<CustomerCreditInfoI
         if (requestCode == 10001) {
             // Any denial, or a missing permission after the request, sends the user to the app
             // settings instead of opening the picker.
-            if (resultCode == 0 && permissionHelper.hasPermissions(PERMISSIONS)) {
+            if (resultCode == 0 && permissionHelper.hasPermissions(DeliveryCarInfoActivity.PERMISSIONS)) {
                 // Showing a DialogFragment that is already added throws, and showing one while
                 // finishing is pointless, so both cases are skipped.
                 if (!takePhotoDialog.isAdded && !isFinishing) {
@@ -518,8 +518,6 @@ class CustomerCreditInfoImagesActivity : MVPTitleBarActivity<CustomerCreditInfoI
     }
 
     companion object {
-        /** Taking a photo needs the camera and a file to write it to. */
-        val PERMISSIONS = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         const val EXTRA_CREDIT_BASE_INFO = "baseInfo"
         const val EXTRA_FINANCE_NO = "financeNo"
         const val EXTRA_ORDER_NO = "orderNo"

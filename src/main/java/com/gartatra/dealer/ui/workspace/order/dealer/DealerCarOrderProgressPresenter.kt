@@ -3,7 +3,7 @@ package com.gartatra.dealer.ui.workspace.order.dealer
 import com.gartatra.dealer.http.RetrofitClient
 import com.gartatra.dealer.http.service.DealerCarOrderService
 import com.gartatra.dealer.mvp.BasePresenterImpl
-import com.gartatra.dealer.ui.workspace.order.loadPage
+import com.gartatra.dealer.ui.workspace.submitLoad
 
 /**
  * Loads a dealer-car order's progress timeline.
@@ -11,6 +11,6 @@ import com.gartatra.dealer.ui.workspace.order.loadPage
 class DealerCarOrderProgressPresenter : BasePresenterImpl<DealerCarOrderProgressContract.View>(), DealerCarOrderProgressContract.Presenter {
 
     override fun fetchDispatchProgress(orderNo: String) {
-        loadPage(RetrofitClient.service(DealerCarOrderService::class.java).orderProgress(orderNo)) { view?.updateListView(it) }
+        submitLoad(RetrofitClient.service(DealerCarOrderService::class.java).orderProgress(orderNo)) { view?.updateListView(it) }
     }
 }

@@ -10,7 +10,7 @@ import com.gartatra.dealer.http.exception.ResponseException
 import com.gartatra.dealer.http.service.DealerCarOrderService
 import com.gartatra.dealer.http.submitRequest
 import com.gartatra.dealer.mvp.BasePresenterImpl
-import com.gartatra.dealer.ui.workspace.order.submitWithProgress
+import com.gartatra.dealer.ui.workspace.submitAction
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -35,23 +35,23 @@ class DealerCarOrderStatusPresenter : BasePresenterImpl<DealerCarOrderStatusCont
     }
 
     override fun submitArchive(orderNo: String) {
-        submitWithProgress(service.fetchArchiveInfo(orderNo)) { view?.navToArchiveInfo(orderNo, it) }
+        submitAction(service.fetchArchiveInfo(orderNo)) { view?.navToArchiveInfo(orderNo, it) }
     }
 
     override fun resubmitArchive(orderNo: String) {
-        submitWithProgress(service.fetchArchiveInfo(orderNo)) { view?.navToEditArchiveInfo(orderNo, it) }
+        submitAction(service.fetchArchiveInfo(orderNo)) { view?.navToEditArchiveInfo(orderNo, it) }
     }
 
     override fun resubmitOrder(orderNo: String) {
-        submitWithProgress(service.fetchCreditInfo(orderNo)) { view?.navToEditCreditInfoImages(orderNo, it) }
+        submitAction(service.fetchCreditInfo(orderNo)) { view?.navToEditCreditInfoImages(orderNo, it) }
     }
 
     override fun cancelOrder(orderNo: String) {
-        submitWithProgress(service.cancelOrder(orderNo)) { view?.onRefreshOrderRecords() }
+        submitAction(service.cancelOrder(orderNo)) { view?.onRefreshOrderRecords() }
     }
 
     override fun deleteOrder(orderNo: String) {
-        submitWithProgress(service.deleteOrder(orderNo)) { EventBus.getDefault().post(DealerCarOrderItemDeleteEvent(orderNo)) }
+        submitAction(service.deleteOrder(orderNo)) { EventBus.getDefault().post(DealerCarOrderItemDeleteEvent(orderNo)) }
     }
 
     /**
