@@ -154,7 +154,40 @@ final class ApplyForCarApi {
         a.dateCreated = Util.now();
         a.qrCode = r.url("/web/promote.html?dealerUserId=" + d.dealerUserId + "&applyNo=" + a.applyNo);
         r.state.purchaseApplications.add(a);
+        r.state.orders.add(order(r, d, t, a));
         return a.qrCode;
+    }
+
+    /** The purchase order an application opens (CREATED), for the clue's customer when it names one. */
+    private static State.Order order(Req r, State.Dealer d, State.Style t, State.PurchaseApplication a) {
+        State.CarOffer offer = r.state.carOffer;
+        double price = Double.parseDouble(t.guidePrice) * 10000;
+        double advance = price * offer.advanceRate;
+        State.Clue clue = a.clueId.isEmpty() ? null : r.state.clue(a.clueId);
+        State.Order o = new State.Order();
+        o.orderNo = String.format("PO%s%04d", a.dateCreated.substring(0, 10).replace("-", ""), r.state.orders.size() + 1);
+        o.storeId = d.storeId;
+        o.dealerUserId = d.dealerUserId;
+        o.carStylingId = t.styleId;
+        o.carColor = a.color;
+        o.orderStatus = "CREATED";
+        o.dateCreated = a.dateCreated;
+        o.advancePayment = money(advance);
+        o.monthlyPayment = money((price - advance) * (1 + offer.annualRate * offer.periods / 12) / offer.periods);
+        o.periods = String.valueOf(offer.periods);
+        o.servicePrice = offer.servicePrice;
+        o.rebate = money(price * offer.rebateRate);
+        o.extraReward = offer.extraReward;
+        o.carType = "SELF";
+        o.userSource = clue == null || clue.kind.equals("PROMOTION") ? "DEALER" : clue.kind.equals("AGENT") ? "AGENT" : "PLATFORM";
+        o.dispatch = a.dispatch;
+        o.customerInfo = new State.Customer();
+        if (clue != null) {
+            o.customerInfo.name = clue.name;
+            o.customerInfo.phone = clue.mobile;
+        }
+        OrderApi.step(o.progress, "门店生成购车申请码");
+        return o;
     }
 
     /** TOKEN -> CarPosterInfo: a 320x320 poster image with a 100x100 box for the QR code of jumpUrl. */

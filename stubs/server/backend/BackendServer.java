@@ -55,6 +55,8 @@ public final class BackendServer {
         ShowCarApplyApi.register(ROUTER);
         ApplyForCarApi.register(ROUTER);
         DealerCarApi.register(ROUTER);
+        OrderApi.register(ROUTER);
+        DealerCarOrderApi.register(ROUTER);
         // Test controls, so that reset()/lastSmsCode() also work from another class loader
         // (e.g. another Robolectric sandbox) or process than the one running the server.
         ROUTER.add("POST /__stub/reset", r -> { reload(); return ""; });

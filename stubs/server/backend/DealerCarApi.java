@@ -1,7 +1,7 @@
 // Stand-in for the app's back end (the real server can't be had): selling a dealer's own car — its
 // catalogue (brands, series, styles), the pricing applications (apply, re-submit a returned one,
-// list by status, detail), the 万元系数 coefficients, the finance scheme of a priced car and the
-// order made from it (POST /dealer/pledge/order). The photos go through UploadApi.
+// list by status, detail), the 万元系数 coefficients and the finance scheme of a priced car, from
+// which DealerCarOrderApi makes the order. The photos go through UploadApi.
 // The finance scheme's request keys are a guess: the app's code names none.
 package backend;
 
@@ -29,7 +29,6 @@ final class DealerCarApi {
         r.add("GET /carmall/applyDealerCarEnquiry/getDetail/{id}", q -> detail(q, pricing(q, q.param("id"))));
         r.add("GET /carmall/dealerCarConfDetail/getCoefficientList", q -> { q.dealer(); return q.state.coefficients; });
         r.add("POST /dealer/pledge/order/finance/scheme", DealerCarApi::financeScheme);
-        r.add("POST /dealer/pledge/order", DealerCarApi::order);
     }
 
     /** TOKEN -> [CarSeriesBean {id, name}]. */
@@ -138,79 +137,37 @@ final class DealerCarApi {
         for (State.Coefficient k : r.state.coefficients) if (k.dealerCarConfDetailId.equals(r.str("dealerCarConfDetailId"))) c = k;
         if (c == null) throw ApiError.badRequest("请选择万元系数");
         if (r.str("carColor").isEmpty()) throw ApiError.badRequest("请选择车辆颜色");
-        State.FinanceScheme s = new State.FinanceScheme();
-        s.loanPrincipal = (int) amount(r.str("loanPrincipal"), "贷款本金");
-        s.additionalFinancingAmount = (int) amount(r.str("additionalFinancingAmount"), "附加融资额");
+        int principal = (int) amount(r.str("loanPrincipal"), "贷款本金");
+        int additional = (int) amount(r.str("additionalFinancingAmount"), "附加融资额");
         double invoice = Double.parseDouble(a.invoicePrice);
-        if (s.loanPrincipal + s.additionalFinancingAmount > invoice) throw ApiError.badRequest("贷款金额不能高于开票价");
-        s.needAdvance = r.str("needAdvance").equals("true");
-        double loan = s.loanPrincipal + s.additionalFinancingAmount;
-        double fee = s.needAdvance ? loan * r.state.financeTerms.advanceFeeRate : 0;
+        if (principal + additional > invoice) throw ApiError.badRequest("贷款金额不能高于开票价");
+        boolean needAdvance = r.str("needAdvance").equals("true");
+        double loan = principal + additional;
+        double fee = needAdvance ? loan * r.state.financeTerms.advanceFeeRate : 0;
+        State.Style t = style(r, a.dealerCarId);
+        State.PledgeFinance s = new State.PledgeFinance();
         s.ofsCode = String.format("OFS%04d", r.state.nextSchemeNo++);
-        s.pricingId = a.id;
+        s.carSeriesName = seriesOf(r, t).seriesName;
+        s.carStylingName = t.styleName;
         s.carColor = r.str("carColor");
+        s.carImage = t.image;
+        s.carPrice = t.guidePrice;
+        s.invoicePrice = a.invoicePrice;
+        s.loanPrincipal = String.valueOf(principal);
+        s.additionalFinancingAmount = String.valueOf(additional);
         s.coefficient = c.coefficient;
-        s.periods = c.periods;
+        s.needAdvance = needAdvance;
+        s.periods = String.valueOf(c.periods);
         s.loanAmount = ApplyForCarApi.money(loan);
         s.advanceServiceCharge = ApplyForCarApi.money(fee);
-        s.finalLoanAmount = ApplyForCarApi.money(loan + fee);
-        s.advancePayment = ApplyForCarApi.money(invoice - s.loanPrincipal);
+        s.advancePayment = ApplyForCarApi.money(invoice - principal);
         s.monthlyPayment = ApplyForCarApi.money((loan + fee) / 10000 * Double.parseDouble(c.coefficient));
-        r.state.financeSchemes.put(s.ofsCode, s);
+        s.rebatePercent = r.state.financeTerms.rebatePercent;
+        s.semiannualRebatePercent = r.state.financeTerms.semiannualRebatePercent;
+        r.state.pledgeFinances.add(s);
         return ApplyForCarApi.map("ofsCode", s.ofsCode, "advancePayment", s.advancePayment, "monthlyPayment", s.monthlyPayment,
-                "periods", String.valueOf(s.periods), "loanAmount", s.loanAmount, "advanceServiceCharge", s.advanceServiceCharge,
-                "finalLoanAmount", s.finalLoanAmount, "rebatePercent", r.state.financeTerms.rebatePercent,
-                "semiannualRebatePercent", r.state.financeTerms.semiannualRebatePercent);
-    }
-
-    /**
-     * TOKEN; {ofsCode, userName, idCardNo, bankCardNo, userMobile, the credit images, otherImg[]} ->
-     * CreateOrderResult {orderNo}: a dealer-car order (PRE_AUDITED) of the scheme, which orders once.
-     */
-    static Object order(Req r) {
-        State.Dealer d = r.dealer();
-        State.FinanceScheme s = r.state.financeSchemes.get(r.str("ofsCode"));
-        if (s == null || s.ordered) throw ApiError.badRequest("金融方案不存在或已下单");
-        if (r.str("userName").isEmpty() || r.str("idCardNo").isEmpty() || r.str("bankCardNo").isEmpty()) throw ApiError.badRequest("请填写客户信息");
-        if (!Util.isMobile(r.str("userMobile"))) throw ApiError.badRequest("请输入正确的手机号");
-        State.PricingApplication a = pricing(r, s.pricingId);
-        State.Style t = style(r, a.dealerCarId);
-        State.PledgeOrder o = new State.PledgeOrder();
-        o.orderNo = String.format("PO%06d", r.state.nextOrderNo++);
-        o.storeId = d.storeId;
-        o.dealerUserId = d.dealerUserId;
-        o.ofsCode = s.ofsCode;
-        o.carImage = r.url(t.image);
-        o.carSeriesName = seriesOf(r, t).seriesName;
-        o.carStylingName = t.styleName;
-        o.carColor = s.carColor;
-        o.carPrice = t.guidePrice;
-        o.invoicePrice = a.invoicePrice;
-        o.advancePayment = s.advancePayment;
-        o.monthlyPayment = s.monthlyPayment;
-        o.periods = s.periods;
-        o.loanPrincipal = s.loanPrincipal;
-        o.additionalFinancingAmount = s.additionalFinancingAmount;
-        o.coefficient = s.coefficient;
-        o.needAdvance = s.needAdvance;
-        o.advanceServiceCharge = s.advanceServiceCharge;
-        o.loanAmount = s.finalLoanAmount;
-        o.rebatePercent = r.state.financeTerms.rebatePercent;
-        o.semiannualRebatePercent = r.state.financeTerms.semiannualRebatePercent;
-        o.orderStatus = "PRE_AUDITED";
-        o.orderArchiveStatus = "";
-        o.rebutReason = "";
-        o.dateCreated = Util.now();
-        o.customerInfo.put("name", r.str("userName"));
-        o.customerInfo.put("idCardNo", r.str("idCardNo"));
-        o.customerInfo.put("bankCardNo", r.str("bankCardNo"));
-        o.customerInfo.put("phone", r.str("userMobile"));
-        for (Map.Entry<String, JsonElement> e : r.body().entrySet()) {
-            if (e.getKey().endsWith("Img")) o.creditInfo.put(e.getKey(), BackendServer.GSON.fromJson(e.getValue(), Object.class));
-        }
-        s.ordered = true;
-        r.state.pledgeOrders.add(o);
-        return ApplyForCarApi.map("orderNo", o.orderNo);
+                "periods", s.periods, "loanAmount", s.loanAmount, "advanceServiceCharge", s.advanceServiceCharge,
+                "finalLoanAmount", ApplyForCarApi.money(loan + fee), "rebatePercent", s.rebatePercent, "semiannualRebatePercent", s.semiannualRebatePercent);
     }
 
     /** "" for none; else the address of a file uploaded here. */

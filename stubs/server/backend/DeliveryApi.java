@@ -1,12 +1,12 @@
 // Stand-in for the app's back end (the real server can't be had): handing a car over to its
-// customer (交车) and signing for a car dispatched to the store (收车) — a customer's orders, the
-// delivery documents, the store's show-car plates, the dispatched cars by plate or VIN, signing.
+// customer (交车) and signing for a car dispatched to the store (收车) — the delivery documents of
+// an order (OrderApi's; its list finds a customer's), the store's show-car plates, the dispatched
+// cars by plate or VIN, signing.
 package backend;
 
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +20,6 @@ final class DeliveryApi {
             "bankCardBackImg", "drivingLicenseOriginalImg", "drivingLicenseCopyImg", "idCardFrontImg", "idCardBackImg"};
 
     static void register(Router r) {
-        r.add("GET /dealer/loan/order/list", DeliveryApi::customerOrders);
         r.add("GET /dealer/loan/order/{orderNo}/deliveryInfo", DeliveryApi::deliveryInfo);
         r.add("POST /dealer/loan/order/{orderNo}/deliver", DeliveryApi::deliver);
         r.add("GET /carDealerShow/plateNo/list", DeliveryApi::showCarPlates);
@@ -29,30 +28,9 @@ final class DeliveryApi {
         r.add("POST /carDealerShow/sign", DeliveryApi::sign);
     }
 
-    /**
-     * TOKEN; ?keyword (part of the customer's name or mobile number; absent: any) &orderStatus
-     * ("" or absent: any) -> {records: [OrderRecord]} of the dealer's store.
-     */
-    static Object customerOrders(Req r) {
-        State.Dealer d = r.dealer();
-        String keyword = r.query("keyword");
-        String status = r.query("orderStatus") == null ? "" : r.query("orderStatus");
-        List<JsonObject> records = new ArrayList<>();
-        for (State.Order o : r.state.orders) {
-            if (!o.storeId.equals(d.storeId) || !status.isEmpty() && !status.equals(o.orderStatus)) continue;
-            if (keyword == null || o.userName.contains(keyword) || o.userPhone.contains(keyword)) {
-                JsonObject record = BackendServer.GSON.toJsonTree(o).getAsJsonObject();
-                record.remove("deliveryInfo");
-                record.addProperty("carImage", r.url(o.carImage));
-                records.add(record);
-            }
-        }
-        return Collections.singletonMap("records", records);
-    }
-
     /** TOKEN -> DeliveryInfoBean {licensePlateNo, pictures {the nine URLs}}; 400 before the car is handed over. */
     static Object deliveryInfo(Req r) {
-        State.Order o = order(r, r.param("orderNo"));
+        State.Order o = OrderApi.order(r, r.param("orderNo"));
         if (o.deliveryInfo == null) throw ApiError.badRequest("该订单还没有交车资料");
         Map<String, String> pictures = new LinkedHashMap<>();
         o.deliveryInfo.pictures.forEach((name, url) -> pictures.put(name, r.url(url)));
@@ -69,10 +47,10 @@ final class DeliveryApi {
      * customer's confirmation (CAR_RECEIVED, delivery AUDIT_CREATED).
      */
     static Object deliver(Req r) {
-        State.Order o = order(r, r.param("orderNo"));
+        State.Order o = OrderApi.order(r, r.param("orderNo"));
         boolean first = "PAID".equals(o.orderStatus) && o.orderDeliveryStatus == null;
         if (!first && !"AUDIT_FAILED".equals(o.orderDeliveryStatus)) throw ApiError.badRequest("该订单当前不能交车");
-        if (o.dispatch && !"RECEIVED".equals(o.dispatchStatus)) throw ApiError.badRequest("车辆正在调配中，请待车辆签收后再交车");
+        if (o.dispatch && !"RECEIVED".equals(OrderApi.dispatchStatus(r, o))) throw ApiError.badRequest("车辆正在调配中，请待车辆签收后再交车");
         State.Delivery delivery = new State.Delivery();
         for (String name : PICTURES) {
             if (r.str(name).isEmpty()) throw ApiError.badRequest("请上传全部交车照片");
@@ -106,12 +84,13 @@ final class DeliveryApi {
         o.deliveryInfo = delivery;
         o.orderStatus = "CAR_RECEIVED";
         o.orderDeliveryStatus = "AUDIT_CREATED";
+        OrderApi.step(o.progress, "门店提交交车资料");
         return "";
     }
 
     /** TOKEN; ?orderNo -> the plates of the store's show cars of the order's style that are in the store or went to this order. */
     static Object showCarPlates(Req r) {
-        State.Order o = order(r, r.query("orderNo"));
+        State.Order o = OrderApi.order(r, r.query("orderNo"));
         List<String> plates = new ArrayList<>();
         for (State.ShowCar c : r.state.showCars) {
             if (usable(c, o)) plates.add(c.plateNumber);
@@ -142,22 +121,10 @@ final class DeliveryApi {
                 c.statusDesc = "已签收";
                 c.dateSign = Util.now();
                 c.remark = r.str("remark");
-                for (State.Order o : r.state.orders) {
-                    if ("ORDER".equals(c.type) && o.orderNo.equals(c.orderNo)) o.dispatchStatus = "RECEIVED";
-                }
                 return "";
             }
         }
         throw ApiError.badRequest("该车辆不是待签收的车辆");
-    }
-
-    /** The order of the dealer's store; 400 when there is none. */
-    private static State.Order order(Req r, String orderNo) {
-        State.Dealer d = r.dealer();
-        for (State.Order o : r.state.orders) {
-            if (o.orderNo.equals(orderNo) && o.storeId.equals(d.storeId)) return o;
-        }
-        throw ApiError.badRequest("订单不存在");
     }
 
     /** A show car of the order's store and style that is in the store, or was handed over with this order. */

@@ -220,12 +220,13 @@ final class MeApi {
         return m;
     }
 
-    /** {dispatchId}: an application still waiting for review -> CANCELED. */
+    /** {dispatchId}: an application (a show car's, or an order's dispatch) still waiting for review -> CANCELED. */
     static Object cancelShowCar(Req r) {
         State.ShowCar c = showCar(r, r.str("dispatchId"));
         if (!c.status.equals("COMMITED")) throw ApiError.badRequest("该申请当前不能取消");
         c.status = "CANCELED";
         c.dateCanceled = Util.now();
+        if ("ORDER".equals(c.type)) OrderApi.dispatchCancelled(r, c);
         return "";
     }
 

@@ -10,9 +10,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class State {
 
@@ -69,12 +71,25 @@ final class State {
         List<Message> records = new ArrayList<>();
     }
 
-    /** A loan (purchase) order of a store: OrderRecord's and OrderDetail's shape (server-api.md 3.6). */
+    static final class Customer { String name, idCardNo, bankCardNo, phone, drivingLicenseId; }
+
+    static final class Progress { String time, content; }
+
+    /**
+     * A loan (purchase) order of a store, sold by dealerUserId (server-api.md 3.6): its car is a
+     * catalogue style and colour. A dispatch of its car is the ShowCar of type ORDER that dispatchId
+     * names; the order's dispatchStatus is that car's status.
+     */
     static final class Order {
-        String orderNo, storeId, userName, userPhone, carImage, carSeriesName, carColor, carStylingId, carStylingName;
-        String carPrice, carType, orderStatus, dispatchId, dispatchStatus, orderDeliveryStatus, dateCreated;
-        boolean dispatch;             // the platform dispatches the car (a dispatch record of type ORDER)
+        String orderNo, storeId, dealerUserId, carStylingId, carColor, orderStatus, dateCreated;
+        String advancePayment, monthlyPayment, periods, servicePrice, rebate, extraReward;
+        String carType, userSource, carRegisteredCityName;
+        boolean dispatch;             // the platform dispatches the car
+        boolean hasDeliveryContractFlag;
+        String dispatchId, orderDeliveryStatus, orderDeliveryRemark;
+        Customer customerInfo;
         Delivery deliveryInfo;        // the documents of the hand-over, once submitted
+        List<Progress> progress = new ArrayList<>();
     }
 
     /** DeliveryInfoBean's shape (3.8): the show car's plate and the nine photos' URLs. */
@@ -82,8 +97,9 @@ final class State {
 
     /**
      * A car dispatched to a store: a show car (type SHOW_CAR) or an order's car (type ORDER, with its
-     * orderNo). ShowCarRecordDetail's and ReceiptCarInfo's shape (3.9, 3.10); status COMMITED,
-     * DISPATCH, DELIVERY (on its way), RECEIVED (signed for, in the store), SELLED (handed over).
+     * orderNo; the order's dispatchId is its id). ShowCarRecordDetail's and ReceiptCarInfo's shape
+     * (3.9, 3.10); status COMMITED, DISPATCH, DELIVERY (on its way), RECEIVED (signed for, in the
+     * store), SELLED (handed over), CANCELED.
      */
     static final class ShowCar {
         String id, storeId, type, orderNo, applyNo, carStylingId, carSeriesName, name, color, image, guidePrice;
@@ -100,6 +116,31 @@ final class State {
     }
 
     static final class Remark { String remark, dateCreated; }
+
+    /** The finance scheme of a dealer-car (pledge) order (ofsCode): the car and the loan it was priced with. */
+    static final class PledgeFinance {
+        String ofsCode, carSeriesName, carStylingName, carColor, carImage, carPrice, invoicePrice, loanPrincipal;
+        String additionalFinancingAmount, coefficient, advanceServiceCharge, advancePayment, monthlyPayment, periods;
+        String loanAmount, rebatePercent, semiannualRebatePercent;
+        boolean needAdvance;
+    }
+
+    /** The vehicle data and photos archived for a dealer-car order; photo URLs by category (server-api.md L4). */
+    static final class Archive {
+        String archiveId, province, plateNo, frameNo, engineNo, purchaseTax, trafficInsuranceAmount, commercialInsuranceAmount;
+        String dateProduction, dateInsurance, dateCommercialInsurance, dateYearAudit, dateRegister;
+        Map<String, List<String>> images = new LinkedHashMap<>();
+    }
+
+    /** A dealer-car (pledge) order: the customer, the credit photos (URLs by name), the archive once sent. */
+    static final class PledgeOrder {
+        String orderNo, storeId, dealerUserId, ofsCode, orderStatus, orderArchiveStatus, dateCreated, rebutReason;
+        Customer customerInfo;
+        Map<String, String> creditImages = new LinkedHashMap<>();
+        List<String> otherImg = new ArrayList<>();
+        Archive archive;
+        List<Progress> progress = new ArrayList<>();
+    }
 
     static final class CustomerService { String phone; }
 
@@ -119,6 +160,8 @@ final class State {
         List<SalesIncome> salesIncomes = new ArrayList<>();
         List<ShowCar> showCars = new ArrayList<>();
         List<Clue> clues = new ArrayList<>();
+        List<PledgeFinance> pledgeFinances = new ArrayList<>();
+        List<PledgeOrder> pledgeOrders = new ArrayList<>();
         CustomerService customerService;
         Map<String, Map<String, Integer>> platformStock = new LinkedHashMap<>(); // styleId -> colour -> cars
         CarOffer carOffer;
@@ -167,27 +210,6 @@ final class State {
         boolean dispatch;
     }
 
-    /** A finance plan worked out for a priced dealer car (its ofsCode starts the order). */
-    static final class FinanceScheme {
-        String ofsCode, pricingId, carColor, coefficient, advancePayment, monthlyPayment, loanAmount, advanceServiceCharge, finalLoanAmount;
-        int periods, loanPrincipal, additionalFinancingAmount;
-        boolean needAdvance, ordered;
-    }
-
-    /**
-     * A dealer-car (pledge) order, in the shape of DealerCarOrderDetail (GET /dealer/pledge/order/{orderNo});
-     * creditInfo holds the credit images as sent (idCardFrontImg ... otherImg).
-     */
-    static final class PledgeOrder {
-        String orderNo, storeId, dealerUserId, ofsCode, carImage, carSeriesName, carColor, carStylingName, carPrice;
-        String advancePayment, monthlyPayment, invoicePrice, coefficient, advanceServiceCharge, loanAmount;
-        String orderStatus, orderArchiveStatus, rebutReason, dateCreated, rebatePercent, semiannualRebatePercent;
-        int periods, loanPrincipal, additionalFinancingAmount;
-        boolean needAdvance;
-        Map<String, String> customerInfo = new LinkedHashMap<>();   // name, idCardNo, bankCardNo, phone
-        Map<String, Object> creditInfo = new LinkedHashMap<>();
-    }
-
     static final class Application {
         String applyId, leadName, mobile, provinceCode, provinceName, cityCode, cityName, status, dateCreated;
     }
@@ -205,7 +227,7 @@ final class State {
     final Map<String, String> pushCids = new LinkedHashMap<>();      // dealerUserId -> push client id
     final Map<String, Long> uploadTokens = new LinkedHashMap<>();    // upload token -> time issued
     final Map<String, byte[]> uploads = new LinkedHashMap<>();       // key of an uploaded file -> its bytes
-    final List<Order> orders;
+    final List<Order> orders;                                        // purchase orders, oldest first
     final List<ShowCar> showCars;
     final CarOffer carOffer;
     final int showCarLimit;                                          // show cars a store may hold
@@ -215,9 +237,7 @@ final class State {
     final List<PricingApplication> pricingApplications;
     final List<Coefficient> coefficients;
     final FinanceTerms financeTerms;
-    final Map<String, FinanceScheme> financeSchemes = new LinkedHashMap<>(); // ofsCode -> scheme
-    final List<PledgeOrder> pledgeOrders = new ArrayList<>();        // dealer-car orders, newest last
-    int nextPricingNo = 100, nextSchemeNo = 1, nextOrderNo = 1;
+    int nextPricingNo = 100, nextSchemeNo = 1;
     int nextApplyNo = 1;
     final List<MessageGroup> messageGroups;                          // unread counts change
     final List<AgencySale> agencySales;
@@ -228,6 +248,10 @@ final class State {
     final CustomerService customerService;
     final Map<String, Map<String, Integer>> platformStock;
     int nextDealerNo = 1;
+    final List<PledgeFinance> pledgeFinances;                        // by ofsCode
+    final List<PledgeOrder> pledgeOrders;                            // dealer-car orders, oldest first
+    final Set<String> creditChecked = new HashSet<>();               // ID card numbers that passed the credit check
+    int nextPledgeOrderNo = 1, nextArchiveNo = 1;
 
     private State(Seed seed) {
         for (Dealer d : seed.dealers) {
@@ -247,6 +271,8 @@ final class State {
         salesIncomes = seed.salesIncomes;
         showCars = seed.showCars;
         clues = seed.clues;
+        pledgeFinances = seed.pledgeFinances;
+        pledgeOrders = seed.pledgeOrders;
         customerService = seed.customerService;
         platformStock = seed.platformStock;
         carOffer = seed.carOffer;

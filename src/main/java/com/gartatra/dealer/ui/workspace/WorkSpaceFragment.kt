@@ -10,6 +10,7 @@ import com.gartatra.dealer.ui.workspace.account.AccountManagerActivity
 import com.gartatra.dealer.ui.workspace.applyforcar.SelectApplyWayActivity
 import com.gartatra.dealer.ui.workspace.broker.BrokerRecomActivity
 import com.gartatra.dealer.ui.workspace.delivery.SearchDeliveryCarOrderActivity
+import com.gartatra.dealer.ui.workspace.order.CarOrdersActivity
 import com.gartatra.dealer.ui.workspace.promotion.PromotionActivity
 import com.gartatra.dealer.ui.workspace.reservation.ReservationCluesActivity
 import com.gartatra.dealer.ui.workspace.signforcar.SearchReceiptCarActivity
@@ -43,6 +44,7 @@ class WorkSpaceFragment : MVPTitleBarFragment<WorkSpaceContract.View, WorkSpaceP
         val activity = activity ?: return
         when (v.id) {
             R.id.tvSellCar -> Navigator.ActivityNavigator.startActivity(activity, SelectApplyWayActivity::class.java)
+            R.id.tvCarOrders -> Navigator.ActivityNavigator.startActivity(activity, CarOrdersActivity::class.java)
             R.id.tvReservationClues -> Navigator.ActivityNavigator.startActivity(activity, ReservationCluesActivity::class.java)
             R.id.tvPromotionClues -> Navigator.ActivityNavigator.startActivity(activity, PromotionActivity::class.java)
             R.id.tvBrokerClues -> Navigator.ActivityNavigator.startActivity(activity, BrokerRecomActivity::class.java)

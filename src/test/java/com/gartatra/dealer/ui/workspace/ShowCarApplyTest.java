@@ -49,7 +49,7 @@ public class ShowCarApplyTest {
         result.findViewById(R.id.btnOrder).performClick();
         Intent record = shadowOf(result).getNextStartedActivity();
         assertEquals(MainActivity.NAV_CAR_ORDER_DETAIL, record.getIntExtra(MainActivity.EXTRA_NAV_TYPE, 0));
-        assertEquals("SC0006", record.getStringExtra(MainActivity.EXTRA_NAV_DATA)); // after the seed's five
+        assertEquals("SC0009", record.getStringExtra(MainActivity.EXTRA_NAV_DATA)); // after the seed's eight
 
         tapRightTitle(result);
         Intent home = shadowOf(result).getNextStartedActivity();

@@ -9,6 +9,7 @@ import com.gartatra.dealer.bean.UserInfoManager
 import com.gartatra.dealer.bean.dealer.DealerCarFinance
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.text.optDouble
+import com.gartatra.dealer.ui.workspace.order.dealer.CustomerCreditInfoActivity
 import com.gartatra.dealer.util.FormatUtils
 import kotlinx.android.synthetic.main.activity_dealer_car_finance_solution.*
 
@@ -100,8 +101,7 @@ class DealerCarFinanceSolutionActivity :
      * 跳转到客户征信信息页
      */
     override fun navToCreditInfo(finance: DealerCarFinance) {
-        // The customer's credit screen joins the build with the order area.
-        val intent = Intent().setClassName(this, "com.gartatra.dealer.ui.workspace.order.dealer.CustomerCreditInfoActivity")
+        val intent = Intent(this, CustomerCreditInfoActivity::class.java)
         // Passes only ofsCode, under the key "financeNo", which the credit-info page must read.
         intent.putExtra("financeNo", finance.ofsCode)
         startActivity(intent)

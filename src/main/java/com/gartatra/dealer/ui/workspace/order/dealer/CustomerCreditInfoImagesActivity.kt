@@ -138,7 +138,7 @@ class CustomerCreditInfoImagesActivity : MVPTitleBarActivity<CustomerCreditInfoI
                     }
                     R.id.delete -> {
                         val glm = rcvImages.layoutManager as GridLayoutManager
-                        val viewHolder = glm.findViewByPosition(position)
+                        val viewHolder = glm.findViewByPosition(position)!!
                         // The delete icon of the clicked cell is hidden before removal, because
                         // the removed holder can be reused for another position.
                         CreditImageViewHolder(viewHolder).delete.visibility = View.GONE
@@ -251,9 +251,9 @@ class CustomerCreditInfoImagesActivity : MVPTitleBarActivity<CustomerCreditInfoI
                     // Mode 2 needs mOrderNo, and every other mode needs mFinanceNo and mBaseInfo
                     // from the intent. The !! throws if the matching extra was not passed.
                     if (mEditType == 2) {
-                        mPresenter.submitEditCreditInfo(mOrderNo!!, imageAdapter.imageSet)
+                        mPresenter.reeditCreditImages(mOrderNo!!, imageAdapter.imageSet)
                     } else {
-                        mPresenter.submitCreateOrder(mFinanceNo!!, mBaseInfo!!, imageAdapter.imageSet)
+                        mPresenter.createDealerCarOder(mFinanceNo!!, mBaseInfo!!, imageAdapter.imageSet)
                     }
                 }
             }
@@ -263,7 +263,7 @@ class CustomerCreditInfoImagesActivity : MVPTitleBarActivity<CustomerCreditInfoI
 
     /** 申请拍照权限 */
     private fun takePhotoWithPermissions() {
-        permissionHelper.grantPermissions(10001, DeliveryCarInfoActivity.permissions)
+        permissionHelper.grantPermissions(10001, DeliveryCarInfoActivity.PERMISSIONS)
     }
 
     /**
@@ -281,7 +281,7 @@ class CustomerCreditInfoImagesActivity : MVPTitleBarActivity<CustomerCreditInfoI
         if (requestCode == 10001) {
             // Any denial, or a missing permission after the request, sends the user to the app
             // settings instead of opening the picker.
-            if (resultCode == 0 && permissionHelper.hasPermissions(DeliveryCarInfoActivity.permissions)) {
+            if (resultCode == 0 && permissionHelper.hasPermissions(DeliveryCarInfoActivity.PERMISSIONS)) {
                 // Showing a DialogFragment that is already added throws, and showing one while
                 // finishing is pointless, so both cases are skipped.
                 if (!takePhotoDialog.isAdded && !isFinishing) {
