@@ -1,9 +1,10 @@
-// Stand-in for the Getui push SDK's PushManager (not served by any registry). No push is
-// delivered: initialize() gives the device a client id made once with UUID and kept in memory,
-// and aliases and the push service class are only remembered.
+// Stand-in for the Getui push SDK's PushManager (not served by any registry): initialize() gives
+// the device a client id made once with UUID and kept in memory, which the registered push service
+// is started with (GTIntentService.onReceiveClientId); aliases are only remembered.
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.UUID;
 
@@ -13,7 +14,6 @@ public class PushManager {
 
     private String clientId;
     private String alias;
-    private Class<? extends GTIntentService> intentServiceClass;
 
     private PushManager() {
     }
@@ -29,7 +29,9 @@ public class PushManager {
     }
 
     public synchronized void registerPushIntentService(Context context, Class<? extends GTIntentService> serviceClass) {
-        intentServiceClass = serviceClass;
+        if (clientId != null) {
+            context.startService(new Intent(context, serviceClass).putExtra(GTIntentService.EXTRA_CLIENT_ID, clientId));
+        }
     }
 
     /**

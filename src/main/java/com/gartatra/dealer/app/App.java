@@ -8,6 +8,7 @@ import com.gartatra.dealer.bean.DaoSession;
 import com.gartatra.dealer.http.RetrofitClient;
 import com.gartatra.dealer.http.RxTaskManager;
 import com.gartatra.dealer.mvp.TitleBarHelper;
+import com.gartatra.dealer.push.PushIntentService;
 import com.gartatra.dealer.util.AppManager;
 import com.gartatra.dealer.util.ToastUtils;
 import com.igexin.sdk.PushManager;
@@ -42,6 +43,7 @@ public class App extends Application {
         TitleBarHelper.init(this);
         daoSession = DaoMaster.newDevSession(this, "dealer.db");
         PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, PushIntentService.class);
         AppManager.getInstance().register(this);
     }
 

@@ -8,6 +8,7 @@ import com.gartatra.dealer.R
 import com.gartatra.dealer.mvp.BasePresenterImpl
 import com.gartatra.dealer.mvp.BaseView
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
+import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_web.*
 
 /**
@@ -34,6 +35,11 @@ class WebActivity : MVPTitleBarActivity<BaseView, BasePresenterImpl<BaseView>>()
     override fun onBackPressed() {
         if (webView.canGoBack()) webView.goBack() else super.onBackPressed()
     }
+
+    /**
+     * What a shareable page (a push message's) is shared with.
+     */
+    class ShareInfo(val title: String?, val intro: String?, val logo: String?, val url: String?) : Serializable
 
     companion object {
         const val EXTRA_WEB_URL = "webUrl"
