@@ -67,7 +67,7 @@ public class MessageTest {
         thread.findViewById(R.id.btnProcess).performClick();
         Intent record = shadowOf(thread).getNextStartedActivity();
         assertEquals("com.gartatra.dealer.ui.workspace.order.PurchaseOrderDetailsActivity", record.getComponent().getClassName());
-        assertEquals("PO24050022", record.getStringExtra("purchaseOrderId"));
+        assertEquals("PO202403220022", record.getStringExtra("purchaseOrderId"));
     }
 
     @Test
