@@ -25,6 +25,7 @@ import com.gartatra.dealer.ui.main.MainActivity;
 import com.gartatra.dealer.ui.workspace.delivery.CustomerDeliveryOrdersActivity;
 import com.gartatra.dealer.ui.workspace.delivery.DeliveryCarInfoActivity;
 import com.gartatra.dealer.ui.workspace.delivery.SearchDeliveryCarOrderActivity;
+import com.gartatra.dealer.ui.workspace.order.PurchaseOrderDetailsActivity;
 import com.gartatra.dealer.util.StorageUtil;
 
 import org.junit.Before;
@@ -49,6 +50,8 @@ import static com.gartatra.dealer.AppTestSupport.startedBy;
 import static com.gartatra.dealer.AppTestSupport.waitForToast;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
 import static com.gartatra.dealer.AppTestSupport.workspace;
+import static com.gartatra.dealer.ui.workspace.WorkScreens.returnResult;
+import static com.gartatra.dealer.ui.workspace.WorkScreens.tapRightTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,25 +79,17 @@ public class DeliveryTest {
     }
 
     @Test
-    public void findsTheCustomersOrdersAndOpensOne() {
-        CustomerDeliveryOrdersActivity none = searchOrders("13900000099");
-        assertEquals("您当前暂无需要交车的订单", text(none, R.id.tvData));
-
+    public void handsTheCarOverWithNinePhotosAndAShowCarThenShowsIt() throws IOException {
+        // Workspace → 交车 → the customer's order → its detail → 交车.
         CustomerDeliveryOrdersActivity orders = searchOrders("张伟");
         RecyclerView list = orders.findViewById(R.id.rcvOrderList);
         assertEquals(1, list.getAdapter().getItemCount());
-        View row = list.getChildAt(0);
-        assertEquals("待交车>", ((TextView) row.findViewById(R.id.orderStatus)).getText().toString());
-        row.performClick();
-        Intent detail = shadowOf(orders).getNextStartedActivity();
-        assertEquals("com.gartatra.dealer.ui.workspace.order.PurchaseOrderDetailsActivity", detail.getComponent().getClassName());
-        assertEquals(PAID_ORDER, detail.getStringExtra("purchaseOrderId"));
-    }
-
-    @Test
-    public void handsTheCarOverWithNinePhotosAndAShowCarThenShowsIt() throws IOException {
-        Navigator.Companion.toDelivery(main, 0, PAID_ORDER, false);
-        DeliveryCarInfoActivity delivery = startedBy(main, DeliveryCarInfoActivity.class);
+        assertEquals("待交车>", ((TextView) list.getChildAt(0).findViewById(R.id.orderStatus)).getText().toString());
+        list.getChildAt(0).performClick();
+        PurchaseOrderDetailsActivity detail = startedBy(orders, PurchaseOrderDetailsActivity.class);
+        waitUntil(() -> "交车".equals(text(detail, R.id.btnDeliveryCarInfo)));
+        detail.findViewById(R.id.btnDeliveryCarInfo).performClick();
+        DeliveryCarInfoActivity delivery = startedBy(detail, DeliveryCarInfoActivity.class);
         delivery.findViewById(R.id.btnSubmit).performClick();
         waitForToast("请上传人车合影照片");
 
@@ -115,8 +110,10 @@ public class DeliveryTest {
         assertTrue(delivery.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(delivery).getResultCode());
 
-        Navigator.Companion.toDelivery(main, 1, PAID_ORDER, false);
-        DeliveryCarInfoActivity shown = startedBy(main, DeliveryCarInfoActivity.class);
+        // The detail, told of it, shows the order received and offers its delivery (交车资料).
+        returnResult(detail, delivery);
+        tapRightTitle(detail);
+        DeliveryCarInfoActivity shown = startedBy(detail, DeliveryCarInfoActivity.class);
         waitUntil(() -> "京A12345".equals(text(shown, R.id.tvCarPlateNum)));
         assertEquals(View.GONE, shown.findViewById(R.id.btnSubmit).getVisibility());
         // Handed over, the order no longer waits for its car.

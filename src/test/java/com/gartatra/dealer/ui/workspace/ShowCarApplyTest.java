@@ -1,9 +1,12 @@
 package com.gartatra.dealer.ui.workspace;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.gartatra.dealer.R;
 import com.gartatra.dealer.ui.main.MainActivity;
+import com.gartatra.dealer.ui.workspace.applyforcar.selectcarbrand.SelectCarBrandActivity;
+import com.gartatra.dealer.ui.workspace.applyforcar.selectcarmodel.SelectCarModelActivity;
 import com.gartatra.dealer.ui.workspace.showcar.ApplyShowCarActivity;
 import com.gartatra.dealer.ui.workspace.showcar.ApplyShowCarResultActivity;
 
@@ -12,22 +15,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.gartatra.dealer.AppTestSupport.clickItem;
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
+import static com.gartatra.dealer.AppTestSupport.startedBy;
 import static com.gartatra.dealer.AppTestSupport.waitForToast;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
+import static com.gartatra.dealer.AppTestSupport.workspace;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.tap;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.tapRightTitle;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.text;
-import static com.gartatra.dealer.ui.workspace.WorkScreens.workTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Applying for a show car. The workspace entry opens the brand and model screens, which join the
- * build with their own area; the model screen hands the application screen brand, style and colour.
+ * Applying for a show car: the workspace entry opens the brands, whose choice checks the store's
+ * show-car count, then the models and their colours; the model screen hands the application screen
+ * brand, style and colour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowCarApplyTest {
@@ -40,7 +47,18 @@ public class ShowCarApplyTest {
 
     @Test
     public void anApplicationShowsItsResultWhichLeadsToTheRecordAndTheWorkspace() {
-        ApplyShowCarActivity apply = chosen(workTab(), "珠光白");
+        // Workspace → 展车申请 → 吉利 (the store's show-car count checked) → 帝豪 豪华型 → 珠光白.
+        MainActivity main = workspace();
+        main.findViewById(R.id.tvApplyShowCar).performClick();
+        SelectCarBrandActivity brands = startedBy(main, SelectCarBrandActivity.class);
+        clickItem(brands.findViewById(R.id.rcvBrandList), 8);
+        SelectCarModelActivity models = startedBy(brands, SelectCarModelActivity.class);
+        clickItem(models.findViewById(R.id.rcvModels), 0);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ApplyShowCarActivity apply = startedBy(models, ApplyShowCarActivity.class);
+        waitUntil(() -> !text(apply, R.id.tvCarName).isEmpty());
+        assertEquals("珠光白", text(apply, R.id.tvCarColor));
         assertEquals("2023款 第4代 1.5L CVT 豪华型", text(apply, R.id.tvCarDesc));
         assertEquals("首付0.838万", text(apply, R.id.tvAmount1));
         assertEquals("平台库存充足", text(apply, R.id.tvCarStock));
@@ -58,22 +76,16 @@ public class ShowCarApplyTest {
 
     @Test
     public void aColourThePlatformHasNoneOfIsRefused() {
-        ApplyShowCarActivity apply = chosen(workTab(), "星空蓝");
+        workspace(); // the home screen takes up the saved session
+        // As the model screen opens it for that colour (Navigator.browseShowCar's extras).
+        Intent intent = new Intent().putExtra(ApplyShowCarActivity.EXTRA_BRAND_ID, "B01")
+                .putExtra(ApplyShowCarActivity.EXTRA_STYLE_ID, "T010101").putExtra(ApplyShowCarActivity.EXTRA_CAR_COLOR, "星空蓝");
+        ApplyShowCarActivity apply = Robolectric.buildActivity(ApplyShowCarActivity.class, intent).setup().get();
+        waitUntil(() -> !text(apply, R.id.tvCarName).isEmpty());
         assertEquals("平台暂无库存", text(apply, R.id.tvCarStock));
 
         apply.findViewById(R.id.btnApply).performClick();
         waitForToast("该颜色平台暂无库存");
         assertFalse(apply.isFinishing());
-    }
-
-    /** The application screen as the model screen opens it (Navigator.browseShowCar's extras). */
-    private static ApplyShowCarActivity chosen(MainActivity main, String color) {
-        main.findViewById(R.id.tvApplyShowCar).performClick();
-        shadowOf(main).getNextStartedActivity();
-        Intent intent = new Intent(main, ApplyShowCarActivity.class).putExtra(ApplyShowCarActivity.EXTRA_BRAND_ID, "B01")
-                .putExtra(ApplyShowCarActivity.EXTRA_STYLE_ID, "T010101").putExtra(ApplyShowCarActivity.EXTRA_CAR_COLOR, color);
-        ApplyShowCarActivity apply = Robolectric.buildActivity(ApplyShowCarActivity.class, intent).setup().get();
-        waitUntil(() -> !text(apply, R.id.tvCarName).isEmpty());
-        return apply;
     }
 }
