@@ -49,14 +49,12 @@ class DealerCarOrderDetailsActivity : MVPTitleBarActivity<DealerCarOrderDetailsC
         setShowContentLoading(true)
         super.onCreate(savedInstanceState)
         // The order number is read from the intent only on first creation. On recreation, @State
-        // restores mOrderNo, so by the time it is read below the lateinit must already hold a
-        // value.
+        // restores mOrderNo, so by the time onResume reads it the lateinit already holds a value.
         if (savedInstanceState == null)
             mOrderNo = intent.getStringExtra(EXTRA_DEALER_CAR_ORDER_NO)
         var tvChangeCar: TextView = findViewById(R.id.tvChangeCar)
         tvChangeCar.visibility = View.INVISIBLE
         setTitle("订单详情")
-        mPresenter.loadOrderDetail(mOrderNo)
     }
 
     override fun onClick(v: View?) {
@@ -137,9 +135,9 @@ class DealerCarOrderDetailsActivity : MVPTitleBarActivity<DealerCarOrderDetailsC
     }
 
     /**
-     * Reloads each time the screen returns to the foreground, so changes made in the archive or
-     * credit screens started from here are shown. On first start this reload follows the one in
-     * onCreate.
+     * Loads each time the screen comes to the foreground, the first start included, so changes
+     * made in the archive or credit screens started from here are shown. (A second load on start
+     * could answer after a later one and show a status that is no longer so.)
      */
     override fun onResume() {
         super.onResume()

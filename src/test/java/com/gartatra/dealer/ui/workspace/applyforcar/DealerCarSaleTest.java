@@ -20,6 +20,10 @@ import com.gartatra.dealer.R;
 import com.gartatra.dealer.ui.workspace.applyforcar.dealer.SelectDealerCarBrandActivity;
 import com.gartatra.dealer.ui.workspace.applyforcar.dealer.SelectDealerCarColorActivity;
 import com.gartatra.dealer.ui.workspace.applyforcar.dealer.SelectDealerCarStyleActivity;
+import com.gartatra.dealer.ui.workspace.order.DealerCarOrderDetailsActivity;
+import com.gartatra.dealer.ui.workspace.order.dealer.CustomerCreditInfoActivity;
+import com.gartatra.dealer.ui.workspace.order.dealer.CustomerCreditInfoImagesActivity;
+import com.gartatra.dealer.ui.workspace.order.dealer.DealerCarOrderResultActivity;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
 
 import org.junit.Before;
@@ -52,13 +56,19 @@ import static com.gartatra.dealer.ui.workspace.applyforcar.PlatformCarSaleTest.f
 import static com.gartatra.dealer.ui.workspace.applyforcar.PlatformCarSaleTest.pickerChoices;
 import static com.gartatra.dealer.ui.workspace.applyforcar.PlatformCarSaleTest.sellACar;
 import static com.gartatra.dealer.ui.workspace.applyforcar.PlatformCarSaleTest.text;
+import static com.gartatra.dealer.ui.workspace.order.DealerCarOrdersTest.submitPhotos;
+import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.DEALER_CARS;
+import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.list;
+import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.openHub;
+import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Selling a dealer car from the workspace tab: its pricing application (brand, series, style,
  * prices, photos), the result, the history by status with a returned application sent again,
- * and a priced car's finance plan on to the order.
+ * and a priced car's finance plan on to the order, which the customer's credit data and photos
+ * create and the order hub lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -158,8 +168,24 @@ public class DealerCarSaleTest {
         assertEquals("160000元", text(solution.get(), R.id.tvLoanAmount));
         assertEquals("5120元", text(solution.get(), R.id.tvAmount2));
         solution.get().findViewById(R.id.btnOrder).performClick();
-        Intent order = startedIntent(solution.get(), "com.gartatra.dealer.ui.workspace.order.dealer.CustomerCreditInfoActivity");
-        assertEquals("OFS0001", order.getStringExtra("financeNo"));
+
+        CustomerCreditInfoActivity credit = startedActivity(solution.get(), CustomerCreditInfoActivity.class);
+        credit.findViewById(R.id.btnNext).performClick();
+        waitForToast("请输入客户真实姓名");
+        type(credit, R.id.edtName, "刘芳");
+        type(credit, R.id.edtIdNo, "110105199003078422");
+        type(credit, R.id.edtBankCard, "6222020200123456789");
+        type(credit, R.id.edtPhoneNum, "13920000099");
+        credit.findViewById(R.id.btnNext).performClick();
+        CustomerCreditInfoImagesActivity images = startedActivity(credit, CustomerCreditInfoImagesActivity.class);
+        submitPhotos(images, 8, "TIP");
+        DealerCarOrderResultActivity result = startedActivity(images, DealerCarOrderResultActivity.class);
+        result.findViewById(R.id.btnOrderDetail).performClick();
+        Intent order = startedIntent(result, DealerCarOrderDetailsActivity.class.getName());
+        assertEquals(text(result, R.id.tvResult), "订单编号：" + order.getStringExtra("orderNo"));
+        RecyclerView orders = list(openHub(), DEALER_CARS, 0);
+        assertEquals("客户：刘芳", text(orders, 0, R.id.userName));
+        assertEquals("迈腾 黑色", text(orders, 0, R.id.carName));
     }
 
     /** Home → workspace tab → 车辆销售 → 机构车源. */

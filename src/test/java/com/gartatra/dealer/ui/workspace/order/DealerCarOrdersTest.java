@@ -2,7 +2,6 @@ package com.gartatra.dealer.ui.workspace.order;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -10,11 +9,9 @@ import android.widget.PopupWindow;
 
 import com.gartatra.dealer.R;
 import com.gartatra.dealer.ui.workspace.order.dealer.ArchiveInfoImagesActivity;
-import com.gartatra.dealer.ui.workspace.order.dealer.CustomerCreditInfoActivity;
 import com.gartatra.dealer.ui.workspace.order.dealer.CustomerCreditInfoImagesActivity;
 import com.gartatra.dealer.ui.workspace.order.dealer.DealerCarOrderArchiveInfoActivity;
 import com.gartatra.dealer.ui.workspace.order.dealer.DealerCarOrderProgressActivity;
-import com.gartatra.dealer.ui.workspace.order.dealer.DealerCarOrderResultActivity;
 import com.gartatra.dealer.ui.workspace.order.dealer.DealerCarOrderStatusFragment;
 
 import org.junit.Before;
@@ -46,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Dealer-car orders from the workspace tab's order hub: the lists, an order's detail, progress and
- * cancel, the customer's credit data and photos, and the archive of the vehicle.
+ * cancel, the customer's credit photos sent again, and the archive of the vehicle. (An order is
+ * created from the dealer-car sale's finance plan: DealerCarSaleTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,29 +105,6 @@ public class DealerCarOrdersTest {
         waitUntil(() -> "门店取消订单".equals(text(detail, R.id.tvOrderStatus)));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btnDeleteOrder).getVisibility());
         waitUntil(() -> "已取消".equals(text(all, 4, R.id.orderStatus)));
-    }
-
-    @Test
-    public void aCustomersCreditDataAndPhotosCreateAnOrder() {
-        // The finance scheme screen of the dealer-car sale opens this with the scheme's code.
-        CustomerCreditInfoActivity credit = Robolectric.buildActivity(CustomerCreditInfoActivity.class,
-                new Intent().putExtra(CustomerCreditInfoActivity.EXTRA_FINANCE_NO, "OFS240302")).setup().get();
-        credit.findViewById(R.id.btnNext).performClick();
-        waitForToast("请输入客户真实姓名");
-        type(credit, R.id.edtName, "刘芳");
-        type(credit, R.id.edtIdNo, "110105199003078422");
-        type(credit, R.id.edtBankCard, "6222020200123456789");
-        type(credit, R.id.edtPhoneNum, "13920000099");
-        credit.findViewById(R.id.btnNext).performClick();
-
-        CustomerCreditInfoImagesActivity images = next(credit, CustomerCreditInfoImagesActivity.class);
-        submitPhotos(images, 8, "TIP");
-        DealerCarOrderResultActivity result = next(images, DealerCarOrderResultActivity.class);
-        result.findViewById(R.id.btnOrderDetail).performClick();
-        DealerCarOrderDetailsActivity detail = next(result, DealerCarOrderDetailsActivity.class);
-        waitUntil(() -> "刘芳".equals(text(detail, R.id.tvCustomerName)));
-        assertEquals("客户资料预审中", text(detail, R.id.tvOrderStatus));
-        assertEquals(text(result, R.id.tvResult), text(detail, R.id.tvOrderNum));
     }
 
     @Test
@@ -208,7 +183,7 @@ public class DealerCarOrdersTest {
     }
 
     /** Fills the first count photo slots, submits them and confirms; the upload follows. */
-    private static void submitPhotos(android.support.v4.app.FragmentActivity images, int count, String tipTag) {
+    public static void submitPhotos(android.support.v4.app.FragmentActivity images, int count, String tipTag) {
         RecyclerView slots = images.findViewById(R.id.rcvImages);
         for (int i = 0; i < count; i++) {
             pickPhoto(images, slots, i);

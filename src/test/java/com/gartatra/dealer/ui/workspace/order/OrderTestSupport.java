@@ -36,16 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The order hub reached from the home screen, and the taps the order tests share.
  */
-final class OrderTestSupport {
+public final class OrderTestSupport {
 
-    static final int DEALER_CARS = 0;
+    public static final int DEALER_CARS = 0;
     static final int PURCHASES = 1;
 
     private OrderTestSupport() {
     }
 
     /** Home on its workspace tab, then its orders entry once the dealer's profile is loaded. */
-    static CarOrdersActivity openHub() {
+    public static CarOrdersActivity openHub() {
         MainActivity main = workspace();
         waitUntil(() -> UserInfoManager.userInfo() != null);
         main.findViewById(R.id.tvCarOrders).performClick();
@@ -55,7 +55,7 @@ final class OrderTestSupport {
     }
 
     /** The list of one status tab (0 = all) of the hub's dealer-car or purchase tab, its first page shown. */
-    static RecyclerView list(CarOrdersActivity hub, int type, int tab) {
+    public static RecyclerView list(CarOrdersActivity hub, int type, int tab) {
         Fragment page = page(hub, type, tab);
         RecyclerView list = page.getView().findViewById(R.id.rcvOrderList);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
@@ -78,7 +78,7 @@ final class OrderTestSupport {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(RecyclerView list, int position, int id) {
+    public static String text(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
