@@ -15,11 +15,15 @@ import com.gartatra.dealer.bean.UserInfoManager;
 import com.gartatra.dealer.ui.login.LoginActivity;
 import com.gartatra.dealer.ui.main.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -41,12 +45,29 @@ public final class AppTestSupport {
         // As on a device, data that is no image (the loading animation's XML) decodes to nothing,
         // so that Glide hands it to the drawable decoder instead of a made-up bitmap.
         ShadowBitmapFactory.setAllowInvalidImageData(false);
+        dropEarlierSubscribers();
         BackendServer.start();
         BackendServer.reset();
         UserInfoManager.getInstance().setToken("");
         UserInfoManager.getInstance().setUserInfo(null);
         AppUpdateInfo.setInstance(null);
         AppState.setStartTime(0);
+    }
+
+    /**
+     * The screens of earlier tests are never destroyed, so they stay on the app-wide event bus and
+     * would answer this test's events with requests of their own: they are taken off it.
+     */
+    private static void dropEarlierSubscribers() {
+        try {
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs the seed's dealer in through the login screen, which saves the session. */

@@ -56,10 +56,13 @@ public final class OrderTestSupport {
 
     /** The list of one status tab (0 = all) of the hub's dealer-car or purchase tab, its first page shown. */
     public static RecyclerView list(CarOrdersActivity hub, int type, int tab) {
-        Fragment page = page(hub, type, tab);
-        RecyclerView list = page.getView().findViewById(R.id.rcvOrderList);
-        waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        return list;
+        // The page is looked up again while waiting: the pager may make it anew meanwhile.
+        waitUntil(() -> pageList(hub, type, tab).getAdapter().getItemCount() > 0);
+        return pageList(hub, type, tab);
+    }
+
+    private static RecyclerView pageList(CarOrdersActivity hub, int type, int tab) {
+        return page(hub, type, tab).getView().findViewById(R.id.rcvOrderList);
     }
 
     static Fragment page(CarOrdersActivity hub, int type, int tab) {
