@@ -84,11 +84,9 @@ final class ApplyForCarApi {
         State.Style t = style(r.state.brands, r.param("carStylingId"));
         State.CarOffer o = r.state.carOffer;
         double price = Double.parseDouble(t.guidePrice) * 10000;
-        double advance = price * o.advanceRate;
         double firstAdvance = price * o.firstAdvanceRate;
-        double monthly = (price - advance) * (1 + o.annualRate * o.periods / 12) / o.periods;
         Map<String, Object> m = map("carStylingId", t.styleId, "name", t.styleName, "image", r.url(t.image),
-                "guidePrice", t.guidePrice, "advancePayment", money(advance), "monthlyPayment", money(monthly),
+                "guidePrice", t.guidePrice, "advancePayment", money(price * o.advanceRate), "monthlyPayment", money(monthly(o, price)),
                 "periods", String.valueOf(o.periods), "rebate", money(price * o.rebateRate), "extraReward", o.extraReward,
                 "servicePrice", o.servicePrice, "showFirstBalanceProject", true, "firstAdvancePayment", money(firstAdvance),
                 "balancePayment", money(price - firstAdvance), "countPlatformCar", stock(r, t, r.query("color")));
@@ -134,7 +132,8 @@ final class ApplyForCarApi {
             if (!r.str(key).isEmpty()) clueKey = key;
         }
         String clueId = r.str(clueKey);
-        if (!clueId.isEmpty()) ClueApi.pendingClue(r, r.state.clue(clueId) == null ? "" : r.state.clue(clueId).kind, clueId);
+        State.Clue clue = clueId.isEmpty() ? null : r.state.clue(clueId);
+        if (!clueId.isEmpty()) ClueApi.pendingClue(r, clue == null ? "" : clue.kind, clueId);
         boolean dispatch = r.str("dispatch").equals("1");
         for (State.PurchaseApplication a : r.state.purchaseApplications) {
             if (a.dealerUserId.equals(d.dealerUserId) && a.carStylingId.equals(t.styleId) && a.color.equals(r.str("color"))
@@ -154,26 +153,24 @@ final class ApplyForCarApi {
         a.dateCreated = Util.now();
         a.qrCode = r.url("/web/promote.html?dealerUserId=" + d.dealerUserId + "&applyNo=" + a.applyNo);
         r.state.purchaseApplications.add(a);
-        r.state.orders.add(order(r, d, t, a));
+        r.state.orders.add(order(r, d, t, a, clue));
         return a.qrCode;
     }
 
     /** The purchase order an application opens (CREATED), for the clue's customer when it names one. */
-    private static State.Order order(Req r, State.Dealer d, State.Style t, State.PurchaseApplication a) {
+    private static State.Order order(Req r, State.Dealer d, State.Style t, State.PurchaseApplication a, State.Clue clue) {
         State.CarOffer offer = r.state.carOffer;
         double price = Double.parseDouble(t.guidePrice) * 10000;
-        double advance = price * offer.advanceRate;
-        State.Clue clue = a.clueId.isEmpty() ? null : r.state.clue(a.clueId);
         State.Order o = new State.Order();
-        o.orderNo = String.format("PO%s%04d", a.dateCreated.substring(0, 10).replace("-", ""), r.state.orders.size() + 1);
+        o.orderNo = String.format("PO%s%04d", a.dateCreated.substring(0, 10).replace("-", ""), r.state.nextOrderNo++);
         o.storeId = d.storeId;
         o.dealerUserId = d.dealerUserId;
         o.carStylingId = t.styleId;
         o.carColor = a.color;
         o.orderStatus = "CREATED";
         o.dateCreated = a.dateCreated;
-        o.advancePayment = money(advance);
-        o.monthlyPayment = money((price - advance) * (1 + offer.annualRate * offer.periods / 12) / offer.periods);
+        o.advancePayment = money(price * offer.advanceRate);
+        o.monthlyPayment = money(monthly(offer, price));
         o.periods = String.valueOf(offer.periods);
         o.servicePrice = offer.servicePrice;
         o.rebate = money(price * offer.rebateRate);
@@ -199,12 +196,17 @@ final class ApplyForCarApi {
                 "jumpUrl", r.url("/web/promote.html?dealerUserId=" + d.dealerUserId + "&carStylingId=" + t.styleId));
     }
 
-    /** Cars of the style in stock, of one colour or (no colour) of all. */
+    /** The offer's monthly payment on a price: what is left after the advance, with its interest, over its periods. */
+    private static double monthly(State.CarOffer o, double price) {
+        return (price - price * o.advanceRate) * (1 + o.annualRate * o.periods / 12) / o.periods;
+    }
+
     /** A show car of the dealer's store (not an order's dispatched car). */
     private static boolean held(State.ShowCar c, State.Dealer d) {
         return c.storeId.equals(d.storeId) && !"ORDER".equals(c.type);
     }
 
+    /** Cars of the style in stock, of one colour or (no colour) of all. */
     static int stock(Req r, State.Style t, String color) {
         int count = 0;
         for (Map.Entry<String, Integer> e : r.state.platformStock.getOrDefault(t.styleId, Collections.emptyMap()).entrySet()) {
@@ -226,18 +228,21 @@ final class ApplyForCarApi {
     }
 
     static State.Series seriesOf(List<State.Brand> catalogue, State.Style t) {
-        for (State.Brand b : catalogue) for (State.Series s : b.series) if (s.styles.contains(t)) return s;
-        throw ApiError.badRequest("车型不存在");
+        return found(State.seriesOf(catalogue, t));
     }
 
     static State.Brand brandOf(List<State.Brand> catalogue, State.Series s) {
-        for (State.Brand b : catalogue) if (b.series.contains(s)) return b;
-        throw ApiError.badRequest("车型不存在");
+        return found(State.brandOf(catalogue, s));
     }
 
     static State.Style style(List<State.Brand> catalogue, String styleId) {
-        for (State.Brand b : catalogue) for (State.Series s : b.series) for (State.Style t : s.styles) if (t.styleId.equals(styleId)) return t;
-        throw ApiError.badRequest("车型不存在");
+        return found(State.style(catalogue, styleId));
+    }
+
+    /** 400 "车型不存在" for a look-up that found nothing. */
+    private static <T> T found(T t) {
+        if (t == null) throw ApiError.badRequest("车型不存在");
+        return t;
     }
 
     static String money(double yuan) {

@@ -42,15 +42,13 @@ final class ClueApi {
         status = status.replace("DEALER_WAIT", PENDING).replace("CREATE_ORDER", ORDERED).replace("DEALER_CANCEL", ABOLISHED);
         List<State.Clue> found = new ArrayList<>();
         for (State.Clue c : r.state.clues) {
-            if (!c.kind.equals(kind) || !visible(d, c)) continue;
+            if (!c.kind.equals(kind) || !OrderApi.visible(d, c.storeId, c.salesmanId)) continue;
             if (allotted ? c.salesmanId != null : c.status.equals(status) && (!d.isLeader || c.salesmanId == null)) found.add(c);
         }
         found.sort((a, b) -> allotted ? b.dateAllot.compareTo(a.dateAllot) : b.dateCreated.compareTo(a.dateCreated));
         int pageNum = number(r.query("pageNum"), 1), pageSize = number(r.query("pageSize"), 20);
         List<Map<String, Object>> records = new ArrayList<>();
-        for (int i = (pageNum - 1) * pageSize; i >= 0 && i < found.size() && records.size() < pageSize; i++) {
-            records.add(row(r, d, found.get(i)));
-        }
+        for (State.Clue c : Util.page(found, pageNum, pageSize)) records.add(row(r, d, c));
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("total", found.size());
         page.put("records", records);
@@ -225,13 +223,9 @@ final class ClueApi {
         return "";
     }
 
-    private static boolean visible(State.Dealer d, State.Clue c) {
-        return c.storeId.equals(d.storeId) && (d.isLeader || d.dealerUserId.equals(c.salesmanId));
-    }
-
     private static State.Clue visibleClue(Req r, String kind, String id) {
         State.Clue c = r.state.clue(id);
-        if (c == null || !c.kind.equals(kind) || !visible(r.dealer(), c)) throw new ApiError(404, "线索不存在");
+        if (c == null || !c.kind.equals(kind) || !OrderApi.visible(r.dealer(), c.storeId, c.salesmanId)) throw new ApiError(404, "线索不存在");
         return c;
     }
 

@@ -127,12 +127,12 @@ final class DealerApi {
     }
 
     /** 400 "验证码错误" unless code is the last one sent to mobile with that type. */
-    private static void checkSmsCode(Req r, String mobile, String type) {
+    static void checkSmsCode(Req r, String mobile, String type) {
         State.SmsCode sent = r.state.smsCodes.get(mobile);
         if (sent == null || !sent.type.equals(type) || !sent.code.equals(r.str("code"))) {
             throw ApiError.badRequest("验证码错误");
         }
     }
 
-    private static String nz(String s) { return s == null ? "" : s; }
+    static String nz(String s) { return s == null ? "" : s; }
 }

@@ -105,9 +105,7 @@ final class DealerCarApi {
             if (a.storeId.equals(d.storeId) && (status.isEmpty() || a.status.equals(status))) matching.add(detail(r, a));
         }
         Collections.reverse(matching);
-        int size = Integer.parseInt(r.query("pageSize"));
-        int from = Math.min(matching.size(), (Integer.parseInt(r.query("pageNum")) - 1) * size);
-        return ApplyForCarApi.map("records", matching.subList(from, Math.min(matching.size(), from + size)), "total", matching.size());
+        return ApplyForCarApi.map("records", Util.page(matching, Integer.parseInt(r.query("pageNum")), Integer.parseInt(r.query("pageSize"))), "total", matching.size());
     }
 
     /** PricingOrderDetail: price is the car's guide price (万), invoicePrice the applied invoice price (yuan). */

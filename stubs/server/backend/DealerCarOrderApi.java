@@ -51,8 +51,7 @@ final class DealerCarOrderApi {
     /** TOKEN; {ofsCode, userName, idCardNo, bankCardNo, userMobile, the 8 credit photos, otherImg} -> {orderNo}. */
     static Object create(Req r) {
         State.Dealer d = r.dealer();
-        State.PledgeFinance finance = null;
-        for (State.PledgeFinance f : r.state.pledgeFinances) if (f.ofsCode.equals(r.str("ofsCode"))) finance = f;
+        State.PledgeFinance finance = finance(r, r.str("ofsCode"));
         if (finance == null) throw ApiError.badRequest("融资方案不存在");
         if (!r.state.creditChecked.contains(r.str("idCardNo").toUpperCase())) throw ApiError.badRequest("请先完成客户信审");
         State.PledgeOrder o = new State.PledgeOrder();
@@ -216,12 +215,17 @@ final class DealerCarOrderApi {
         throw new ApiError(404, "订单不存在");
     }
 
+    /** The finance scheme of that code (the last one, if the code stands more than once), or null. */
+    private static State.PledgeFinance finance(Req r, String ofsCode) {
+        State.PledgeFinance found = null;
+        for (State.PledgeFinance f : r.state.pledgeFinances) if (f.ofsCode.equals(ofsCode)) found = f;
+        return found;
+    }
+
     /** The order's number and status with the car and loan of its finance scheme. */
     private static JsonObject car(Req r, State.PledgeOrder o) {
-        JsonObject m = new JsonObject();
-        for (State.PledgeFinance f : r.state.pledgeFinances) {
-            if (f.ofsCode.equals(o.ofsCode)) m = BackendServer.GSON.toJsonTree(f).getAsJsonObject();
-        }
+        State.PledgeFinance f = finance(r, o.ofsCode);
+        JsonObject m = f == null ? new JsonObject() : BackendServer.GSON.toJsonTree(f).getAsJsonObject();
         m.addProperty("carImage", r.url(m.has("carImage") ? m.get("carImage").getAsString() : ""));
         m.addProperty("orderNo", o.orderNo);
         m.addProperty("orderStatus", o.orderStatus);

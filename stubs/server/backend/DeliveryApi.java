@@ -67,16 +67,12 @@ final class DeliveryApi {
         for (State.ShowCar c : r.state.showCars) {
             if (c != showCar && "SELLED".equals(c.status) && o.orderNo.equals(c.orderNo)) { // another plate this time: back in the store
                 c.status = "RECEIVED";
-                c.statusName = "已收货";
-                c.statusDesc = "已签收";
                 c.orderNo = null;
                 c.dateSell = null;
             }
         }
         if (showCar != null) {
             showCar.status = "SELLED";
-            showCar.statusName = "已售出";
-            showCar.statusDesc = "已售出";
             showCar.orderNo = o.orderNo;
             showCar.dateSell = Util.now();
             o.carType = "SHOWCAR";
@@ -117,8 +113,6 @@ final class DeliveryApi {
         for (State.ShowCar c : r.state.showCars) {
             if (c.id.equals(r.str("id")) && c.storeId.equals(d.storeId) && "DELIVERY".equals(c.status)) {
                 c.status = "RECEIVED";
-                c.statusName = "已收货";
-                c.statusDesc = "已签收";
                 c.dateSign = Util.now();
                 c.remark = r.str("remark");
                 return "";

@@ -21,7 +21,7 @@ final class MeApi {
     static void register(Router r) {
         r.add("GET /dealer/preview", MeApi::preview);
         r.add("PUT /dealer/upInfo", MeApi::updateInfo);
-        r.add("GET /pay/getidcodeno", r2 -> nz(r2.dealer().idCardNo));
+        r.add("GET /pay/getidcodeno", r2 -> DealerApi.nz(r2.dealer().idCardNo));
         r.add("POST /pay/activationcard", MeApi::bindBankCard);
         r.add("GET /dealer/shareAgencyInfo", MeApi::recruitAgencyInfo);
         r.add("GET /dealer/listMyAgencyInfo", MeApi::agencies);
@@ -150,10 +150,10 @@ final class MeApi {
             if (i.source.equals("BROKER")) broker.add(i.orderNo);
         }
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("totalIncome", money(total));
-        m.put("totalRebateIncome", money(rebate));
-        m.put("totalServiceIncome", money(service));
-        m.put("totalExtractIncome", money(extract));
+        m.put("totalIncome", ApplyForCarApi.money(total));
+        m.put("totalRebateIncome", ApplyForCarApi.money(rebate));
+        m.put("totalServiceIncome", ApplyForCarApi.money(service));
+        m.put("totalExtractIncome", ApplyForCarApi.money(extract));
         m.put("orderCount", String.valueOf(orders.size()));
         m.put("deliverOrderCount", String.valueOf(delivered.size()));
         m.put("proxyOrderCount", String.valueOf(agency.size()));
@@ -169,7 +169,7 @@ final class MeApi {
             m.put("image", r.url(i.image));
             m.put("carSeriesName", i.carSeriesName);
             m.put("incomeType", i.incomeName);
-            m.put("incomeAmount", money(i.incomeAmount));
+            m.put("incomeAmount", ApplyForCarApi.money(i.incomeAmount));
             m.put("serverTime", incomeTime(i));
             m.put("incomeDate", "yyyy-MM-dd");
             out.add(m);
@@ -193,9 +193,7 @@ final class MeApi {
             m.put("statusName", statusName(c.status));
             records.add(m);
         }
-        Map<String, Object> m = page(records, Integer.parseInt(r.param("pageNum")), Integer.parseInt(r.param("pageSize")));
-        m.remove("total");
-        return m;
+        return ApplyForCarApi.map("records", new ArrayList<>(Util.page(records, Integer.parseInt(r.param("pageNum")), Integer.parseInt(r.param("pageSize")))));
     }
 
     static Object showCarDetail(Req r) {
@@ -322,10 +320,9 @@ final class MeApi {
 
     /** {total, records} of page pageNum (from 1). */
     private static Map<String, Object> page(List<Object> all, int pageNum, int pageSize) {
-        int from = Math.min(all.size(), Math.max(0, (pageNum - 1) * pageSize));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("total", all.size());
-        m.put("records", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));
+        m.put("records", new ArrayList<>(Util.page(all, pageNum, pageSize)));
         return m;
     }
 
@@ -336,8 +333,4 @@ final class MeApi {
             throw ApiError.badRequest("分页参数错误");
         }
     }
-
-    private static String money(double amount) { return String.format("%.2f", amount); }
-
-    private static String nz(String s) { return s == null ? "" : s; }
 }

@@ -40,12 +40,8 @@ final class MessageApi {
     /** TOKEN; page counts from 1 -> {records: [{time, content, detailType, detailId}]}, newest first; empty past the end. */
     static Object detail(Req r) {
         State.MessageGroup g = group(r, r.param("id"));
-        int page = Integer.parseInt(r.param("page"));
-        int size = Integer.parseInt(r.param("size"));
-        int from = Math.min((page - 1) * size, g.records.size());
-        int to = Math.min(from + size, g.records.size());
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("records", new ArrayList<>(g.records.subList(from, to)));
+        data.put("records", new ArrayList<>(Util.page(g.records, Integer.parseInt(r.param("page")), Integer.parseInt(r.param("size")))));
         return data;
     }
 

@@ -181,8 +181,7 @@ final class OrderApi {
 
     /** The slice of a list that ?pageNumber (from 1) and ?pageSize (20 when not given) ask for. */
     static <T> List<T> page(Req r, List<T> all) {
-        int page = intQuery(r, "pageNumber", 1), size = intQuery(r, "pageSize", 20);
-        return all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
+        return Util.page(all, intQuery(r, "pageNumber", 1), intQuery(r, "pageSize", 20));
     }
 
     private static int intQuery(Req r, String name, int otherwise) {

@@ -54,8 +54,7 @@ final class SalesmanApi {
         String name = r.str("name"), mobile = r.str("mobile");
         if (name.isEmpty()) throw ApiError.badRequest("请输入销售姓名");
         if (!Util.isMobile(mobile)) throw ApiError.badRequest("请输入正确的手机号");
-        State.SmsCode sent = r.state.smsCodes.get(mobile);
-        if (sent == null || !sent.type.equals("9") || !sent.code.equals(r.str("code"))) throw ApiError.badRequest("验证码错误");
+        DealerApi.checkSmsCode(r, mobile, "9");
         if (r.state.dealerByMobile(mobile) != null) throw ApiError.badRequest("该手机号已注册");
         State.Dealer s = new State.Dealer();
         s.dealerUserId = String.format("DS%03d", r.state.nextDealerNo++);

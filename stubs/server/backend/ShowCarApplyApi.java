@@ -4,9 +4,6 @@
 // an order's request for a dispatched car (OrderApi.applyDispatch).
 package backend;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 final class ShowCarApplyApi {
     private ShowCarApplyApi() {}
 
@@ -23,7 +20,7 @@ final class ShowCarApplyApi {
         State.Style style = style(r, r.str("carStylingId"));
         String color = r.str("color");
         if (!style.colors.contains(color)) throw ApiError.badRequest("请选择车身颜色");
-        if (stock(r, style.styleId, color) <= 0) throw ApiError.badRequest("该颜色平台暂无库存");
+        if (ApplyForCarApi.stock(r, style, color) <= 0) throw ApiError.badRequest("该颜色平台暂无库存");
         State.ShowCar car = newCar(r, style, color);
         car.type = "SHOW_CAR";
         return car.id;
@@ -53,14 +50,5 @@ final class ShowCarApplyApi {
         State.Style style = r.state.style(styleId);
         if (style == null) throw new ApiError(404, "车型不存在");
         return style;
-    }
-
-    private static int stock(Req r, String styleId, String color) {
-        int count = 0;
-        Map<String, Integer> byColor = r.state.platformStock.getOrDefault(styleId, new LinkedHashMap<>());
-        for (Map.Entry<String, Integer> e : byColor.entrySet()) {
-            if (color == null || color.isEmpty() || e.getKey().equals(color)) count += e.getValue();
-        }
-        return count;
     }
 }

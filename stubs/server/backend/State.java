@@ -232,7 +232,7 @@ final class State {
     final CarOffer carOffer;
     final int showCarLimit;                                          // show cars a store may hold
     final List<PurchaseApplication> purchaseApplications = new ArrayList<>();
-    int nextPurchaseNo = 1;
+    int nextPurchaseNo = 1, nextOrderNo;                             // orders may be deleted: numbers are not reused
     final List<Brand> dealerCarBrands;                               // dealer cars: styleId is the dealerCarId
     final List<PricingApplication> pricingApplications;
     final List<Coefficient> coefficients;
@@ -265,6 +265,7 @@ final class State {
         brands = seed.brands;
         messageGroups = seed.messageGroups;
         orders = seed.orders;
+        nextOrderNo = orders.size() + 1;
         agencySales = seed.agencySales;
         brokers = seed.brokers;
         brokerClues = seed.brokerClues;
@@ -309,19 +310,26 @@ final class State {
         return null;
     }
 
-    /** The catalogue's style with that id, or null. */
-    Style style(String styleId) {
-        for (Brand b : brands) for (Series s : b.series) for (Style t : s.styles) if (t.styleId.equals(styleId)) return t;
+    /** The platform catalogue's style with that id, or null. */
+    Style style(String styleId) { return style(brands, styleId); }
+
+    Series seriesOf(Style style) { return seriesOf(brands, style); }
+
+    Brand brandOf(Style style) { return brandOf(brands, seriesOf(style)); }
+
+    /** Look-ups in a catalogue (the platform's brands or the dealer cars); null when not there. */
+    static Style style(List<Brand> catalogue, String styleId) {
+        for (Brand b : catalogue) for (Series s : b.series) for (Style t : s.styles) if (t.styleId.equals(styleId)) return t;
         return null;
     }
 
-    Series seriesOf(Style style) {
-        for (Brand b : brands) for (Series s : b.series) if (s.styles.contains(style)) return s;
+    static Series seriesOf(List<Brand> catalogue, Style style) {
+        for (Brand b : catalogue) for (Series s : b.series) if (s.styles.contains(style)) return s;
         return null;
     }
 
-    Brand brandOf(Style style) {
-        for (Brand b : brands) for (Series s : b.series) if (s.styles.contains(style)) return b;
+    static Brand brandOf(List<Brand> catalogue, Series series) {
+        for (Brand b : catalogue) if (b.series.contains(series)) return b;
         return null;
     }
 
