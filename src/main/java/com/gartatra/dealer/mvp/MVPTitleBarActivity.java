@@ -30,6 +30,7 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.gartatra.dealer.R;
+import com.gartatra.dealer.http.RxTaskManager;
 import com.gartatra.dealer.mvp.statusbar.StatusBarModeHelper;
 import com.gartatra.dealer.util.AppManager;
 import com.gartatra.dealer.util.DisplayUtils;
@@ -458,6 +459,8 @@ public abstract class MVPTitleBarActivity<V extends BaseView, T extends BasePres
 		if (mPresenter != null) {
 			mPresenter.detachView();
 		}
+		// Requests sent under the screen itself (Navigator.callCenter) end with it.
+		RxTaskManager.get().cancel(this);
 		disProgressDialog();
 		if (animationDrawable != null) {
 			animationDrawable.stop();

@@ -8,6 +8,7 @@ import com.gartatra.dealer.mvp.MVPTitleBarFragment
 import com.gartatra.dealer.ui.Navigator
 import com.gartatra.dealer.ui.workspace.account.AccountManagerActivity
 import com.gartatra.dealer.ui.workspace.applyforcar.SelectApplyWayActivity
+import com.gartatra.dealer.ui.workspace.applyforcar.selectcarbrand.SelectCarBrandActivity
 import com.gartatra.dealer.ui.workspace.broker.BrokerRecomActivity
 import com.gartatra.dealer.ui.workspace.delivery.SearchDeliveryCarOrderActivity
 import com.gartatra.dealer.ui.workspace.order.CarOrdersActivity
@@ -61,6 +62,6 @@ class WorkSpaceFragment : MVPTitleBarFragment<WorkSpaceContract.View, WorkSpaceP
      * their models.
      */
     override fun navToApplyShowCar() {
-        activity?.let { Navigator.ActivityNavigator.navigateByType(it, 4) }
+        activity?.let { Navigator.ActivityNavigator.navigateByType(it, SelectCarBrandActivity.NAV_TYPE_MODEL) }
     }
 }

@@ -11,43 +11,41 @@ import com.gartatra.dealer.util.ToastUtils
 import rx.Observable
 
 /**
- * Sends a screen's request (allot, remark, void, apply...) under the progress dialog: the dialog
- * closes when it ends, a refusal is toasted, success goes to onDone.
+ * Sends the presenter's request (cancelled when its view detaches); the data goes to onData.
+ * progress shows the progress dialog until the answer. A failure is toasted, or with page it
+ * shows the no-network page (code 1002) or the page fault.
  */
-fun <T> BasePresenterImpl<out BaseView>.submitAction(call: Observable<BaseResponse<T>>, onDone: (T) -> Unit) {
-    val view = view ?: return
-    call.submitRequest(this, object : ResponseSubscriber<T>(view.context) {
-        override fun onResponse(data: T) = onDone(data)
+fun <T> BasePresenterImpl<out BaseView>.submit(request: Observable<BaseResponse<T>>, progress: Boolean = false,
+                                              page: Boolean = false, onData: (T) -> Unit) {
+    val context = view?.context ?: return
+    request.submitRequest(this, object : ResponseSubscriber<T>(context) {
+        override fun onResponse(data: T) {
+            if (progress) view?.disProgressDialog()
+            onData(data)
+        }
 
         override fun onError(e: ResponseException) {
-            view.disProgressDialog()
-            ToastUtils.showResponseError(e)
+            val view = view ?: return
+            if (progress) view.disProgressDialog()
+            when {
+                !page -> ToastUtils.showResponseError(e)
+                e.code == 1002 -> view.showNoNetWork()
+                else -> view.showPageFault()
+            }
         }
 
-        override fun onCompleted() {
-            view.disProgressDialog()
-        }
+        override fun onCompleted() {}
     })
-    view.showProgressDialog()
+    if (progress) view?.showProgressDialog()
 }
 
-/**
- * Loads what a screen shows: the data goes to onLoaded, a failure shows the no-network or
- * page-fault state.
- */
-fun <T> BasePresenterImpl<out BaseView>.submitLoad(call: Observable<BaseResponse<T>>, onLoaded: (T) -> Unit) {
-    val view = view ?: return
-    call.submitRequest(this, object : ResponseSubscriber<T>(view.context) {
-        override fun onResponse(data: T) = onLoaded(data)
+/** Sends a screen's action (allot, remark, void, apply...) under the progress dialog; a refusal is toasted. */
+fun <T> BasePresenterImpl<out BaseView>.submitAction(call: Observable<BaseResponse<T>>, onDone: (T) -> Unit) =
+        submit(call, progress = true, onData = onDone)
 
-        override fun onError(e: ResponseException) {
-            if (e.code == 1002) view.showNoNetWork() else view.showPageFault()
-        }
-
-        override fun onCompleted() {
-        }
-    })
-}
+/** Loads what a screen shows: a failure shows the no-network or page-fault state. */
+fun <T> BasePresenterImpl<out BaseView>.submitLoad(call: Observable<BaseResponse<T>>, onLoaded: (T) -> Unit) =
+        submit(call, page = true, onData = onLoaded)
 
 /**
  * Loads one page of a clue list: a pull down asks for page 1 again, a pull up for the next page.

@@ -9,6 +9,7 @@ import com.gartatra.dealer.http.service.CommonService
 import com.gartatra.dealer.http.service.ShowCarService
 import com.gartatra.dealer.http.toJsonBody
 import com.gartatra.dealer.mvp.BasePresenterImpl
+import com.gartatra.dealer.ui.workspace.submit
 
 class ApplyForCarPresenter : BasePresenterImpl<ApplyForCarContract.View>() {
 

@@ -5,6 +5,7 @@ import com.gartatra.dealer.http.RetrofitClient
 import com.gartatra.dealer.http.service.DealerCarService
 import com.gartatra.dealer.http.toJsonBody
 import com.gartatra.dealer.mvp.BasePresenterImpl
+import com.gartatra.dealer.ui.workspace.submit
 
 class DealerCarDetailsPresenter : BasePresenterImpl<DealerCarDetailsContract.View2>(), DealerCarDetailsContract.Presenter {
 

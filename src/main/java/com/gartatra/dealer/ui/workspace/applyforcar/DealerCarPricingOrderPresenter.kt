@@ -3,6 +3,7 @@ package com.gartatra.dealer.ui.workspace.applyforcar
 import com.gartatra.dealer.http.RetrofitClient
 import com.gartatra.dealer.http.service.DealerCarService
 import com.gartatra.dealer.mvp.BasePresenterImpl
+import com.gartatra.dealer.ui.workspace.submit
 
 class DealerCarPricingOrderPresenter : BasePresenterImpl<DealerCarPricingOrderContract.View>(), DealerCarPricingOrderContract.Presenter {
 

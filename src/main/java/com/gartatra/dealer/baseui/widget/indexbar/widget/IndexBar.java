@@ -29,8 +29,6 @@ import java.util.Locale;
  */
 public class IndexBar extends View {
 
-    private static final List<String> LETTERS = Arrays.asList("A", "B", "C", "D", "E", "F", "G", "H",
-            "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#");
     private static final int PRESSED_BACKGROUND = 0x1A000000;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -38,8 +36,10 @@ public class IndexBar extends View {
     private final float mMinLetterHeight;
     private final int mTextColor;
     private final int mPressedTextColor;
+    /** A to Z and "#", as the brand lists' section headers have them. */
+    private final List<String> mLetters;
 
-    private List<String> mIndexList = LETTERS;
+    private List<String> mIndexList;
     private boolean mNeedRealIndex;
     @Nullable
     private List<? extends CarBrandBean> mSourceDatas;
@@ -59,6 +59,8 @@ public class IndexBar extends View {
         mPressedTextColor = ContextCompat.getColor(context, R.color.core_btn_primary);
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setTextSize(mTextSize);
+        mLetters = Arrays.asList(getResources().getStringArray(R.array.first_letter_array));
+        mIndexList = mLetters;
     }
 
     /**
@@ -106,7 +108,7 @@ public class IndexBar extends View {
     private void updateIndexList() {
         if (mNeedRealIndex && mSourceDatas != null) {
             List<String> letters = new ArrayList<>();
-            for (String letter : LETTERS) {
+            for (String letter : mLetters) {
                 for (CarBrandBean bean : mSourceDatas) {
                     if (letter.equals(indexLetterOf(bean))) {
                         letters.add(letter);
@@ -116,7 +118,7 @@ public class IndexBar extends View {
             }
             mIndexList = letters;
         } else {
-            mIndexList = LETTERS;
+            mIndexList = mLetters;
         }
         mPressedIndex = -1;
         requestLayout();
@@ -136,7 +138,7 @@ public class IndexBar extends View {
         // wrap_content: the widest letter wide, 16dp per letter high.
         mPaint.setTextSize(mTextSize);
         float textWidth = 0;
-        for (String letter : LETTERS) {
+        for (String letter : mLetters) {
             textWidth = Math.max(textWidth, mPaint.measureText(letter));
         }
         int width = (int) Math.ceil(textWidth + mTextSize) + getPaddingLeft() + getPaddingRight();

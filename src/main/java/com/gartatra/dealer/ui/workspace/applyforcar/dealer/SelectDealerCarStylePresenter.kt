@@ -3,7 +3,7 @@ package com.gartatra.dealer.ui.workspace.applyforcar.dealer
 import com.gartatra.dealer.http.RetrofitClient
 import com.gartatra.dealer.http.service.DealerCarService
 import com.gartatra.dealer.mvp.BasePresenterImpl
-import com.gartatra.dealer.ui.workspace.applyforcar.submit
+import com.gartatra.dealer.ui.workspace.submit
 
 class SelectDealerCarStylePresenter : BasePresenterImpl<SelectDealerCarStyleContract.View>(), SelectDealerCarStyleContract.Presenter {
 

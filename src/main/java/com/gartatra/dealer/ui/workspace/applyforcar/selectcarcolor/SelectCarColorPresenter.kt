@@ -4,7 +4,7 @@ import com.gartatra.dealer.bean.CarColorsBean
 import com.gartatra.dealer.http.RetrofitClient
 import com.gartatra.dealer.http.service.ShowCarService
 import com.gartatra.dealer.mvp.BasePresenterImpl
-import com.gartatra.dealer.ui.workspace.applyforcar.submit
+import com.gartatra.dealer.ui.workspace.submit
 
 class SelectCarColorPresenter : BasePresenterImpl<SelectCarColorContract.View>(), SelectCarColorContract.Presenter {
 
