@@ -1,6 +1,8 @@
 package com.gartatra.dealer.http;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.gartatra.dealer.bean.BaseResponse;
 import com.gartatra.dealer.http.exception.ResponseException;
@@ -24,11 +26,17 @@ public abstract class ResponseSubscriber<T> extends Subscriber<BaseResponse<T>> 
 
     public abstract void onError(ResponseException e);
 
+    /**
+     * Without a network the request is dropped, and its failure comes on the main thread after
+     * the caller's own work, as every answer does (the callers show their progress dialog after
+     * subscribing, and close it in onError).
+     */
     @Override
     public void onStart() {
         if (!BaseSubscriber.isNetworkAvailable(context)) {
             unsubscribe();
-            onError(new ResponseException(ResponseException.NO_NETWORK, "网络连接失败，请检查网络"));
+            new Handler(Looper.getMainLooper()).post(() ->
+                    onError(new ResponseException(ResponseException.NO_NETWORK, "网络连接失败，请检查网络")));
         }
     }
 

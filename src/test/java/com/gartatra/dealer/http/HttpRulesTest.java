@@ -2,6 +2,7 @@ package com.gartatra.dealer.http;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.gartatra.dealer.app.AppState;
 import com.gartatra.dealer.bean.BaseResponse;
@@ -79,6 +80,9 @@ public class HttpRulesTest {
 
         Observable.just("{\"code\":200,\"data\":1}").subscribe(new RecordingSubscriber());
         Observable.just(response).subscribe(new RecordingResponseSubscriber());
+        // The service call's failure comes after the subscribing code, as an answer would.
+        assertEquals(1, received.size());
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, received.size());
         assertEquals(ResponseException.NO_NETWORK, ((ResponseException) received.get(0)).code);

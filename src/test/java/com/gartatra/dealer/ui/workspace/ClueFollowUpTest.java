@@ -1,5 +1,9 @@
 package com.gartatra.dealer.ui.workspace;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,11 +38,13 @@ import static com.gartatra.dealer.ui.workspace.WorkScreens.type;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.workTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Following a clue up: a remark, refused when empty, shows in the detail; a clue voided with a
- * reason shows it and moves to the voided list.
+ * Following a clue up: a remark, refused when empty or without a network, shows in the detail; a
+ * clue voided with a reason shows it and moves to the voided list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClueFollowUpTest {
@@ -50,7 +56,7 @@ public class ClueFollowUpTest {
     }
 
     @Test
-    public void aRemarkShowsInTheDetailAndAnEmptyOneIsRefused() {
+    public void aRemarkShowsInTheDetailButNotWhenEmptyOrOffline() {
         BrokerRecomActivity clues = tap(workTab(), R.id.tvBrokerClues, BrokerRecomActivity.class);
         tapRow(rows(page(clues), R.id.rcvDataList, 20), 0, R.id.btnToDetails);
         BrokerClueDetailsActivity detail = next(clues, BrokerClueDetailsActivity.class);
@@ -63,6 +69,16 @@ public class ClueFollowUpTest {
         assertFalse(remark.isFinishing());
 
         type(remark, R.id.edtRemark, "客户周六到店看车");
+        // Without a network the remark is not sent, and its progress dialog does not stay behind.
+        ConnectivityManager network = (ConnectivityManager) remark.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        tapRightTitle(remark);
+        waitForToast("网络连接失败，请检查网络");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(remark.getSupportFragmentManager().findFragmentByTag("loadingDialog"));
+        shadowOf(network).setActiveNetworkInfo(connected);
+
         tapRightTitle(remark);
         waitUntil(remark::isFinishing);
         returnResult(detail, remark);
