@@ -3,6 +3,8 @@ package com.gartatra.dealer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gartatra.dealer.app.AppState;
+import com.gartatra.dealer.baseui.dialog.AppAlertDialog;
 import com.gartatra.dealer.bean.AppUpdateInfo;
 import com.gartatra.dealer.bean.UserInfoManager;
 import com.gartatra.dealer.ui.login.LoginActivity;
@@ -150,12 +153,40 @@ public final class AppTestSupport {
     public static Intent startedIntent(Activity from, String className) {
         Intent[] found = new Intent[1];
         waitUntil(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && className.equals(i.getComponent().getClassName())) found[0] = i;
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent() != null && className.equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
             }
-            return found[0] != null;
+            return false;
         });
         return found[0];
+    }
+
+    /** The text the screen's view shows. */
+    public static String text(Activity screen, int viewId) {
+        return ((TextView) screen.findViewById(viewId)).getText().toString();
+    }
+
+    /** Puts the text into the screen's input field. */
+    public static void type(Activity screen, int viewId, String text) {
+        ((EditText) screen.findViewById(viewId)).setText(text);
+    }
+
+    /** Taps 确定 in the confirmation (AppAlertDialog) the screen shows, once it shows. */
+    public static void confirmAlert(FragmentActivity screen) {
+        waitUntil(() -> alert(screen) != null && alert(screen).getView() != null);
+        alert(screen).getView().findViewById(AppAlertDialog.BUTTON_ENTER).performClick();
+    }
+
+    private static AppAlertDialog alert(FragmentActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AppAlertDialog) {
+                return (AppAlertDialog) fragment;
+            }
+        }
+        return null;
     }
 
     /** Taps the list's row once the list holds it. */

@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -23,7 +21,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.gartatra.dealer.R;
-import com.gartatra.dealer.baseui.dialog.AppAlertDialog;
 import com.gartatra.dealer.bean.ShowCarQrCode;
 import com.gartatra.dealer.bean.UserInfoManager;
 import com.gartatra.dealer.ui.main.MainActivity;
@@ -63,8 +60,10 @@ import java.util.Map;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static com.gartatra.dealer.AppTestSupport.confirmAlert;
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
+import static com.gartatra.dealer.AppTestSupport.text;
 import static com.gartatra.dealer.AppTestSupport.waitForToast;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -189,7 +188,7 @@ public class MeTest {
 
         phone.setText("13911112222");
         change.findViewById(R.id.ll_base_right_titlebar_container).performClick();
-        confirm(change);
+        confirmAlert(change);
         waitUntil(change::isFinishing);
         assertEquals("13911112222", UserInfoManager.userInfo().getContact());
     }
@@ -207,7 +206,7 @@ public class MeTest {
 
         ((EditText) card.findViewById(R.id.edtBankCard)).setText("6222000011112222333");
         card.findViewById(R.id.btnBindCard).performClick();
-        confirm(card);
+        confirmAlert(card);
         waitUntil(card::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
@@ -330,16 +329,6 @@ public class MeTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Taps the confirm dialog's enter button. */
-    private static void confirm(FragmentActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AppAlertDialog) {
-                f.getView().findViewById(AppAlertDialog.BUTTON_ENTER).performClick();
-            }
-        }
-    }
-
     /** A finger tap on the view (for lists that listen to touches, not clicks). */
     private static void tap(View view) {
         RecyclerView list = (RecyclerView) view.getParent();
@@ -369,9 +358,5 @@ public class MeTest {
     private static void writeJpeg(OutputStream out) throws Exception {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

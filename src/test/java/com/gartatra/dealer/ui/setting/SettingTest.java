@@ -1,7 +1,6 @@
 package com.gartatra.dealer.ui.setting;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gartatra.dealer.R;
@@ -28,6 +27,7 @@ import java.util.Scanner;
 
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
+import static com.gartatra.dealer.AppTestSupport.type;
 import static com.gartatra.dealer.AppTestSupport.waitForToast;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -116,9 +116,5 @@ public class SettingTest {
 
     private String text(int id) {
         return ((TextView) settings.findViewById(id)).getText().toString();
-    }
-
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

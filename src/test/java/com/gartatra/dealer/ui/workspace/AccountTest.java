@@ -1,13 +1,9 @@
 package com.gartatra.dealer.ui.workspace;
 
-import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.gartatra.dealer.R;
-import com.gartatra.dealer.baseui.dialog.AppAlertDialog;
 import com.gartatra.dealer.ui.login.LoginActivity;
 import com.gartatra.dealer.ui.workspace.account.AccountManagerActivity;
 import com.gartatra.dealer.ui.workspace.account.CreateMemberActivity;
@@ -20,8 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
+import static com.gartatra.dealer.AppTestSupport.confirmAlert;
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
+import static com.gartatra.dealer.AppTestSupport.text;
+import static com.gartatra.dealer.AppTestSupport.type;
 import static com.gartatra.dealer.AppTestSupport.waitForToast;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.next;
@@ -30,8 +29,6 @@ import static com.gartatra.dealer.ui.workspace.WorkScreens.rows;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.tap;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.tapRightTitle;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.tapRow;
-import static com.gartatra.dealer.ui.workspace.WorkScreens.text;
-import static com.gartatra.dealer.ui.workspace.WorkScreens.type;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.workTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -57,7 +54,7 @@ public class AccountTest {
         assertEquals("姓名：李晓梅", rowText(active, 0, R.id.name));
 
         tapRow(active, 0, R.id.disableAccount);
-        confirm(accounts);
+        confirmAlert(accounts);
         waitUntil(() -> accounts.findViewById(R.id.tvPlaceHolder).getVisibility() == View.VISIBLE);
         assertEquals("您暂时还没有销售", text(accounts, R.id.tvPlaceHolder));
 
@@ -87,24 +84,9 @@ public class AccountTest {
         type(create, R.id.edtName, "陈小明");
         type(create, R.id.edtSmsCode, BackendServer.lastSmsCode(NEW_SALESMAN));
         create.findViewById(R.id.btnSubmit).performClick();
-        confirm(create);
+        confirmAlert(create);
         waitUntil(create::isFinishing);
 
         signIn(NEW_SALESMAN, BackendServer.lastSmsCode(NEW_SALESMAN));
-    }
-
-    /** Taps 确定 in the confirmation the screen shows. */
-    private static void confirm(Activity screen) {
-        waitUntil(() -> alert(screen) != null && alert(screen).getView() != null);
-        alert(screen).getView().findViewById(AppAlertDialog.BUTTON_ENTER).performClick();
-    }
-
-    private static AppAlertDialog alert(Activity screen) {
-        for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AppAlertDialog) {
-                return (AppAlertDialog) fragment;
-            }
-        }
-        return null;
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
+import static com.gartatra.dealer.AppTestSupport.text;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.next;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.page;
@@ -25,7 +26,6 @@ import static com.gartatra.dealer.ui.workspace.WorkScreens.rows;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.tap;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.tapRightTitle;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.tapRow;
-import static com.gartatra.dealer.ui.workspace.WorkScreens.text;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.workTab;
 import static org.junit.Assert.assertEquals;
 

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
+import static com.gartatra.dealer.AppTestSupport.text;
+import static com.gartatra.dealer.AppTestSupport.type;
 import static com.gartatra.dealer.AppTestSupport.waitForToast;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.next;
@@ -33,8 +35,6 @@ import static com.gartatra.dealer.ui.workspace.WorkScreens.rows;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.tap;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.tapRightTitle;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.tapRow;
-import static com.gartatra.dealer.ui.workspace.WorkScreens.text;
-import static com.gartatra.dealer.ui.workspace.WorkScreens.type;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.workTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -2,7 +2,6 @@ package com.gartatra.dealer.ui.workspace;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gartatra.dealer.R;
-import com.gartatra.dealer.baseui.dialog.AppAlertDialog;
 import com.gartatra.dealer.bean.DeliveryInfoBean;
 import com.gartatra.dealer.http.RetrofitClient;
 import com.gartatra.dealer.http.service.CarService;
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -44,12 +41,15 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
+import static com.gartatra.dealer.AppTestSupport.confirmAlert;
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
 import static com.gartatra.dealer.AppTestSupport.startedBy;
+import static com.gartatra.dealer.AppTestSupport.text;
 import static com.gartatra.dealer.AppTestSupport.waitForToast;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
 import static com.gartatra.dealer.AppTestSupport.workspace;
+import static com.gartatra.dealer.ui.workspace.WorkScreens.pickFirst;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.returnResult;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.tapRightTitle;
 import static org.junit.Assert.assertEquals;
@@ -102,8 +102,7 @@ public class DeliveryTest {
         waitForToast("请选择展车车牌号");
 
         delivery.findViewById(R.id.tvCarPlateNum).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pickFirst();
         waitUntil(() -> "京A12345".equals(text(delivery, R.id.tvCarPlateNum)));
         submit(delivery);
         waitForToast("交车成功");
@@ -195,15 +194,6 @@ public class DeliveryTest {
     /** Confirms the submit dialog. */
     private static void submit(DeliveryCarInfoActivity delivery) {
         delivery.findViewById(R.id.btnSubmit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : delivery.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AppAlertDialog) {
-                fragment.getView().findViewById(AppAlertDialog.BUTTON_ENTER).performClick();
-            }
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        confirmAlert(delivery);
     }
 }

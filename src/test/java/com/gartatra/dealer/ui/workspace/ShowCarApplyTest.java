@@ -1,6 +1,5 @@
 package com.gartatra.dealer.ui.workspace;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.gartatra.dealer.R;
@@ -15,18 +14,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.gartatra.dealer.AppTestSupport.clickItem;
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
 import static com.gartatra.dealer.AppTestSupport.startedBy;
+import static com.gartatra.dealer.AppTestSupport.text;
 import static com.gartatra.dealer.AppTestSupport.waitForToast;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
 import static com.gartatra.dealer.AppTestSupport.workspace;
+import static com.gartatra.dealer.ui.workspace.WorkScreens.pickFirst;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.tap;
 import static com.gartatra.dealer.ui.workspace.WorkScreens.tapRightTitle;
-import static com.gartatra.dealer.ui.workspace.WorkScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,8 +53,7 @@ public class ShowCarApplyTest {
         clickItem(brands.findViewById(R.id.rcvBrandList), 8);
         SelectCarModelActivity models = startedBy(brands, SelectCarModelActivity.class);
         clickItem(models.findViewById(R.id.rcvModels), 0);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pickFirst();
         ApplyShowCarActivity apply = startedBy(models, ApplyShowCarActivity.class);
         waitUntil(() -> !text(apply, R.id.tvCarName).isEmpty());
         assertEquals("珠光白", text(apply, R.id.tvCarColor));

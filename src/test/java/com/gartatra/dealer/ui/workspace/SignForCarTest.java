@@ -3,10 +3,7 @@ package com.gartatra.dealer.ui.workspace;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.gartatra.dealer.R;
 import com.gartatra.dealer.bean.order.OrderRecord;
@@ -22,14 +19,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
 import static com.gartatra.dealer.AppTestSupport.startedBy;
+import static com.gartatra.dealer.AppTestSupport.text;
 import static com.gartatra.dealer.AppTestSupport.waitForToast;
 import static com.gartatra.dealer.AppTestSupport.workspace;
+import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.tapKey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,14 +111,6 @@ public class SignForCarTest {
         return next;
     }
 
-    /** Taps a key of the keyboard that popped up last. */
-    private static void tapKey(int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView keys = keyboard.getContentView().findViewById(R.id.rv);
-        keys.getChildAt(position).performClick();
-    }
-
     /** Taps the sign button: the confirmation. */
     private static ReceiptCarContractDialog confirmDialog(ReceiptOwnCarInfoActivity car) {
         car.findViewById(R.id.btnAction).performClick();
@@ -131,9 +121,5 @@ public class SignForCarTest {
             }
         }
         throw new AssertionError("no confirmation");
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

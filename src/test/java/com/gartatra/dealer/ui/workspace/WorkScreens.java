@@ -36,9 +36,6 @@ final class WorkScreens {
     /** The home screen on its workspace tab, once the signed-in dealer's profile is known. */
     static MainActivity workTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The screens started so far (home, by the login) are behind us.
-        while (shadowOf(main).getNextStartedActivity() != null) {
-        }
         waitUntil(() -> UserInfoManager.userInfo() != null);
         main.findViewById(R.id.rb_main_tab_work).performClick();
         waitUntil(() -> main.findViewById(R.id.llWorkEntries) != null);
@@ -117,14 +114,6 @@ final class WorkScreens {
     static void pickFirst() {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    static void type(Activity screen, int viewId, String text) {
-        ((TextView) screen.findViewById(viewId)).setText(text);
-    }
-
-    static String text(Activity screen, int viewId) {
-        return ((TextView) screen.findViewById(viewId)).getText().toString();
     }
 
     /** The text of a view in the row at that position. */

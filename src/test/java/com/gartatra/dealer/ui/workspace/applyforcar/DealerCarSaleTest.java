@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -14,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.gartatra.dealer.R;
 import com.gartatra.dealer.ui.workspace.applyforcar.dealer.SelectDealerCarBrandActivity;
@@ -38,10 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -50,16 +45,18 @@ import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
 import static com.gartatra.dealer.AppTestSupport.startedActivity;
 import static com.gartatra.dealer.AppTestSupport.startedIntent;
+import static com.gartatra.dealer.AppTestSupport.text;
+import static com.gartatra.dealer.AppTestSupport.type;
 import static com.gartatra.dealer.AppTestSupport.waitForToast;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
 import static com.gartatra.dealer.ui.workspace.applyforcar.PlatformCarSaleTest.find;
 import static com.gartatra.dealer.ui.workspace.applyforcar.PlatformCarSaleTest.pickerChoices;
 import static com.gartatra.dealer.ui.workspace.applyforcar.PlatformCarSaleTest.sellACar;
-import static com.gartatra.dealer.ui.workspace.applyforcar.PlatformCarSaleTest.text;
-import static com.gartatra.dealer.ui.workspace.order.DealerCarOrdersTest.submitPhotos;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.DEALER_CARS;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.list;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.openHub;
+import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.photo;
+import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.submitPhotos;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,8 +75,6 @@ public class DealerCarSaleTest {
     public void setUp() {
         freshBackend();
         signIn();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ApplyCarConstantsKt.getPERMISSIONS());
     }
 
@@ -234,21 +229,11 @@ public class DealerCarSaleTest {
      * Taps the photo slot, chooses the album and picks a photo there. (The camera's start fails
      * on this host: the intent's file Uri wants the media provider.)
      */
-    private static void pickPhoto(Activity activity, int slot, String name) throws IOException {
+    private static void pickPhoto(Activity activity, int slot, String name) {
         activity.findViewById(slot).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(photo(name, Color.BLUE)));
     }
 }

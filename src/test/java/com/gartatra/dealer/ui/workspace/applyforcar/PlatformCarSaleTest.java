@@ -1,7 +1,6 @@
 package com.gartatra.dealer.ui.workspace.applyforcar;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -49,8 +48,10 @@ import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
 import static com.gartatra.dealer.AppTestSupport.startedActivity;
 import static com.gartatra.dealer.AppTestSupport.startedIntent;
+import static com.gartatra.dealer.AppTestSupport.text;
 import static com.gartatra.dealer.AppTestSupport.waitForToast;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
+import static com.gartatra.dealer.AppTestSupport.workspace;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -72,9 +73,6 @@ public class PlatformCarSaleTest {
     public void setUp() {
         freshBackend();
         signIn();
-        // The screens the log-in opened are not this test's.
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
     }
 
     /** The home screen, which takes up the saved session. */
@@ -84,16 +82,10 @@ public class PlatformCarSaleTest {
 
     /** Home → workspace tab → 车辆销售. */
     static SelectApplyWayActivity sellACar() {
-        MainActivity main = home();
-        main.findViewById(R.id.rb_main_tab_work).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = workspace();
         main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_WORK).getView()
                 .findViewById(R.id.tvSellCar).performClick();
         return startedActivity(main, SelectApplyWayActivity.class);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.gartatra.dealer.R;
 import com.gartatra.dealer.ui.workspace.order.dealer.ArchiveInfoImagesActivity;
@@ -19,27 +18,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
+import static com.gartatra.dealer.AppTestSupport.startedActivity;
+import static com.gartatra.dealer.AppTestSupport.text;
+import static com.gartatra.dealer.AppTestSupport.type;
 import static com.gartatra.dealer.AppTestSupport.waitForToast;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.DEALER_CARS;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.confirm;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.idle;
-import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.next;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.openHub;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.pickPhoto;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.row;
+import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.submitPhotos;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.tap;
+import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.tapKey;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Dealer-car orders from the workspace tab's order hub: the lists, an order's detail, progress and
@@ -89,7 +90,7 @@ public class DealerCarOrdersTest {
         assertEquals("订单编号：PL202404090098", text(detail, R.id.tvOrderNum));
 
         detail.findViewById(R.id.btnOrderProgress).performClick();
-        DealerCarOrderProgressActivity progress = next(detail, DealerCarOrderProgressActivity.class);
+        DealerCarOrderProgressActivity progress = startedActivity(detail, DealerCarOrderProgressActivity.class);
         RecyclerView steps = progress.findViewById(R.id.rcvProgress);
         waitUntil(() -> steps.getAdapter().getItemCount() == 4);
         assertEquals("银行终审通过", text(steps, 3, R.id.message));
@@ -113,7 +114,7 @@ public class DealerCarOrdersTest {
         assertEquals("平台电审驳回", text(detail, R.id.tvOrderStatus));
         detail.findViewById(R.id.btnAction).performClick();
 
-        CustomerCreditInfoImagesActivity images = next(detail, CustomerCreditInfoImagesActivity.class);
+        CustomerCreditInfoImagesActivity images = startedActivity(detail, CustomerCreditInfoImagesActivity.class);
         RecyclerView slots = images.findViewById(R.id.rcvImages);
         pickPhoto(images, slots, 0);
         images.findViewById(R.id.btnSubmit).performClick();
@@ -126,13 +127,13 @@ public class DealerCarOrdersTest {
     public void theArchiveIsFilledInWithThePlateKeyboardAndSubmitted() {
         RecyclerView archiving = OrderTestSupport.list(hub, DEALER_CARS, 6);
         row(archiving, 0).findViewById(R.id.btnAction).performClick();
-        DealerCarOrderArchiveInfoActivity form = next(hub, DealerCarOrderArchiveInfoActivity.class);
+        DealerCarOrderArchiveInfoActivity form = startedActivity(hub, DealerCarOrderArchiveInfoActivity.class);
 
         form.findViewById(R.id.tvCarProvince).performClick();
-        key(2);
+        tapKey(2);
         form.findViewById(R.id.tvCarPlateNo).performClick();
         for (int key : new int[]{10, 1, 2, 3, 4, 5}) {
-            key(key);
+            tapKey(key);
         }
         assertEquals("沪A12345", text(form, R.id.tvCarProvince) + text(form, R.id.tvCarPlateNo));
         type(form, R.id.edtCarVinNo, "lsvnv2182n2012345");
@@ -148,9 +149,9 @@ public class DealerCarOrdersTest {
         }
         form.findViewById(R.id.btnNext).performClick();
 
-        ArchiveInfoImagesActivity images = next(form, ArchiveInfoImagesActivity.class);
+        ArchiveInfoImagesActivity images = startedActivity(form, ArchiveInfoImagesActivity.class);
         submitPhotos(images, 13, ArchiveInfoImagesActivity.TAG_TIP_DIALOG);
-        DealerCarOrderDetailsActivity detail = next(images, DealerCarOrderDetailsActivity.class);
+        DealerCarOrderDetailsActivity detail = startedActivity(images, DealerCarOrderDetailsActivity.class);
         waitUntil(() -> "归档资料待确认".equals(text(detail, R.id.tvOrderStatus)));
     }
 
@@ -158,56 +159,34 @@ public class DealerCarOrdersTest {
     public void anArchiveIsViewedReadOnlyAndSupplemented() {
         DealerCarOrderDetailsActivity detail = openDetail(12);
         detail.findViewById(R.id.btnArchiveInfo).performClick();
-        DealerCarOrderArchiveInfoActivity form = next(detail, DealerCarOrderArchiveInfoActivity.class);
+        DealerCarOrderArchiveInfoActivity form = startedActivity(detail, DealerCarOrderArchiveInfoActivity.class);
         EditText plate = form.findViewById(R.id.tvCarPlateNo);
         assertEquals("京A12345", plate.getText().toString());
         assertFalse(plate.isFocusable());
         form.findViewById(R.id.btnNext).performClick();
-        ArchiveInfoImagesActivity images = next(form, ArchiveInfoImagesActivity.class);
+        ArchiveInfoImagesActivity images = startedActivity(form, ArchiveInfoImagesActivity.class);
         assertEquals(View.GONE, images.findViewById(R.id.btnSubmit).getVisibility());
         assertEquals(13, ((RecyclerView) images.findViewById(R.id.rcvImages)).getAdapter().getItemCount());
 
         detail = openDetail(8);
         assertEquals("资料补充", text(detail, R.id.btnAction));
         detail.findViewById(R.id.btnAction).performClick();
-        form = next(detail, DealerCarOrderArchiveInfoActivity.class);
+        form = startedActivity(detail, DealerCarOrderArchiveInfoActivity.class);
         form.findViewById(R.id.btnNext).performClick();
-        images = next(form, ArchiveInfoImagesActivity.class);
+        images = startedActivity(form, ArchiveInfoImagesActivity.class);
         RecyclerView slots = images.findViewById(R.id.rcvImages);
         assertFalse(row(slots, 0).findViewById(R.id.image).hasOnClickListeners());
         pickPhoto(images, slots, 13);
         images.findViewById(R.id.btnSubmit).performClick();
         confirm(images.getSupportFragmentManager(), ArchiveInfoImagesActivity.TAG_TIP_DIALOG);
-        DealerCarOrderDetailsActivity back = next(images, DealerCarOrderDetailsActivity.class);
+        DealerCarOrderDetailsActivity back = startedActivity(images, DealerCarOrderDetailsActivity.class);
         waitUntil(() -> "归档资料待确认".equals(text(back, R.id.tvOrderStatus)));
-    }
-
-    /** Fills the first count photo slots, submits them and confirms; the upload follows. */
-    public static void submitPhotos(android.support.v4.app.FragmentActivity images, int count, String tipTag) {
-        RecyclerView slots = images.findViewById(R.id.rcvImages);
-        for (int i = 0; i < count; i++) {
-            pickPhoto(images, slots, i);
-        }
-        images.findViewById(R.id.btnSubmit).performClick();
-        confirm(images.getSupportFragmentManager(), tipTag);
-    }
-
-    /** Taps a key of the plate keyboard shown last. */
-    private static void key(int position) {
-        idle();
-        PopupWindow keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView keys = keyboard.getContentView().findViewById(R.id.rv);
-        row(keys, position).performClick();
-    }
-
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Taps an order of the "all" tab and opens its detail. */
     private DealerCarOrderDetailsActivity openDetail(int position) {
         row(OrderTestSupport.list(hub, DEALER_CARS, 0), position).performClick();
-        DealerCarOrderDetailsActivity detail = next(hub, DealerCarOrderDetailsActivity.class);
+        DealerCarOrderDetailsActivity detail = startedActivity(hub, DealerCarOrderDetailsActivity.class);
         waitUntil(() -> text(detail, R.id.tvOrderNum).length() > 0);
         return detail;
     }

@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.gartatra.dealer.R;
@@ -22,13 +23,13 @@ import com.gartatra.dealer.bean.UserInfoManager;
 import com.gartatra.dealer.ui.main.MainActivity;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import static com.gartatra.dealer.AppTestSupport.startedActivity;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
 import static com.gartatra.dealer.AppTestSupport.workspace;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,7 @@ public final class OrderTestSupport {
         MainActivity main = workspace();
         waitUntil(() -> UserInfoManager.userInfo() != null);
         main.findViewById(R.id.tvCarOrders).performClick();
-        CarOrdersActivity hub = next(main, CarOrdersActivity.class);
+        CarOrdersActivity hub = startedActivity(main, CarOrdersActivity.class);
         idle();
         return hub;
     }
@@ -85,35 +86,29 @@ public final class OrderTestSupport {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Builds the screen of that class that the app starts next (requests may come first). */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, nextIntent(from, type)).setup().get();
-    }
-
-    /** The next intent the app starts for a screen of that class; those started before it are passed over. */
-    static Intent nextIntent(Activity from, Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     /** Taps the enter button of the alert dialog shown under the tag. */
     static void confirm(FragmentManager fragments, String tag) {
         idle();
         DialogFragment dialog = (DialogFragment) fragments.findFragmentByTag(tag);
         dialog.getDialog().findViewById(R.id.btnAlertEnter).performClick();
+    }
+
+    /** Fills the first count photo slots, submits them and confirms; the upload follows. */
+    public static void submitPhotos(FragmentActivity images, int count, String tipTag) {
+        RecyclerView slots = images.findViewById(R.id.rcvImages);
+        for (int i = 0; i < count; i++) {
+            pickPhoto(images, slots, i);
+        }
+        images.findViewById(R.id.btnSubmit).performClick();
+        confirm(images.getSupportFragmentManager(), tipTag);
+    }
+
+    /** Taps a key of the plate keyboard that popped up last. */
+    public static void tapKey(int position) {
+        idle();
+        PopupWindow keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView keys = keyboard.getContentView().findViewById(R.id.rv);
+        row(keys, position).performClick();
     }
 
     /** Taps a photo slot, picks "相册" in the bottom list and answers the album with a new photo. */
@@ -127,16 +122,16 @@ public final class OrderTestSupport {
         View album = choices.getChildAt(1);
         tap(choices, album.getLeft() + 2, album.getTop() + 2);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(photo(position)));
+                new Intent().setData(photo("photo-" + position + ".jpg", 0xFF336699 + position)));
         idle();
     }
 
-    /** A small JPEG photo in the app's cache. */
-    private static Uri photo(int position) {
+    /** A small JPEG photo of one colour in the app's cache, under that name. */
+    public static Uri photo(String name, int color) {
         try {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo-" + position + ".jpg");
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
             Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0xFF336699 + position);
+            bitmap.eraseColor(color);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }

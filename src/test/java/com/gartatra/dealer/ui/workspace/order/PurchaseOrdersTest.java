@@ -18,11 +18,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
+import static com.gartatra.dealer.AppTestSupport.startedActivity;
+import static com.gartatra.dealer.AppTestSupport.startedIntent;
+import static com.gartatra.dealer.AppTestSupport.text;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.PURCHASES;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.confirm;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.idle;
-import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.next;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.openHub;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.page;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.row;
@@ -92,7 +94,7 @@ public class PurchaseOrdersTest {
     public void anOrdersProgressShowsItsSteps() {
         PurchaseOrderDetailsActivity detail = openDetail(0);
         detail.findViewById(R.id.btnOrderProgress).performClick();
-        OrderProgressActivity progress = next(detail, OrderProgressActivity.class);
+        OrderProgressActivity progress = startedActivity(detail, OrderProgressActivity.class);
 
         RecyclerView steps = progress.findViewById(R.id.rcvProgress);
         waitUntil(() -> steps.getAdapter().getItemCount() == 4);
@@ -162,7 +164,7 @@ public class PurchaseOrdersTest {
     /** Taps an order of the "all" tab and opens its detail. */
     private PurchaseOrderDetailsActivity openDetail(int position) {
         row(openList(0), position).performClick();
-        PurchaseOrderDetailsActivity detail = next(hub, PurchaseOrderDetailsActivity.class);
+        PurchaseOrderDetailsActivity detail = startedActivity(hub, PurchaseOrderDetailsActivity.class);
         waitUntil(() -> text(detail, R.id.tvOrderNum).length() > 0);
         return detail;
     }
@@ -170,6 +172,6 @@ public class PurchaseOrdersTest {
     /** The order no. of a row: the one its tap opens. */
     private String orderNo(RecyclerView list, int position) {
         row(list, position).performClick();
-        return OrderTestSupport.nextIntent(hub, PurchaseOrderDetailsActivity.class).getStringExtra("purchaseOrderId");
+        return startedIntent(hub, PurchaseOrderDetailsActivity.class.getName()).getStringExtra("purchaseOrderId");
     }
 }
