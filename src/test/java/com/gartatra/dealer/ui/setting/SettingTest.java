@@ -1,8 +1,11 @@
 package com.gartatra.dealer.ui.setting;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.gartatra.dealer.AppTestSupport;
 import com.gartatra.dealer.R;
 import com.gartatra.dealer.baseui.dialog.AppAlertDialog;
 import com.gartatra.dealer.bean.UserInfoManager;
@@ -27,6 +30,7 @@ import java.util.Scanner;
 
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
+import static com.gartatra.dealer.AppTestSupport.startedActivity;
 import static com.gartatra.dealer.AppTestSupport.type;
 import static com.gartatra.dealer.AppTestSupport.waitForToast;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
@@ -98,7 +102,7 @@ public class SettingTest {
     }
 
     @Test
-    public void logsOutBackToLoginAndTheOldSessionIsRefused() throws IOException {
+    public void logsOutToALoginOfItsOwnTaskAndTheNextAccountGetsItsOwnHome() throws IOException {
         String token = UserInfoManager.getInstance().getToken();
         settings.findViewById(R.id.tv_complete).performClick();
         waitUntil(() -> settings.getSupportFragmentManager().findFragmentByTag(SettingActivity.TAG_LOGOUT) != null);
@@ -107,11 +111,26 @@ public class SettingTest {
         dialog.getView().findViewById(AppAlertDialog.BUTTON_ENTER).performClick();
 
         waitUntil(settings::isFinishing);
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Intent toLogin = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        int ownTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(ownTask, toLogin.getFlags() & ownTask);
         assertEquals("", PreferenceStore.get(settings, "token", "x"));
         HttpURLConnection info = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("stub.port") + "/dealer/info").openConnection();
         info.setRequestProperty("X-SessionToken-With", token);
         assertTrue(new Scanner(info.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"code\":401"));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        type(login, R.id.et_phone, "13800000002");
+        type(login, R.id.et_password, "654321");
+        login.findViewById(R.id.tv_complete).performClick();
+        MainActivity home = startedActivity(login, MainActivity.class);
+        waitUntil(() -> "13800000002".equals(UserInfoManager.userInfo().getMobile()));
+        home.findViewById(R.id.rb_main_tab_work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, home.findViewById(R.id.tvAccountManager).getVisibility());
+        home.findViewById(R.id.rb_main_tab_me).performClick();
+        waitUntil(() -> "李晓梅".equals(AppTestSupport.text(home, R.id.tvName)));
     }
 
     private String text(int id) {
