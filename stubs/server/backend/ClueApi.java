@@ -112,7 +112,7 @@ final class ClueApi {
         m.put("carSeriesName", r.state.seriesOf(style).seriesName);
         m.put("name", c.name);
         m.put("mobile", c.mobile);
-        m.put("agentName", c.agentName);
+        m.put("agentName", r.state.brokers.stream().filter(b -> b.id.equals(c.agentId)).findFirst().get().name);
         m.put("salesmanName", salesName(r, c));
         m.put("referredNo", c.no);
         m.put("remark", c.remark);

@@ -128,11 +128,23 @@ final class MeApi {
         return out;
     }
 
-    /** {agentId}: one of the dealer's brokers -> [{id, name, mobile, dateReferrer, status}]. */
+    /** {agentId}: one of the dealer's brokers -> his clues, newest first: [{id, name, mobile, dateReferrer, status}]. */
     static Object brokerClues(Req r) {
         String id = r.param("agentId");
         if (myBrokers(r, r.dealer()).stream().noneMatch(b -> b.id.equals(id))) throw new ApiError(404, "经纪人不存在");
-        return cluesOf(r, id);
+        List<State.Clue> clues = cluesOf(r, id);
+        clues.sort((a, b) -> b.dateCreated.compareTo(a.dateCreated));
+        List<Object> out = new ArrayList<>();
+        for (State.Clue c : clues) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", c.id);
+            m.put("name", c.name);
+            m.put("mobile", c.mobile);
+            m.put("dateReferrer", c.dateCreated);
+            m.put("status", c.status);
+            out.add(m);
+        }
+        return out;
     }
 
     /** Period (month&year, or beginDate&endDate) -> SalesReport of the dealer's incomes in it. */
@@ -255,9 +267,9 @@ final class MeApi {
         return out;
     }
 
-    private static List<State.BrokerClue> cluesOf(Req r, String brokerId) {
-        List<State.BrokerClue> out = new ArrayList<>();
-        for (State.BrokerClue c : r.state.brokerClues) if (c.brokerId.equals(brokerId)) out.add(c);
+    private static List<State.Clue> cluesOf(Req r, String brokerId) {
+        List<State.Clue> out = new ArrayList<>();
+        for (State.Clue c : r.state.clues) if (c.kind.equals("AGENT") && brokerId.equals(c.agentId)) out.add(c);
         return out;
     }
 

@@ -51,10 +51,8 @@ final class State {
         String agencyId, orderNo, brandSeriesName, stylingName, contractAmount, image, dateInfo, saleRebate, saleRebateName, guidePrice, orderSkuId;
     }
 
+    /** A broker: the customers he recommended are the store's broker (AGENT) clues with his agentId. */
     static final class Broker { String id, dealerUserId, name, headImage, mobile, dateReferred; }
-
-    /** A customer a broker recommended. */
-    static final class BrokerClue { String id, brokerId, name, mobile, dateReferrer, status; }
 
     static final class SalesIncome {
         String dealerUserId, orderNo, source, image, carSeriesName, incomeType, incomeName;
@@ -109,7 +107,7 @@ final class State {
 
     /** A clue of the store: kind AGENT (a broker's customer), PROMOTION or RESERVATION (platform). */
     static final class Clue {
-        String kind, id, no, storeId, name, mobile, agentName, carStylingId, lookingCarDate, remark;
+        String kind, id, no, storeId, name, mobile, agentId, carStylingId, lookingCarDate, remark;
         String status;                 // PENDING_SUBMIT | TURN_INTO_ORDER | ABOLISH
         String salesmanId, dateCreated, dateAllot, dateOrder, dateAbolish, dateUpdated, abolishReason, orderNo;
         List<Remark> remarks = new ArrayList<>();
@@ -156,7 +154,6 @@ final class State {
         List<Order> orders = new ArrayList<>();
         List<AgencySale> agencySales = new ArrayList<>();
         List<Broker> brokers = new ArrayList<>();
-        List<BrokerClue> brokerClues = new ArrayList<>();
         List<SalesIncome> salesIncomes = new ArrayList<>();
         List<ShowCar> showCars = new ArrayList<>();
         List<Clue> clues = new ArrayList<>();
@@ -242,7 +239,6 @@ final class State {
     final List<MessageGroup> messageGroups;                          // unread counts change
     final List<AgencySale> agencySales;
     final List<Broker> brokers;
-    final List<BrokerClue> brokerClues;
     final List<SalesIncome> salesIncomes;
     final List<Clue> clues;
     final CustomerService customerService;
@@ -268,7 +264,6 @@ final class State {
         nextOrderNo = orders.size() + 1;
         agencySales = seed.agencySales;
         brokers = seed.brokers;
-        brokerClues = seed.brokerClues;
         salesIncomes = seed.salesIncomes;
         showCars = seed.showCars;
         clues = seed.clues;

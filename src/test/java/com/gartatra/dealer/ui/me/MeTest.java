@@ -29,6 +29,7 @@ import com.gartatra.dealer.ui.me.agent.MyAgentListActivity;
 import com.gartatra.dealer.ui.me.agent.MyAgentSalesActivity;
 import com.gartatra.dealer.ui.me.agent.RecruitAgentActivity;
 import com.gartatra.dealer.ui.me.broker.BrokerRecomRecordsActivity;
+import com.gartatra.dealer.ui.workspace.broker.BrokerClueDetailsActivity;
 import com.gartatra.dealer.ui.me.broker.MyBrokerListActivity;
 import com.gartatra.dealer.ui.me.broker.RecruitBrokerActivity;
 import com.gartatra.dealer.ui.me.personalcenter.PersonalCenterActivity;
@@ -119,7 +120,7 @@ public class MeTest {
         main.findViewById(R.id.tvShowCarOrders).performClick();
         ActivityController<ShowCarOrdersActivity> orders = Robolectric.buildActivity(ShowCarOrdersActivity.class, next(main)).setup();
         orders.recreate();
-        assertEquals(4, waitForRows(orders.get().findViewById(R.id.rcvOrders), 4));
+        assertEquals(5, waitForRows(orders.get().findViewById(R.id.rcvOrders), 5));
     }
 
     @Test
@@ -255,13 +256,17 @@ public class MeTest {
         assertEquals("已发展2人", text(recruit, R.id.tvCount));
         MyBrokerListActivity brokers = open(recruit, R.id.llBroker, MyBrokerListActivity.class);
         View broker = row(brokers.findViewById(R.id.rcvDataList), 0);
-        assertEquals("推荐客户：2人 >", ((TextView) broker.findViewById(R.id.salesCount)).getText().toString());
+        assertEquals("推荐客户：12人 >", ((TextView) broker.findViewById(R.id.salesCount)).getText().toString());
 
         BrokerRecomRecordsActivity records = open(brokers, broker, BrokerRecomRecordsActivity.class);
         RecyclerView list = records.findViewById(R.id.rcvDataList);
-        assertNull(row(list, 1).findViewById(R.id.call)); // the voided recommendation has no call button
-        row(list, 0).findViewById(R.id.call).performClick();
-        assertEquals("tel:13600000001", next(records).getDataString());
+        assertNull(row(list, 0).findViewById(R.id.call)); // the voided recommendation has no call button
+        row(list, 1).findViewById(R.id.call).performClick();
+        assertEquals("tel:13900000111", next(records).getDataString());
+
+        BrokerClueDetailsActivity detail = open(records, row(list, 0), BrokerClueDetailsActivity.class);
+        waitUntil(() -> text(detail, R.id.tvRecomInfo).contains("线索状态：已作废"));
+        assertEquals("冯佳", text(detail, R.id.tvCustomerName));
     }
 
     @Test

@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeliveryTest {
 
     private static final String PAID_ORDER = "LO202309010001";
-    private static final String TURNED_DOWN_ORDER = "LO202308150003";
+    private static final String TURNED_DOWN_ORDER = "PO202403070007";
 
     private MainActivity main;
 
@@ -121,18 +121,23 @@ public class DeliveryTest {
 
     @Test
     public void reEditingReplacesOnlyThePhotosTakenAgain() throws IOException {
-        Navigator.Companion.toDelivery(main, 2, TURNED_DOWN_ORDER, false);
-        DeliveryCarInfoActivity delivery = startedBy(main, DeliveryCarInfoActivity.class);
-        waitUntil(() -> "京A55555".equals(text(delivery, R.id.tvCarPlateNum)));
+        // Workspace → 交车 → the order whose delivery was turned down → 编辑交车资料.
+        CustomerDeliveryOrdersActivity orders = searchOrders("周杰");
+        orders.<RecyclerView>findViewById(R.id.rcvOrderList).getChildAt(0).performClick();
+        PurchaseOrderDetailsActivity detail = startedBy(orders, PurchaseOrderDetailsActivity.class);
+        waitUntil(() -> "编辑交车资料".equals(text(detail, R.id.btnDeliveryCarInfo)));
+        detail.findViewById(R.id.btnDeliveryCarInfo).performClick();
+        DeliveryCarInfoActivity delivery = startedBy(detail, DeliveryCarInfoActivity.class);
+        waitUntil(() -> "京A66666".equals(text(delivery, R.id.tvCarPlateNum)));
         takePhoto(delivery, R.id.ivImage3);
         submit(delivery);
         waitForToast("交车成功");
 
         DeliveryInfoBean.PicturesBean pictures = RetrofitClient.Companion.service(CarService.class)
                 .carDeliveryInfo(TURNED_DOWN_ORDER).toBlocking().first().getData().getPictures();
-        assertTrue(pictures.getManAndCarImg().endsWith("/web/img/lo3-1.png"));
+        assertTrue(pictures.getManAndCarImg().endsWith("/web/img/po7-1.png"));
         assertTrue(pictures.getDeliverListImg().contains("/files/"));
-        assertTrue(pictures.getBankCardFrontImg().endsWith("/web/img/lo3-4.png"));
+        assertTrue(pictures.getBankCardFrontImg().endsWith("/web/img/po7-4.png"));
     }
 
     @Test

@@ -65,7 +65,7 @@ public class ShowCarApplyTest {
         result.findViewById(R.id.btnOrder).performClick();
         Intent record = shadowOf(result).getNextStartedActivity();
         assertEquals(MainActivity.NAV_CAR_ORDER_DETAIL, record.getIntExtra(MainActivity.EXTRA_NAV_TYPE, 0));
-        assertEquals("SC0009", record.getStringExtra(MainActivity.EXTRA_NAV_DATA)); // after the seed's eight
+        assertEquals("SC0010", record.getStringExtra(MainActivity.EXTRA_NAV_DATA)); // after the seed's nine
 
         tapRightTitle(result);
         Intent home = shadowOf(result).getNextStartedActivity();

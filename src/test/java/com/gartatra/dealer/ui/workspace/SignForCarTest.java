@@ -21,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
+
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
 import static com.gartatra.dealer.AppTestSupport.startedBy;
@@ -50,7 +54,7 @@ public class SignForCarTest {
     }
 
     @Test
-    public void signsForAShowCarFoundByItsPlate() {
+    public void signsForAShowCarFoundByItsPlate() throws IOException {
         SearchReceiptCarActivity search = openSearch();
         search.findViewById(R.id.tvCarProvince).performClick();
         tapKey(0); // 京
@@ -69,7 +73,9 @@ public class SignForCarTest {
         ReceiptCarContractDialog dialog = confirmDialog(car);
         dialog.getView().findViewById(R.id.tvContract).performClick();
         Intent contract = shadowOf(car).getNextStartedActivity();
-        assertTrue(contract.getStringExtra(WebActivity.EXTRA_WEB_URL).endsWith("plateNumber=京B67890&odometer=12&carStockId=CS0002"));
+        String page = contract.getStringExtra(WebActivity.EXTRA_WEB_URL);
+        assertTrue(page.endsWith("plateNumber=京B67890&odometer=12&carStockId=CS0002"));
+        assertTrue(new Scanner(new URL(page).openStream(), "UTF-8").useDelimiter("\\A").next().contains("车辆交接单"));
         dialog.getView().findViewById(R.id.btnEnter).performClick();
 
         Intent showCar = resultPageOpens(car, "展车已签收成功！", "com.gartatra.dealer.ui.me.showcar.ShowCarDetailActivity");
