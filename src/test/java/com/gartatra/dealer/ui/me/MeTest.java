@@ -29,7 +29,6 @@ import com.gartatra.dealer.ui.me.agent.MyAgentListActivity;
 import com.gartatra.dealer.ui.me.agent.MyAgentSalesActivity;
 import com.gartatra.dealer.ui.me.agent.RecruitAgentActivity;
 import com.gartatra.dealer.ui.me.broker.BrokerRecomRecordsActivity;
-import com.gartatra.dealer.ui.workspace.broker.BrokerClueDetailsActivity;
 import com.gartatra.dealer.ui.me.broker.MyBrokerListActivity;
 import com.gartatra.dealer.ui.me.broker.RecruitBrokerActivity;
 import com.gartatra.dealer.ui.me.personalcenter.PersonalCenterActivity;
@@ -39,6 +38,7 @@ import com.gartatra.dealer.ui.me.scales.SelectTimePeriodActivity;
 import com.gartatra.dealer.ui.me.showcar.ReceiptShowCarActivity;
 import com.gartatra.dealer.ui.me.showcar.ShowCarDetailActivity;
 import com.gartatra.dealer.ui.me.showcar.ShowCarOrdersActivity;
+import com.gartatra.dealer.ui.workspace.broker.BrokerClueDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -3,9 +3,7 @@ package com.gartatra.dealer.ui.setting;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import com.gartatra.dealer.AppTestSupport;
 import com.gartatra.dealer.R;
 import com.gartatra.dealer.baseui.dialog.AppAlertDialog;
 import com.gartatra.dealer.bean.UserInfoManager;
@@ -31,6 +29,7 @@ import java.util.Scanner;
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
 import static com.gartatra.dealer.AppTestSupport.startedActivity;
+import static com.gartatra.dealer.AppTestSupport.text;
 import static com.gartatra.dealer.AppTestSupport.type;
 import static com.gartatra.dealer.AppTestSupport.waitForToast;
 import static com.gartatra.dealer.AppTestSupport.waitUntil;
@@ -66,12 +65,12 @@ public class SettingTest {
             out.write(new byte[2048]);
         }
         settings = controller.recreate().get();
-        assertEquals("1.0.0", text(R.id.tvVersion));
-        assertEquals("2.00KB", text(R.id.tv_size));
+        assertEquals("1.0.0", text(settings, R.id.tvVersion));
+        assertEquals("2.00KB", text(settings, R.id.tv_size));
 
         settings.findViewById(R.id.tv_setting_clear).performClick();
 
-        assertEquals("0B", text(R.id.tv_size));
+        assertEquals("0B", text(settings, R.id.tv_size));
         assertFalse(cached.exists());
     }
 
@@ -130,10 +129,6 @@ public class SettingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, home.findViewById(R.id.tvAccountManager).getVisibility());
         home.findViewById(R.id.rb_main_tab_me).performClick();
-        waitUntil(() -> "李晓梅".equals(AppTestSupport.text(home, R.id.tvName)));
-    }
-
-    private String text(int id) {
-        return ((TextView) settings.findViewById(id)).getText().toString();
+        waitUntil(() -> "李晓梅".equals(text(home, R.id.tvName)));
     }
 }
