@@ -202,7 +202,9 @@ public class UploadArchiveImageTask implements Observable.OnSubscribe<UploadArch
 			fos = new FileOutputStream(file);
 			// JPEG at quality 90. Failures return false instead of throwing, and the stream is
 			// closed on every path.
-			bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+			if (!bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
+				return false;
+			}
 			fos.flush();
 			return true;
 		} catch (FileNotFoundException e) {
@@ -264,8 +266,9 @@ public class UploadArchiveImageTask implements Observable.OnSubscribe<UploadArch
 
 		FileDescriptor fileDescriptor;
 		long srcFileSize;
+		ParcelFileDescriptor parcelFileDescriptor;
 		try {
-			ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver()
+			parcelFileDescriptor = context.getContentResolver()
 					.openFileDescriptor(imageUri, "r");
 			if (parcelFileDescriptor == null) {
 				return null;
@@ -287,6 +290,7 @@ public class UploadArchiveImageTask implements Observable.OnSubscribe<UploadArch
 
 		// A zero size and zero width together mean there is nothing decodable.
 		if (srcFileSize == 0 && options.outWidth == 0) {
+			closeQuietly(parcelFileDescriptor);
 			return null;
 		}
 
@@ -339,7 +343,7 @@ public class UploadArchiveImageTask implements Observable.OnSubscribe<UploadArch
 			FileInputStream fis = new FileInputStream(fileDescriptor);
 			exif = new ExifInterface(fis);
 			int intOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-			// Only orientations 6 and 3 are corrected. Any other value keeps the decoded
+			// Orientations 6, 3 and 8 are corrected. Any other value keeps the decoded
 			// orientation.
 			switch (intOrientation) {
 				case 6:
@@ -347,6 +351,9 @@ public class UploadArchiveImageTask implements Observable.OnSubscribe<UploadArch
 					break;
 				case 3:
 					matrix.postRotate(180);
+					break;
+				case 8:
+					matrix.postRotate(270);
 					break;
 			}
 
@@ -362,9 +369,19 @@ public class UploadArchiveImageTask implements Observable.OnSubscribe<UploadArch
 		} catch (Exception e) {
 			e.printStackTrace();
 			compressedImage = null;
+		} finally {
+			closeQuietly(parcelFileDescriptor);
 		}
 
 		return compressedImage;
+	}
+
+	private void closeQuietly(ParcelFileDescriptor parcelFileDescriptor) {
+		try {
+			parcelFileDescriptor.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private long getUriFileSize (Context context, Uri imageUri) {
