@@ -198,9 +198,8 @@ public class UploadCreditInfoImageTask implements Observable.OnSubscribe<UploadC
         try {
             fileOutputStream = new FileOutputStream(targetFile);
             // Always writes JPEG at quality 90, whatever the source format.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+            isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.flush();
-            isSuccess = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             isSuccess = false;
@@ -289,6 +288,7 @@ public class UploadCreditInfoImageTask implements Observable.OnSubscribe<UploadC
         // The file size is unknown and the bounds decode gave no width, so it is treated as a
         // non-image.
         if (originalImageSize == 0 && options.outWidth == 0) {//如果是非图片文件，则直接退出
+            closeQuietly(pfd);
             return null;
         }
 
@@ -359,6 +359,9 @@ public class UploadCreditInfoImageTask implements Observable.OnSubscribe<UploadC
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.postRotate(180);
                     break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.postRotate(270);
+                    break;
                 default:
                     break;
             }
@@ -373,8 +376,18 @@ public class UploadCreditInfoImageTask implements Observable.OnSubscribe<UploadC
         } catch (Exception e) {
             e.printStackTrace();
             rs = null;
+        } finally {
+            closeQuietly(pfd);
         }
         return rs;
+    }
+
+    private void closeQuietly(ParcelFileDescriptor pfd) {
+        try {
+            pfd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     //获取文件大小
