@@ -163,9 +163,10 @@ public class ShowCarInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // This sequence defines the parcel layout: eleven strings in fixed order, read back by the
-        // constructor below in the same order. A new field must be added at the same position in
-        // both methods. writeString accepts null, so a null rebate comes back as null.
+        // This sequence defines the parcel layout: eleven strings, an int, four strings and a byte
+        // flag in fixed order, read back by the constructor below in the same order. A new field
+        // must be added at the same position in both methods. writeString accepts null, so a null
+        // rebate comes back as null.
         dest.writeString(this.carStylingId);
         dest.writeString(this.carBrandName);
         dest.writeString(this.carSeriesName);
@@ -177,6 +178,12 @@ public class ShowCarInfo implements Parcelable {
         dest.writeString(this.name);
         dest.writeString(this.image);
         dest.writeString(this.guidePrice);
+        dest.writeInt(this.countPlatformCar);
+        dest.writeString(this.carBrandId);
+        dest.writeString(this.extraReward);
+        dest.writeString(this.firstAdvancePayment);
+        dest.writeString(this.balancePayment);
+        dest.writeByte(this.showFirstBalanceProject ? (byte) 1 : (byte) 0);
     }
 
     public ShowCarInfo() {
@@ -184,7 +191,7 @@ public class ShowCarInfo implements Parcelable {
 
     /**
      * Must read in exactly writeToParcel's order. A mismatch shifts every later string into the
-     * wrong field without any error, since all entries are strings.
+     * wrong field without any error, since most entries are strings.
      */
     protected ShowCarInfo(Parcel in) {
         this.carStylingId = in.readString();
@@ -198,6 +205,12 @@ public class ShowCarInfo implements Parcelable {
         this.name = in.readString();
         this.image = in.readString();
         this.guidePrice = in.readString();
+        this.countPlatformCar = in.readInt();
+        this.carBrandId = in.readString();
+        this.extraReward = in.readString();
+        this.firstAdvancePayment = in.readString();
+        this.balancePayment = in.readString();
+        this.showFirstBalanceProject = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<ShowCarInfo> CREATOR = new Parcelable.Creator<ShowCarInfo>() {
