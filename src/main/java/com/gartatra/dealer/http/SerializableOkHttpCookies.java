@@ -48,7 +48,7 @@ class SerializableOkHttpCookies implements Serializable {
 
     /**
      * cookies is final, so the rebuilt cookie goes to clientCookies, which getCookies prefers.
-     * persistent is read only to keep the stream aligned.
+     * persistent decides whether expiresAt is applied to the rebuilt cookie.
      */
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         String name = (String) in.readObject();
@@ -63,8 +63,8 @@ class SerializableOkHttpCookies implements Serializable {
 
         Cookie.Builder builder = new Cookie.Builder()
                 .name(name)
-                .value(value)
-                .expiresAt(expiresAt);
+                .value(value);
+        builder = persistent ? builder.expiresAt(expiresAt) : builder;
         // hostOnly selects hostOnlyDomain so the rebuilt cookie still matches only its exact host,
         // not subdomains.
         builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
