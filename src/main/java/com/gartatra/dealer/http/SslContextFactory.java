@@ -20,7 +20,7 @@ class SslContextFactory {
 
     /**
      * Builds a new context on every call and overwrites the field. Any exception is only logged,
-     * so the result can be null or a context that was never initialized.
+     * so the result is null when the context could not be fully initialized.
      */
     SSLContext getSslSocket() {
 
@@ -39,6 +39,7 @@ class SslContextFactory {
             sslContext.init(null, instance.getTrustManagers(), null);
         } catch (Exception e) {
             AppLog.logError("SslContextFactory", e.getMessage());
+            sslContext = null;
         }
 
         return sslContext;
