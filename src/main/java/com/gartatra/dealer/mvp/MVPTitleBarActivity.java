@@ -442,7 +442,7 @@ public abstract class MVPTitleBarActivity<V extends BaseView, T extends BasePres
 		// The cast therefore depends on rightBar being a LinearLayout.
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 		layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-		layoutParams.weight = ViewGroup.LayoutParams.WRAP_CONTENT;
+		layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		imageView.setPadding(padding_left, 0, padding_right, 0);
 		return imageView;
 	}
