@@ -246,13 +246,13 @@ public abstract class MVPTitleBarFragment<V extends BaseView,T extends BasePrese
 
     @Override
     public void showProgressDialog() {
-        // One dialog instance is reused until disProgressDialog clears it. The next show then
+        // One dialog instance is shown until disProgressDialog clears it. The next show then
         // creates a new one.
         if (mLoadingDialog == null) {
             mLoadingDialog = LoadingDialog.newInstance();
+            // The child fragment manager ties the dialog to this fragment rather than the activity.
+            mLoadingDialog.show(getChildFragmentManager(), "loadingDialog");
         }
-        // The child fragment manager ties the dialog to this fragment rather than the activity.
-        mLoadingDialog.show(getChildFragmentManager(), "loadingDialog");
     }
 
     @Override
