@@ -114,13 +114,16 @@ public class TitleBarHelper {
         realTitleBar.setVisibility(visibility);
 
         ViewGroup.LayoutParams params = titleBar.getLayoutParams();
-        // Shrinks the bar to just the status bar spacer, with the real title bar hidden.
-        params.height = compatStatusBarHeight;
+        // Shrinks the bar to just the status bar spacer when the real title bar is hidden.
+        params.height = visibility == View.VISIBLE ? titleBarHeight : compatStatusBarHeight;
         titleBar.setLayoutParams(params);
         ViewGroup.LayoutParams temp = compatPrimaryDark.getLayoutParams();
         temp.height = compatStatusBarHeight;
         compatPrimaryDark.setLayoutParams(temp);
-        compatPrimaryDark.setBackgroundColor(context.getResources().getColor(R.color.colorPrimaryDark));
+        if (StatusBarModeHelper.isSupportLightMode())
+            compatPrimaryDark.setBackgroundColor(context.getResources().getColor(R.color.colorPrimaryDark));
+        else
+            compatPrimaryDark.setBackgroundColor(context.getResources().getColor(R.color.colorPrimaryDarkCompat));
         titleBar.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
     }
 
