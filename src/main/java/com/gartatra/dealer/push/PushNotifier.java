@@ -188,6 +188,6 @@ public class PushNotifier {
         return PendingIntent.getActivity(context,
                 notificationId,
                 intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
