@@ -266,6 +266,11 @@ class LoginActivity : MVPTitleBarActivity<LoginContract.View, LoginPresenter>(),
         onBackPressed()
     }
 
+    override fun onDestroy() {
+        timeCount?.cancel()
+        super.onDestroy()
+    }
+
     companion object {
         const val EXTRA_FROM_SPLASH = "fromSplash"
         const val EXTRA_RESET_PASSWORD = "resetPassword"
