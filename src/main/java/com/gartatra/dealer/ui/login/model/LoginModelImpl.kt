@@ -20,7 +20,8 @@ class LoginModelImpl : LoginContract(), LoginModel{
     }
 
     override fun setDealerInfo(context: Context, baseSubscriber: BaseSubscriber) {
-        RetrofitClient.instance.get(2, "dealer/info", baseSubscriber)
+        val dealerInfoSubscription = RetrofitClient.instance.get(2, "dealer/info", baseSubscriber)
+        RxTaskManager.get().add(this, dealerInfoSubscription)
     }
 
     override fun setDealerForgetPwd(context: Context, map: ArrayMap<String, Any>, baseSubscriber: BaseSubscriber) {
