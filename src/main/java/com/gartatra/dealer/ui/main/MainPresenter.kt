@@ -68,7 +68,7 @@ class MainPresenter : BasePresenterImpl<MainContract.View>(), MainContract.Prese
                 var progress = 0
                 when (status.getStatus()) {
                 // 下载失败
-                    0, 4, 16 -> {
+                    0, 16 -> {
                         unsubscribe()
                         view?.updateUpdaterStatusViews(0)
                     }
