@@ -76,10 +76,11 @@ class DealerShareCodePresenter : BasePresenterImpl<DealerShareCodeContract.View>
         }
         // A write failure is only printed, with no toast or gallery update.
         try {
-            val fos = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush() //保存
-            fos.close() //关闭
+            FileOutputStream(file).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush() //保存
+                fos.close() //关闭
+            }
             // The gallery scan runs after the stream is closed, so it sees the complete file.
             updateImageGallery(file)
             ToastUtils.showToast("推广码保存成功！")
