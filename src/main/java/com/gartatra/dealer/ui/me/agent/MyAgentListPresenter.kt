@@ -36,13 +36,13 @@ class MyAgentListPresenter : BasePresenterImpl<MyAgentListContract.View>(), MyAg
             override fun onResponse(data: MyAgents?) {
                 view?.completeLoading()
                 val total = data?.total ?: 0
-                // Emptiness comes from the server's total, not from records. An empty pull-down
-                // shows the placeholder; an empty later page keeps the list. Both restore page
-                // state.
+                // Emptiness comes from the server's total; a later page with no records also
+                // counts as empty. An empty pull-down shows the placeholder; an empty later page
+                // keeps the list. Both restore page state.
                 if (total == 0 && isPullDown) {
                     view?.showDefaultView()
                     pageMemoHelper.restore()
-                } else if (total == 0) {
+                } else if (total == 0 || (!isPullDown && data?.records.isNullOrEmpty())) {
                     pageMemoHelper.restore()
                 } else {
                     view?.hideDefaultView()
