@@ -56,7 +56,9 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Map;
 
 import static android.view.View.MeasureSpec.EXACTLY;
@@ -289,6 +291,15 @@ public class MeTest {
         IncomeDetailsActivity details = open(sales, R.id.btnIncomeDetails, IncomeDetailsActivity.class);
         assertEquals("¥2800.00", text(details, R.id.tvAmount));
         assertEquals(3, waitForRows(details.findViewById(R.id.rcvData), 3));
+
+        // Days left as the wheels open are today's.
+        SelectTimePeriodActivity unpicked = open(sales, R.id.btnCalendar, SelectTimePeriodActivity.class);
+        unpicked.findViewById(R.id.ll_base_right_titlebar_container).performClick();
+        shadowOf(sales).receiveResult(shadowOf(sales).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(unpicked).getResultIntent());
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today + "至" + today, text(sales, R.id.tvTimePeriod));
+        waitUntil(() -> "2500.00".equals(text(sales, R.id.tvAmount)));
     }
 
     @Test

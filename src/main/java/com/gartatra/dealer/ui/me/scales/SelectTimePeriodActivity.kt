@@ -62,14 +62,14 @@ class SelectTimePeriodActivity : MVPTitleBarActivity<SelectTimePeriodContract.Vi
 
     @Override
     override fun onClick(v: View?) {
-        // The right title-bar tap returns the period. Checked cbTimeWay means month mode. endTime
-        // can still be 0 if no end date was picked.
+        // The right title-bar tap returns the period. Checked cbTimeWay means month mode. A day-mode
+        // date that was not picked is the one the wheels open on, today.
         if (v?.id == R.id.ll_base_right_titlebar_container) {
             val intent = Intent()
             val timePeriod = TimePeriod.currentTimePeriod()
             timePeriod.isMonth = cbTimeWay.isChecked
-            timePeriod.endTime = endTime
-            timePeriod.startTime = startTime
+            timePeriod.endTime = if (endTime != 0L || timePeriod.isMonth) endTime else System.currentTimeMillis()
+            timePeriod.startTime = if (startTime != 0L) startTime else System.currentTimeMillis()
             intent.putExtra(EXTRA_PERIOD_TIME, timePeriod)
             setResult(Activity.RESULT_OK, intent)
             finish()
