@@ -105,4 +105,10 @@ class CreateMemberActivity : MVPTitleBarActivity<CreateMemberContract.View, Crea
     override fun navBack() {
         onBackPressed()
     }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
 }
