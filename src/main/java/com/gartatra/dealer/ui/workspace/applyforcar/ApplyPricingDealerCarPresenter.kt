@@ -68,6 +68,7 @@ class ApplyPricingDealerCarPresenter : BasePresenterImpl<ApplyPricingDealerCarCo
                 }
 
                 override fun onError(e: Throwable?) {
+                    ToastUtils.showToast("图片上传失败")
                     view?.hideLoading()
                 }
 
@@ -246,6 +247,7 @@ class ApplyPricingDealerCarPresenter : BasePresenterImpl<ApplyPricingDealerCarCo
                     }
 
                     override fun onError(e: Throwable?) {
+                        ToastUtils.showToast("图片上传失败")
                         view?.hideLoading()
                     }
 
