@@ -27,6 +27,8 @@ import java.io.OutputStream
 
 class CarPosterPresenter : BasePresenterImpl<CarPosterContract.View>(), CarPosterContract.Presenter {
 
+    private var saveSucceeded = false
+
     override fun genScreenShot(view: ScrollView): Bitmap {
         var h = 0
         // Summing the child heights captures the full scrollable content, not just the visible
@@ -42,7 +44,9 @@ class CarPosterPresenter : BasePresenterImpl<CarPosterContract.View>(), CarPoste
 
     override fun saveScreenShot(bitmap: Bitmap, posterInfo: CarPosterInfo) {
         saveScreenShot(bitmap, genCarPosterFileName(posterInfo))
-        ToastUtils.showToast("已保存至相册")
+        if (saveSucceeded) {
+            ToastUtils.showToast("已保存至相册")
+        }
     }
 
     override fun saveScreenShot(bitmap: Bitmap, fileName: String) {
@@ -56,6 +60,7 @@ class CarPosterPresenter : BasePresenterImpl<CarPosterContract.View>(), CarPoste
             file = FileUtils.createFile(fileName)
         }
 
+        saveSucceeded = false
         var fos: OutputStream? = null
         try {
 
@@ -64,6 +69,7 @@ class CarPosterPresenter : BasePresenterImpl<CarPosterContract.View>(), CarPoste
 
             // 通知系统图库更新
             updateImageGallery(file)
+            saveSucceeded = true
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } finally {
