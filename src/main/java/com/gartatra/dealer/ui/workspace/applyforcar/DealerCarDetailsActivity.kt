@@ -70,7 +70,6 @@ class DealerCarDetailsActivity : MVPTitleBarActivity<DealerCarDetailsContract.Vi
     }
 
     override fun onClick(v: View?) {
-        super.onClick(v)
         when (v?.id) {
             R.id.llyChoiceCarColor -> {//选择车辆颜色
                 Navigator.ActivityNavigator.navToChoiceCarColor(this)
