@@ -168,8 +168,10 @@ class GenQrCodeDialog : DialogFragment(), View.OnClickListener {
                 }
             }
 
-            // Failures are dropped, and the stock line keeps whatever it last showed.
-            override fun onError(e: ResponseException) {}
+            // Failures clear the stock line, so it never shows another color's status.
+            override fun onError(e: ResponseException) {
+                mContentView.findViewById<TextView>(R.id.tvCarStock).text = ""
+            }
 
             override fun onCompleted() {}
         })
