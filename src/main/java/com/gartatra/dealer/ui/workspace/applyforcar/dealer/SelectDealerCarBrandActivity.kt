@@ -121,6 +121,7 @@ class SelectDealerCarBrandActivity : MVPActivity<SelectDealerCarBrandContract.Vi
                 if(position != -1){
                     // Saved for mDrawerListener, which reads it after the drawer has closed.
                     mSeriesIndex = position
+                    findViewById<DrawerLayout>(R.id.drawerLayout).removeDrawerListener(mDrawerListener)
                     findViewById<DrawerLayout>(R.id.drawerLayout).addDrawerListener(mDrawerListener)
                     findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(Gravity.END)
                 }
