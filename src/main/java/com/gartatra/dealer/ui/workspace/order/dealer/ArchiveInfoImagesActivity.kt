@@ -613,9 +613,9 @@ class ArchiveInfoImagesActivity : MVPTitleBarActivity<ArchiveInfoImagesContract.
                     val count = itemCount
                     imageSet.otherFileImage?.removeAt(otherImageIndex)
                     notifyItemRemoved(position)
-                    // When the grid was at the IMAGE_MAX_COUNT cap before removal, an insertion at
-                    // the last index, 32 (IMAGE_MAX_COUNT - 1), is also reported.
-                    if (count == IMAGE_MAX_COUNT) {
+                    // When the item count stays at the IMAGE_MAX_COUNT cap after removal, an
+                    // insertion at the last index, 32 (IMAGE_MAX_COUNT - 1), is also reported.
+                    if (count == IMAGE_MAX_COUNT && itemCount == count) {
                         notifyItemInserted(32)
                     }
                 } catch (e: IndexOutOfBoundsException) {
