@@ -41,6 +41,8 @@ class CustomerCreditInfoImagesPresenter : BasePresenterImpl<CustomerCreditInfoIm
                                 baseInfo,
                                 set
                         )
+                    } else {
+                        view?.disProgressDialog()
                     }
                 }
 
@@ -48,9 +50,10 @@ class CustomerCreditInfoImagesPresenter : BasePresenterImpl<CustomerCreditInfoIm
                 override fun onCompleted() {
                 }
 
-                // Upload failures only dismiss the dialog; no error toast is shown for them.
+                // Upload failures dismiss the dialog and say that the images were not sent.
                 override fun onError(e: Throwable?) {
                     view?.disProgressDialog()
+                    ToastUtils.showToast("图片上传失败")
                 }
             }, true)
 
@@ -131,6 +134,8 @@ class CustomerCreditInfoImagesPresenter : BasePresenterImpl<CustomerCreditInfoIm
                     if (set != null) {
                         // Resolves to the private overload through the result-set parameter type.
                         reeditCreditImages(orderNo, set)
+                    } else {
+                        view?.disProgressDialog()
                     }
                 }
 
@@ -139,6 +144,7 @@ class CustomerCreditInfoImagesPresenter : BasePresenterImpl<CustomerCreditInfoIm
 
                 override fun onError(e: Throwable?) {
                     view?.disProgressDialog()
+                    ToastUtils.showToast("图片上传失败")
                 }
             }, true)
 
