@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,6 +42,8 @@ import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.tapKey;
 import static com.gartatra.dealer.ui.workspace.order.OrderTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Dealer-car orders from the workspace tab's order hub: the lists, an order's detail, progress and
@@ -163,6 +166,9 @@ public class DealerCarOrdersTest {
         EditText plate = form.findViewById(R.id.tvCarPlateNo);
         assertEquals("京A12345", plate.getText().toString());
         assertFalse(plate.isFocusable());
+        idle();
+        plate.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         form.findViewById(R.id.btnNext).performClick();
         ArchiveInfoImagesActivity images = startedActivity(form, ArchiveInfoImagesActivity.class);
         assertEquals(View.GONE, images.findViewById(R.id.btnSubmit).getVisibility());

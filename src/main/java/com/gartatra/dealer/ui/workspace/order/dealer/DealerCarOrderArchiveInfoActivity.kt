@@ -431,7 +431,9 @@ class DealerCarOrderArchiveInfoActivity : MVPTitleBarActivity<DealerCarOrderArch
                 }
             }
             findViewById<EditText>(R.id.tvCarPlateNo).setOnClickListener {
-                openCarPlateKeyBoard()
+                if (editType != 1) {
+                    openCarPlateKeyBoard()
+                }
             }
         }
         // These filters are set after the prefill on purpose. setText runs a field's filters, so
