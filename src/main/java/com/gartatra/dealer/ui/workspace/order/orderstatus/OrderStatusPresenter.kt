@@ -192,10 +192,11 @@ class OrderStatusPresenter : BasePresenterImpl<OrderStatusContract.View>(), Orde
         }
 
         /**
-         * Unlike the other operations, a failed close shows no toast. It only hides the dialog.
+         * Like the other operations, a failed close hides the dialog and shows the response error.
          */
         override fun onError(e: ResponseException) {
             presenter.view?.disProgressDialog()
+            ToastUtils.showResponseError(e)
         }
 
         override fun onCompleted() {
