@@ -222,8 +222,7 @@ class VerificationQrCodeActivity : MVPTitleBarActivity<VerificationQrCodeContrac
          */
         const val REQUEST_PERMISSION_SHARE = 3001
         val STORAGE_PERMISSIONS = arrayOf(
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_SETTINGS
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
         const val TAG_SOCIAL_SHARE = "socialShareDialog"
     }
