@@ -25,6 +25,7 @@ import com.gartatra.dealer.util.QiniuUploader;
 import com.gartatra.dealer.util.StorageUtil;
 import com.qiniu.android.http.ResponseInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -194,14 +195,16 @@ public class DealerCarImageUploader implements Observable.OnSubscribe<DealerCarI
     }
 
     /**
-     * Writes JPEG at quality 90. Returns false if the file can't be opened or written; a failed
-     * close is only logged and still returns true.
+     * Writes JPEG at quality 90. Returns false if the file can't be opened or written or the
+     * bitmap can't be encoded; a failed close is only logged and still returns true.
      */
     private boolean saveJpeg(Bitmap bitmap, File toFile) {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(toFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) {
+                return false;
+            }
             fileOutputStream.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -255,10 +258,11 @@ public class DealerCarImageUploader implements Observable.OnSubscribe<DealerCarI
             name = uri.getLastPathSegment();
         }
         FileDescriptor fileDescriptor;
+        ParcelFileDescriptor fileDescriptorWrapper;
         long fileSize;
         try {
             ContentResolver contentResolver = context.getContentResolver();
-            ParcelFileDescriptor fileDescriptorWrapper = contentResolver.openFileDescriptor(uri, "r");
+            fileDescriptorWrapper = contentResolver.openFileDescriptor(uri, "r");
             if(fileDescriptorWrapper == null){
                 return null;
             }
@@ -277,6 +281,7 @@ public class DealerCarImageUploader implements Observable.OnSubscribe<DealerCarI
         String mimeType = options.outMimeType;
         Bitmap compressedBitmap;
         if(fileSize == 0 && options.outWidth == 0){
+            closeQuietly(fileDescriptorWrapper);
             return null;
         }
         if(fileSize == 0){
@@ -284,6 +289,7 @@ public class DealerCarImageUploader implements Observable.OnSubscribe<DealerCarI
             fileSize = options.outWidth * options.outHeight / 3;
             AppLog.logDebug(TAG, "原文件大小：" + formatSize(fileSize));
         }
+        InputStream inputStream = null;
         try {
             int width = options.outWidth;
             int height =  options.outHeight;
@@ -315,7 +321,7 @@ public class DealerCarImageUploader implements Observable.OnSubscribe<DealerCarI
 
             Bitmap ret = BitmapFactory.decodeFileDescriptor(fileDescriptor, outPadding, options);
 
-            InputStream inputStream = new FileInputStream(fileDescriptor);
+            inputStream = new FileInputStream(fileDescriptor);
             ExifInterface exifInterface = new ExifInterface(inputStream);
             // 修复图片方向
             int attribute = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -342,6 +348,9 @@ public class DealerCarImageUploader implements Observable.OnSubscribe<DealerCarI
             // result.
             compressedBitmap = null;
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(fileDescriptorWrapper);
         }
         if (compressedBitmap != null && saveJpeg(compressedBitmap, tempFile)) {
             return new CompressedImage(name, mimeType, tempFile);
@@ -362,6 +371,16 @@ public class DealerCarImageUploader implements Observable.OnSubscribe<DealerCarI
             size = file.length();
         }
         return size;
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
