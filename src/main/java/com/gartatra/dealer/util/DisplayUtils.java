@@ -3,6 +3,7 @@ package com.gartatra.dealer.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
@@ -82,6 +83,13 @@ public class DisplayUtils {
             } else {
                 window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility()
                         & ~(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE));
+                TypedArray a = activity.obtainStyledAttributes(new int[]{
+                        android.R.attr.windowDrawsSystemBarBackgrounds, android.R.attr.statusBarColor});
+                if (!a.getBoolean(0, false)) {
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                }
+                window.setStatusBarColor(a.getColor(1, Color.BLACK));
+                a.recycle();
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (transparent) {
