@@ -197,8 +197,7 @@ public class StorageUtil {
         // file path. Errors are only printed, so the caller cannot tell whether toFile was
         // written.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            try {
-                ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(imageUri, "r");
+            try (ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(imageUri, "r")) {
                 if (parcelFileDescriptor != null) {
                     copyFromDescriptor(parcelFileDescriptor.getFileDescriptor(), toFile);
                 }
