@@ -22,16 +22,15 @@ import java.security.MessageDigest;
  * <p>
  * 该类的作用:用于对使用Glide加载图片时,对其四角进行圆角处理
  * <p>
- * 圆角半径为静态变量,所有实例共用
+ * 圆角半径为实例变量,每个实例各自持有
  */
 
 public class RoundedCornersTransform extends BitmapTransformation {
 
     /**
-     * This field is static, so constructing any instance changes the radius, and the cache key, of
-     * every existing instance, including ones already passed to Glide.
+     * This field belongs to each instance, so every instance keeps its own radius and cache key.
      */
-    private static float radius = 0.0f;
+    private float radius = 0.0f;
 
     /**
      * 默认构造函数,圆角半径取dp_4
