@@ -3,6 +3,7 @@ package com.gartatra.dealer.widget
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Point
+import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -26,6 +27,8 @@ class IosPopupWindow(val context: Context) : PopupWindow(), View.OnClickListener
         setOnDismissListener(this)
         initViews(contentView)
     }
+
+    private val defaultBackground: Drawable? = contentView.background
 
     private fun initViews(contentView: View) {
         contentView.findViewById<Button>(R.id.call_server_btn).setOnClickListener(this)
@@ -52,6 +55,7 @@ class IosPopupWindow(val context: Context) : PopupWindow(), View.OnClickListener
         view.getLocationOnScreen(temp)
         // keep the popup inside the screen's bottom edge
         val yOffset = Math.min(temp[1] + view.height + context.resources.getDimensionPixelSize(R.dimen.dp_1), presentHeight - context.resources.getDimensionPixelSize(R.dimen.order_popup_window_height))
+        contentView.background = defaultBackground
         showAtLocation(view, Gravity.NO_GRAVITY, xOffset, yOffset)
     }
 
@@ -76,6 +80,7 @@ class IosPopupWindow(val context: Context) : PopupWindow(), View.OnClickListener
         // 200) / 2 = -60.
         val xOffset = (view.width - context.resources.getDimensionPixelSize(R.dimen.order_popup_window_width)) / 2
         val yOffset = context.resources.getDimensionPixelSize(R.dimen.dp_1)
+        contentView.background = defaultBackground
         PopupHelper.showAnchored(this, view, xOffset, yOffset)
     }
 
