@@ -39,7 +39,7 @@ public class MyCountTimer extends CountDownTimer {
     }
 
     /**
-     * A color left at 0 counts as unset, because onFinish and onTick only act on values above 0.
+     * A color left at 0 counts as unset, because onFinish and onTick only act on nonzero values.
      */
     public MyCountTimer(TextView btn, int color1, int color2) {
         this(btn);
@@ -49,7 +49,7 @@ public class MyCountTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {//计时完毕时触发
-        if (normalColor > 0) {
+        if (normalColor != 0) {
             btn.setTextColor(normalColor);
         }
         btn.setText(endStrRid);
@@ -58,8 +58,8 @@ public class MyCountTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {//计时过程显示
-        if (timingColor > 0) {
-            btn.setTextColor(Color.WHITE);
+        if (timingColor != 0) {
+            btn.setTextColor(timingColor);
             btn.setEnabled(false);
         }
         // The button stays disabled on every tick and is re-enabled only in onFinish.
