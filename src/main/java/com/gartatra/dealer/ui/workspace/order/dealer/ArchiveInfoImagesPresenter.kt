@@ -37,6 +37,7 @@ class ArchiveInfoImagesPresenter : BasePresenterImpl<ArchiveInfoImagesContract.V
 
                 override fun onError(e: Throwable?) {
                     view?.disProgressDialog()
+                    ToastUtils.showToast("图片上传失败")
                 }
 
                 override fun onCompleted() {}
