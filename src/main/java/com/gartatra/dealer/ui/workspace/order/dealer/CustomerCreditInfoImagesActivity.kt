@@ -496,10 +496,10 @@ class CustomerCreditInfoImagesActivity : MVPTitleBarActivity<CustomerCreditInfoI
                     val preCount = itemCount
                     imageSet.otherImg?.removeAt(this)
                     notifyItemRemoved(position)
-                    // A count of 28 before removal means the list was full and had no add tile.
-                    // Once an image is removed, the add tile comes back at the last position, so
-                    // it has to be announced as an insertion there.
-                    if (preCount == EXTRA_IMAGE_MAX_COUNT) {
+                    // A count that stays at 28 after removal means the list was full and had no add
+                    // tile. Once an image is removed, the add tile comes back at the last
+                    // position, so it has to be announced as an insertion there.
+                    if (preCount == EXTRA_IMAGE_MAX_COUNT && itemCount == preCount) {
                         notifyItemInserted(EXTRA_IMAGE_MAX_COUNT - 1)
                     }
                 } catch (e: IndexOutOfBoundsException) {
