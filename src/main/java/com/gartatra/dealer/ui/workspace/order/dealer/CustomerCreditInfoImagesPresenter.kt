@@ -1,7 +1,5 @@
 package com.gartatra.dealer.ui.workspace.order.dealer
 
-import android.content.Context
-
 import com.gartatra.dealer.bean.dealer.CreateOrderResult
 import com.gartatra.dealer.bean.dealer.CreditBaseInfo
 import com.gartatra.dealer.bean.dealer.order.UploadCreditInfoImageResultSet
@@ -102,7 +100,7 @@ class CustomerCreditInfoImagesPresenter : BasePresenterImpl<CustomerCreditInfoIm
             RetrofitClient
                     .service(DealerCarOrderService::class.java)
                     .createDealerCarOder(paramObj.toRequestBody())
-                    .submitRequest(this, object : ResponseSubscriber<CreateOrderResult?>(it as Context) {
+                    .submitRequest(this, object : ResponseSubscriber<CreateOrderResult?>(it) {
                         override fun onResponse(result: CreateOrderResult?) {
                             // A null result skips navigation, but onCompleted still dismisses the
                             // dialog.
@@ -184,7 +182,7 @@ class CustomerCreditInfoImagesPresenter : BasePresenterImpl<CustomerCreditInfoIm
                     .editDealerCreditInfo(
                             orderNo,
                             paramObj.toRequestBody()
-                    ).submitRequest(this, object : ResponseSubscriber<String?>(it as Context) {
+                    ).submitRequest(this, object : ResponseSubscriber<String?>(it) {
                         // The response body is ignored: any successful response shows the toast
                         // and leaves the screen.
                         override fun onResponse(string: String?) {
