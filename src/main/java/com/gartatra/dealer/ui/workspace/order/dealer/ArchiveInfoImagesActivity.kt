@@ -85,7 +85,7 @@ class ArchiveInfoImagesActivity : MVPTitleBarActivity<ArchiveInfoImagesContract.
             // One slot per grid position, sized to ImageAdapter.IMAGE_MAX_COUNT and indexed by
             // mImageIndex. It is @State so that a camera target Uri stored before launch is still
             // there when the result arrives.
-            mTempImageUriList = arrayOfNulls(33)
+            mTempImageUriList = arrayOfNulls(ImageAdapter.IMAGE_MAX_COUNT)
         }
         setTitle("平台归档资料")
         permissionHelper = RuntimePermissionHelper(this, this)
@@ -605,18 +605,18 @@ class ArchiveInfoImagesActivity : MVPTitleBarActivity<ArchiveInfoImagesContract.
         }
 
         fun deleteItem(position: Int) {
-            // 13 is BASE_IMAGE_COUNT. Only other-file slots can be removed; fixed slots give a
-            // negative index and are ignored.
-            val otherImageIndex = position - 13
+            // Only other-file slots can be removed; fixed slots give a negative index and are
+            // ignored.
+            val otherImageIndex = position - BASE_IMAGE_COUNT
             if (otherImageIndex >= 0) {
                 try {
                     val count = itemCount
                     imageSet.otherFileImage?.removeAt(otherImageIndex)
                     notifyItemRemoved(position)
                     // When the item count stays at the IMAGE_MAX_COUNT cap after removal, an
-                    // insertion at the last index, 32 (IMAGE_MAX_COUNT - 1), is also reported.
+                    // insertion at the last index is also reported.
                     if (count == IMAGE_MAX_COUNT && itemCount == count) {
-                        notifyItemInserted(32)
+                        notifyItemInserted(IMAGE_MAX_COUNT - 1)
                     }
                 } catch (e: IndexOutOfBoundsException) {
                     e.printStackTrace()
