@@ -32,7 +32,7 @@ public class PushModelImpl implements PushModel {
     public void bindCid(Context context, String cid) {
         // When not logged in, nothing is sent or registered, so cancel2 has nothing to cancel.
         if (UserInfoManager.getInstance().isLogin()) {
-            Subscription subscribe = RetrofitClient.instance.get(2, "init/bindCid/" + cid + "/DEALER",
+            Subscription subscribe = RetrofitClient.instance.get(RetrofitClient.TOKEN, "init/bindCid/" + cid + "/DEALER",
                     new BaseSubscriber(context) {
                         @Override
                         public void onNext(@NonNull BaseResponse<String> baseResponse) {

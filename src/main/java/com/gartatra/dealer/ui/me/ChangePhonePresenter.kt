@@ -13,7 +13,7 @@ class ChangePhonePresenter : BasePresenterImpl<ChangePhoneContract.View>(), Chan
         val context =  view?.context ?: return
         val params = ArrayMap<String, String>()
         params.put("contact", number)
-        val subscription = RetrofitClient.instance.put(2,
+        val subscription = RetrofitClient.instance.put(RetrofitClient.TOKEN,
                 "/dealer/upInfo", params,SubmitSubscriber(context,context,this,number))
         view?.showProgressDialog()
         RxTaskManager.get().add(this, subscription)

@@ -28,7 +28,7 @@ class SingleUserMessagePresenter : BasePresenterImpl<SingleUserMessageContract.V
         // Must run before the URL is built, because the path embeds pageMemoHelper.position.
         pageMemoHelper.updateRefreshStatus(isPullDown)
         // Path is group id, then position, then a fixed page size of 20.
-        val subscription = RetrofitClient.instance.get(2, "/users/dealer/pushrecord/detail/$msgGroupId/${pageMemoHelper.position}/20", map, object : BaseSubscriber(view?.context) {
+        val subscription = RetrofitClient.instance.get(RetrofitClient.TOKEN, "/users/dealer/pushrecord/detail/$msgGroupId/${pageMemoHelper.position}/20", map, object : BaseSubscriber(view?.context) {
             override fun onReStart() {
             }
 

@@ -9,7 +9,7 @@ import com.gartatra.dealer.http.RxTaskManager
 class ApplyAccountModelImpl():ApplyAccountModel {
 
     override fun setDealerSaveApply(context: Context, map: ArrayMap<String, Any>, baseSubscriber: BaseSubscriber) {
-        val subscription = RetrofitClient.instance.post(0, "dealer/apply", map, baseSubscriber)
+        val subscription = RetrofitClient.instance.post(RetrofitClient.NONE, "dealer/apply", map, baseSubscriber)
         RxTaskManager.get().add(this, subscription)
     }
 
@@ -18,12 +18,12 @@ class ApplyAccountModelImpl():ApplyAccountModel {
     }
 
     override fun setTimeStamp(context: Context, baseSubscriber: BaseSubscriber) {
-        val registerSubscription = RetrofitClient.instance.get(0, "timestamp", baseSubscriber)
+        val registerSubscription = RetrofitClient.instance.get(RetrofitClient.NONE, "timestamp", baseSubscriber)
         RxTaskManager.get().add(this, registerSubscription)
     }
 
     override fun setFileToken(context: Context, map: ArrayMap<String, String>, baseSubscriber: BaseSubscriber) {
-        val subscription = RetrofitClient.instance.get(1, "fileToken", map, baseSubscriber)
+        val subscription = RetrofitClient.instance.get(RetrofitClient.SIGN, "fileToken", map, baseSubscriber)
         RxTaskManager.get().add(this, subscription)
     }
 

@@ -10,22 +10,22 @@ import com.gartatra.dealer.ui.login.LoginContract
 class LoginModelImpl : LoginContract(), LoginModel{
 
     override fun setTimeStamp(context: Context, baseSubscriber: BaseSubscriber) {
-        val timestampSubscription = RetrofitClient.instance.get(0, "timestamp", baseSubscriber)
+        val timestampSubscription = RetrofitClient.instance.get(RetrofitClient.NONE, "timestamp", baseSubscriber)
         RxTaskManager.get().add(this, timestampSubscription)
     }
 
     override fun setSmsSendCode(context: Context, map1: ArrayMap<String, String>, map2: ArrayMap<String, Any>, baseSubscriber: BaseSubscriber) {
-        val registerSubscription = RetrofitClient.instance.post(1, "notifys/sms/sendCodeByDealer", map1, map2, baseSubscriber)
+        val registerSubscription = RetrofitClient.instance.post(RetrofitClient.SIGN, "notifys/sms/sendCodeByDealer", map1, map2, baseSubscriber)
         RxTaskManager.get().add(this, registerSubscription)
     }
 
     override fun setDealerInfo(context: Context, baseSubscriber: BaseSubscriber) {
-        val dealerInfoSubscription = RetrofitClient.instance.get(2, "dealer/info", baseSubscriber)
+        val dealerInfoSubscription = RetrofitClient.instance.get(RetrofitClient.TOKEN, "dealer/info", baseSubscriber)
         RxTaskManager.get().add(this, dealerInfoSubscription)
     }
 
     override fun setDealerForgetPwd(context: Context, map: ArrayMap<String, Any>, baseSubscriber: BaseSubscriber) {
-        val registerSubscription = RetrofitClient.instance.put(0, "dealer/forgetPwd", map, baseSubscriber)
+        val registerSubscription = RetrofitClient.instance.put(RetrofitClient.NONE, "dealer/forgetPwd", map, baseSubscriber)
         RxTaskManager.get().add(this, registerSubscription)
     }
 

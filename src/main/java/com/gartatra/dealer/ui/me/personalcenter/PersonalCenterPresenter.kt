@@ -85,7 +85,7 @@ class PersonalCenterPresenter : BasePresenterImpl<PersonalCenterContract.View>()
         val context = view?.context ?: return
         val params = ArrayMap<String, String>()
         params["headImage"] = url
-        RetrofitClient.instance.put(2, "/dealer/upInfo", params, object : BaseSubscriber(context) {
+        RetrofitClient.instance.put(RetrofitClient.TOKEN, "/dealer/upInfo", params, object : BaseSubscriber(context) {
             override fun onReStart() {}
 
             override fun onNext(baseResponse: BaseResponse<String>) {

@@ -12,7 +12,7 @@ class SettingModelImpl : SettingModel {
      * Ends the session of the token sent; the back end refuses that token afterwards.
      */
     override fun setDealerLogout(context: Context, baseSubscriber: BaseSubscriber) {
-        val logoutSubscription = RetrofitClient.instance.post(2, "dealer/logout", ArrayMap<String, Any>(), baseSubscriber)
+        val logoutSubscription = RetrofitClient.instance.post(RetrofitClient.TOKEN, "dealer/logout", ArrayMap<String, Any>(), baseSubscriber)
         RxTaskManager.get().add(this, logoutSubscription)
     }
 

@@ -16,7 +16,7 @@ class SettingPasswordPresenter : BasePresenterImpl<SettingPasswordContract.View2
      */
     override fun setDealerModifyPwd(map: ArrayMap<String, Any>) {
         val context = view?.context ?: return
-        val subscription = RetrofitClient.instance.put(2, "dealer/modifyPwd", map, object : BaseSubscriber(context) {
+        val subscription = RetrofitClient.instance.put(RetrofitClient.TOKEN, "dealer/modifyPwd", map, object : BaseSubscriber(context) {
             override fun onReStart() {
                 view?.showProgressDialog()
             }

@@ -29,7 +29,7 @@ class SelectCarBrandPresenter : BasePresenterImpl<SelectCarBrandContract.View>()
                 }
             }
 
-            RetrofitClient.instance.get(2,url,params,CarBrandListSubscriber(ctx, this, pageType)).let {
+            RetrofitClient.instance.get(RetrofitClient.TOKEN,url,params,CarBrandListSubscriber(ctx, this, pageType)).let {
                 RxTaskManager.get().add(this,it)
             }
         }

@@ -29,7 +29,7 @@ class SelectCarModelPresenter : BasePresenterImpl<SelectCarModelContract.View>()
             arrayMap["event"] = "carsell"
             "/carmall/styles/$brandId"
         }
-        val subscription = RetrofitClient.instance.get(2, path, arrayMap,
+        val subscription = RetrofitClient.instance.get(RetrofitClient.TOKEN, path, arrayMap,
                 CarModelsSubscriber(context, context, this, showCar, brandId))
         RxTaskManager.get().add(this, subscription)
 

@@ -29,7 +29,7 @@ class SelectCarSeriesPresenter : BasePresenterImpl<SelectCarSeriesContract.View2
      */
     private fun request(url: String, onData: (String?) -> Unit) {
         val context = view?.context ?: return
-        RetrofitClient.instance.get(2, url, object : BaseSubscriber(context) {
+        RetrofitClient.instance.get(RetrofitClient.TOKEN, url, object : BaseSubscriber(context) {
             override fun onNext(baseResponse: BaseResponse<String>) = onData(baseResponse.data)
 
             override fun onError(e: ResponseException) {
