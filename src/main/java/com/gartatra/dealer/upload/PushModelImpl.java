@@ -23,14 +23,14 @@ public class PushModelImpl implements PushModel {
     private static final String TAG = "PushModelImp";
 
     @Override
-    public void cancel2() {
+    public void cancel() {
         // Disposes every subscription that bindCid registered under this instance.
         RxTaskManager.get().cancel(PushModelImpl.this);
     }
 
     @Override
     public void bindCid(Context context, String cid) {
-        // When not logged in, nothing is sent or registered, so cancel2 has nothing to cancel.
+        // When not logged in, nothing is sent or registered, so cancel has nothing to cancel.
         if (UserInfoManager.getInstance().isLogin()) {
             Subscription subscribe = RetrofitClient.instance.get(RetrofitClient.TOKEN, "init/bindCid/" + cid + "/DEALER",
                     new BaseSubscriber(context) {
@@ -55,7 +55,7 @@ public class PushModelImpl implements PushModel {
 
                         }
                     });
-            // Keyed by this instance so cancel2 can dispose the request.
+            // Keyed by this instance so cancel can dispose the request.
             RxTaskManager.get().add(PushModelImpl.this, subscribe);
         }
     }

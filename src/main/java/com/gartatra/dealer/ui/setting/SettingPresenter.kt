@@ -35,7 +35,7 @@ class SettingPresenter : BasePresenterImpl<SettingContract.View2>(), SettingCont
     override fun detachView() {
         // Pending setting requests are cancelled while the view is still attached, before the base
         // class drops it.
-        mSettingModel.cancel2()
+        mSettingModel.cancel()
         super.detachView()
     }
 

@@ -16,7 +16,7 @@ class SettingModelImpl : SettingModel {
         RxTaskManager.get().add(this, logoutSubscription)
     }
 
-    override fun cancel2() {
+    override fun cancel() {
         RxTaskManager.get().cancel(this)
     }
 }
