@@ -7,7 +7,7 @@ import com.gartatra.dealer.http.BaseSubscriber
 interface LoginModel {
     fun setTimeStamp(context: Context, baseSubscriber: BaseSubscriber)
 
-    fun setSmsSendCode(context: Context, map1: ArrayMap<String, String>, map2: ArrayMap<String, Any>, baseSubscriber: BaseSubscriber)
+    fun setSmsSendCode(context: Context, queryMap: ArrayMap<String, String>, bodyMap: ArrayMap<String, Any>, baseSubscriber: BaseSubscriber)
 
     fun setDealerInfo(context: Context, baseSubscriber: BaseSubscriber)
 

@@ -14,8 +14,8 @@ class LoginModelImpl : LoginContract(), LoginModel{
         RxTaskManager.get().add(this, timestampSubscription)
     }
 
-    override fun setSmsSendCode(context: Context, map1: ArrayMap<String, String>, map2: ArrayMap<String, Any>, baseSubscriber: BaseSubscriber) {
-        val registerSubscription = RetrofitClient.instance.post(RetrofitClient.SIGN, "notifys/sms/sendCodeByDealer", map1, map2, baseSubscriber)
+    override fun setSmsSendCode(context: Context, queryMap: ArrayMap<String, String>, bodyMap: ArrayMap<String, Any>, baseSubscriber: BaseSubscriber) {
+        val registerSubscription = RetrofitClient.instance.post(RetrofitClient.SIGN, "notifys/sms/sendCodeByDealer", queryMap, bodyMap, baseSubscriber)
         RxTaskManager.get().add(this, registerSubscription)
     }
 
