@@ -2,12 +2,12 @@ package com.gartatra.dealer.app;
 
 /**
  * The server's time as last fetched (GET timestamp), which signs SIGN requests, and the upload
- * session token fetched with it.
+ * token fetched with it (GET fileToken).
  */
 public class AppState {
 
     private static long startTime;
-    private static String sessionToken;
+    private static String fileToken;
 
     public static long getStartTime() {
         return startTime;
@@ -17,11 +17,11 @@ public class AppState {
         startTime = time;
     }
 
-    public static String getSessionToken() {
-        return sessionToken;
+    public static String getFileToken() {
+        return fileToken;
     }
 
-    public static void setSessionToken(String token) {
-        sessionToken = token;
+    public static void setFileToken(String token) {
+        fileToken = token;
     }
 }

@@ -176,7 +176,7 @@ class PersonalCenterActivity : MVPTitleBarActivity<PersonalCenterContract.View, 
 
     override fun onUpdateFileToken(token: String) {
         // The token is stored before uploadAvatar runs.
-        AppState.setSessionToken(token)
+        AppState.setFileToken(token)
 
         // With no cropped image pending there is nothing to upload, so only the progress dialog is
         // closed.

@@ -67,7 +67,7 @@ class PersonalCenterPresenter : BasePresenterImpl<PersonalCenterContract.View>()
 
     override fun uploadAvatar(uri: Uri) {
         val context = view?.context ?: return
-        ImageCompressUploader(context, AppState.getSessionToken(), listOf(uri)).observe(object : Subscriber<List<ResponseInfo>>() {
+        ImageCompressUploader(context, AppState.getFileToken(), listOf(uri)).observe(object : Subscriber<List<ResponseInfo>>() {
             override fun onNext(results: List<ResponseInfo>) {
                 saveHeadImage(WebUrls.getImageUrl(results[0].response.optString("key")))
             }

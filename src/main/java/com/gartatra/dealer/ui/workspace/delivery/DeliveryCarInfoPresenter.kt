@@ -75,7 +75,7 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
         val context = view?.context ?: return
         // Compression and upload run on the IO scheduler, and results arrive on the main thread so
         // the view can be updated.
-        Observable.create(ImageCompressUploader(context, AppState.getSessionToken(), imageList))
+        Observable.create(ImageCompressUploader(context, AppState.getFileToken(), imageList))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -114,7 +114,7 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
         imageList.forEach {
             uriList.add(it.second)
         }
-        Observable.create(ImageCompressUploader(context, AppState.getSessionToken(), uriList))
+        Observable.create(ImageCompressUploader(context, AppState.getFileToken(), uriList))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -191,7 +191,7 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
          */
         private fun handleFileToken(token: String?) {
             if (token != null) {
-                AppState.setSessionToken(token)
+                AppState.setFileToken(token)
                 presenter.view?.onUpdateFileToken(token)
             } else {
                 presenter.view?.dismissLongTimeDialog()
