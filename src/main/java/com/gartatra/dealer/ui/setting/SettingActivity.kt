@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.igexin.sdk.PushManager
 import com.gartatra.dealer.R
 import com.gartatra.dealer.baseui.dialog.AppAlertDialog
-import com.gartatra.dealer.bean.Event1
+import com.gartatra.dealer.bean.PasswordChangedEvent
 import com.gartatra.dealer.bean.UserInfoManager
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.ui.Navigator
@@ -107,7 +107,7 @@ class SettingActivity : MVPTitleBarActivity<SettingContract.View2, SettingPresen
     }
 
     @Subscribe
-    fun onEventMainThread(event: Event1) {
+    fun onEventMainThread(event: PasswordChangedEvent) {
         finish()
     }
 

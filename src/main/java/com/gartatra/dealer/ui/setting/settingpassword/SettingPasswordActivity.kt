@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.v4.util.ArrayMap
 import android.view.View
 import com.gartatra.dealer.R
-import com.gartatra.dealer.bean.Event1
+import com.gartatra.dealer.bean.PasswordChangedEvent
 import com.gartatra.dealer.bean.UserInfoManager
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.ui.Navigator
@@ -51,14 +51,14 @@ class SettingPasswordActivity : MVPTitleBarActivity<SettingPasswordContract.View
     }
 
     /**
-     * The password changed: the session ends, the settings screen closes (Event1) and the login
+     * The password changed: the session ends, the settings screen closes (PasswordChangedEvent) and the login
      * screen opens.
      */
     override fun getDealerModifyPwd() {
         ToastUtils.showToast("密码已修改，请重新登录")
         UserInfoManager.getInstance().token = ""
         PreferenceStore.put(context, "token", "")
-        EventBus.getDefault().post(Event1())
+        EventBus.getDefault().post(PasswordChangedEvent())
         Navigator.toLogin(this)
         finish()
     }
