@@ -55,7 +55,7 @@ class ApplyAccountActivity : MVPTitleBarActivity<ApplyAccountContract.View, Appl
                 /**
                  * 选择城市
                  */
-                mPresenter.c()
+                mPresenter.loadCities()
             }
 
 
@@ -63,7 +63,7 @@ class ApplyAccountActivity : MVPTitleBarActivity<ApplyAccountContract.View, Appl
                 /**
                  * 发送验证码
                  */
-                if (edtPhone.text.length == PHONE_LENGTH) mPresenter.a()
+                if (edtPhone.text.length == PHONE_LENGTH) mPresenter.sendSmsCode()
                 else {
                     if (edtPhone.text.isEmpty()) ToastUtils.showToast("请输入联系人手机号")
                     else ToastUtils.showToast("请输入正确格式手机号")
@@ -73,7 +73,7 @@ class ApplyAccountActivity : MVPTitleBarActivity<ApplyAccountContract.View, Appl
 
             R.id.btnApply -> {
                 /* 提交申请 */
-                buildAccountInfo()?.let { mPresenter.a(it) }
+                buildAccountInfo()?.let { mPresenter.submitApply(it) }
             }
 
 

@@ -30,16 +30,16 @@ interface ApplyAccountContract {
         /**
          * 加载城市列表
          */
-        fun c()
+        fun loadCities()
 
         /**
          * 发送验证码
          */
-        fun a()
+        fun sendSmsCode()
 
         /**
          * 提交申请
          */
-        fun a(info: ApplyAccountInfo)
+        fun submitApply(info: ApplyAccountInfo)
     }
 }

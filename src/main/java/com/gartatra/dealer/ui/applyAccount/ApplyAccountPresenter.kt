@@ -27,7 +27,7 @@ class ApplyAccountPresenter : BasePresenterImpl<ApplyAccountContract.View>(), Ap
         super.detachView()
     }
 
-    override fun c() {
+    override fun loadCities() {
         val context = view?.context ?: return
         RetrofitClient.service(CommonService::class.java).cityList()
                 .submitRequest(this, object : ResponseSubscriber<List<ProvinceBean>>(context) {
@@ -46,7 +46,7 @@ class ApplyAccountPresenter : BasePresenterImpl<ApplyAccountContract.View>(), Ap
     /**
      * The code is signed with the server's time, so the time is fetched first.
      */
-    override fun a() {
+    override fun sendSmsCode() {
         val context = view?.context ?: return
         val phone = view?.getPhone() ?: return
         mApplyAccountModel.setTimeStamp(context, object : Subscriber(context) {
@@ -71,7 +71,7 @@ class ApplyAccountPresenter : BasePresenterImpl<ApplyAccountContract.View>(), Ap
         })
     }
 
-    override fun a(info: ApplyAccountInfo) {
+    override fun submitApply(info: ApplyAccountInfo) {
         val context = view?.context ?: return
         val params = ArrayMap<String, Any>()
         params["leadName"] = info.leadName
