@@ -15,7 +15,7 @@ import com.gartatra.dealer.util.PreferenceStore
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class SettingActivity : MVPTitleBarActivity<SettingContract.View2, SettingPresenter>(), AppAlertDialog.OnButtonClickListener, SettingContract.View2 {
+class SettingActivity : MVPTitleBarActivity<SettingContract.View, SettingPresenter>(), AppAlertDialog.OnButtonClickListener, SettingContract.View {
 
     companion object {
         const val TAG_LOGOUT = "logout"

@@ -7,11 +7,11 @@ open class SettingContract {
     /**
      * dealerLogout is implemented by SettingActivity.
      */
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun dealerLogout()
     }
 
-    interface Presenter : BasePresenter<View2> {
+    interface Presenter : BasePresenter<View> {
         fun setDealerLogout()
     }
 }

@@ -13,10 +13,10 @@ import com.gartatra.dealer.upload.PushModelImpl
 import com.gartatra.dealer.util.ToastUtils
 
 /**
- * A [SettingPresenter] for [SettingContract.View2]
+ * A [SettingPresenter] for [SettingContract.View]
  */
 
-class SettingPresenter : BasePresenterImpl<SettingContract.View2>(), SettingContract.Presenter {
+class SettingPresenter : BasePresenterImpl<SettingContract.View>(), SettingContract.Presenter {
     /**
      * Both models are only created in attachView, so calling detachView or setDealerLogout before
      * attachView throws UninitializedPropertyAccessException.
@@ -24,7 +24,7 @@ class SettingPresenter : BasePresenterImpl<SettingContract.View2>(), SettingCont
     private lateinit var mSettingModel: SettingModel
     private lateinit var mPushModel: PushModel
 
-    override fun attachView(view: SettingContract.View2) {
+    override fun attachView(view: SettingContract.View) {
         super.attachView(view)
 
         mSettingModel = SettingModelImpl()

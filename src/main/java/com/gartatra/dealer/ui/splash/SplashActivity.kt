@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_splash.*
  * The launcher: fetches the init info, shows the start advert for a moment, then opens the login
  * screen (no saved session) or home.
  */
-class SplashActivity : MVPTitleBarActivity<SplashContract.View2, SplashPresenter>(), SplashContract.View2 {
+class SplashActivity : MVPTitleBarActivity<SplashContract.View, SplashPresenter>(), SplashContract.View {
 
     private var advertClicked = false
     private val nextTask = Runnable { navNext() }

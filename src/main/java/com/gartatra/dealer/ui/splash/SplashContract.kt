@@ -8,12 +8,12 @@ import com.gartatra.dealer.mvp.BaseView
  */
 class SplashContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun showSplashImageView()
         fun navNext()
     }
 
-    interface Presenter : BasePresenter<View2> {
+    interface Presenter : BasePresenter<View> {
         fun fetchInitAppInfo()
     }
 

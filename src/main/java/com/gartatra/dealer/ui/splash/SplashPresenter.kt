@@ -8,7 +8,7 @@ import com.gartatra.dealer.http.service.CommonService
 import com.gartatra.dealer.http.submitRequest
 import com.gartatra.dealer.mvp.BasePresenterImpl
 
-class SplashPresenter : BasePresenterImpl<SplashContract.View2>(), SplashContract.Presenter {
+class SplashPresenter : BasePresenterImpl<SplashContract.View>(), SplashContract.Presenter {
 
     /**
      * Without the init info the app goes on at once, with no advert and no update offer.

@@ -8,7 +8,7 @@ import com.gartatra.dealer.R
 import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.ui.Navigator
 
-class ReceiptCarResultActivity : MVPTitleBarActivity<ReceiptCarResultContract.View2, ReceiptCarResultPresenter>(), ReceiptCarResultContract.View2 {
+class ReceiptCarResultActivity : MVPTitleBarActivity<ReceiptCarResultContract.View, ReceiptCarResultPresenter>(), ReceiptCarResultContract.View {
 
     companion object {
         const val CAR_TYPE_SHOW_CAR = 0

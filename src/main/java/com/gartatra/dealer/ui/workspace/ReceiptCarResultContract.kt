@@ -8,11 +8,11 @@ import com.gartatra.dealer.mvp.BaseView
  */
 class ReceiptCarResultContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
     }
 
-    interface Presenter : BasePresenter<View2> {
+    interface Presenter : BasePresenter<View> {
 
     }
 }

@@ -5,4 +5,4 @@ import com.gartatra.dealer.mvp.BasePresenterImpl
 /**
  * The result page asks nothing of the back end.
  */
-class ReceiptCarResultPresenter : BasePresenterImpl<ReceiptCarResultContract.View2>(), ReceiptCarResultContract.Presenter
+class ReceiptCarResultPresenter : BasePresenterImpl<ReceiptCarResultContract.View>(), ReceiptCarResultContract.Presenter

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.item_income_info.view.*
 /**
  * One agent's sale records ("agentId": the agent's dealerId), paged by pulling.
  */
-class MyAgentSalesActivity : MVPTitleBarActivity<MyAgentSalesContract.View2, MyAgentSalesPresenter>(), MyAgentSalesContract.View2 {
+class MyAgentSalesActivity : MVPTitleBarActivity<MyAgentSalesContract.View, MyAgentSalesPresenter>(), MyAgentSalesContract.View {
 
     private lateinit var mAgentId: String
     private val mSalesAdapter = SalesAdapter()

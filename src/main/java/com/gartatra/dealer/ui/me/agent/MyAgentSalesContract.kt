@@ -9,7 +9,7 @@ import com.gartatra.dealer.mvp.BaseView
  */
 class MyAgentSalesContract {
 
-    interface Presenter : BasePresenter<View2> {
+    interface Presenter : BasePresenter<View> {
         /**
          * id selects whose sale records are fetched. isPullDown is passed through to
          * updateListView.
@@ -17,7 +17,7 @@ class MyAgentSalesContract {
         fun fetchAgentSaleRecords(id: String, isPullDown: Boolean)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun updateListView(list: List<AgentSaleRecords.Record>, isPullDown: Boolean)
 
         fun completePullRefresh()

@@ -12,11 +12,11 @@ import com.gartatra.dealer.mvp.BasePresenterImpl
 /**
  * Same paging as MyAgentListPresenter, but the request is keyed by an agent id.
  */
-class MyAgentSalesPresenter : BasePresenterImpl<MyAgentSalesContract.View2>(), MyAgentSalesContract.Presenter {
+class MyAgentSalesPresenter : BasePresenterImpl<MyAgentSalesContract.View>(), MyAgentSalesContract.Presenter {
 
     private lateinit var pageMemoHelper: PageMemoHelper
 
-    override fun attachView(view: MyAgentSalesContract.View2) {
+    override fun attachView(view: MyAgentSalesContract.View) {
         super.attachView(view)
         pageMemoHelper = PageMemoHelper()
     }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Change the password with the old one; afterwards the dealer logs in again with the new one.
  */
-class SettingPasswordActivity : MVPTitleBarActivity<SettingPasswordContract.View2, SettingPasswordPresenter>(), SettingPasswordContract.View2 {
+class SettingPasswordActivity : MVPTitleBarActivity<SettingPasswordContract.View, SettingPasswordPresenter>(), SettingPasswordContract.View {
 
     override fun getLayout() = R.layout.activity_setting_password
 

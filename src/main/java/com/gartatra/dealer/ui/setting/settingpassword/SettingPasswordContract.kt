@@ -10,11 +10,11 @@ import com.gartatra.dealer.mvp.BaseView
  */
 class SettingPasswordContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun getDealerModifyPwd()
     }
 
-    interface Presenter : BasePresenter<View2> {
+    interface Presenter : BasePresenter<View> {
         fun setDealerModifyPwd(map: ArrayMap<String, Any>)
     }
 }

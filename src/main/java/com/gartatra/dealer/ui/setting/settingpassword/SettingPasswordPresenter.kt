@@ -9,7 +9,7 @@ import com.gartatra.dealer.http.exception.ResponseException
 import com.gartatra.dealer.mvp.BasePresenterImpl
 import com.gartatra.dealer.util.ToastUtils
 
-class SettingPasswordPresenter : BasePresenterImpl<SettingPasswordContract.View2>(), SettingPasswordContract.Presenter {
+class SettingPasswordPresenter : BasePresenterImpl<SettingPasswordContract.View>(), SettingPasswordContract.Presenter {
 
     /**
      * map: oldPassword and password, both as lowercase MD5 hex; the back end checks the old one.

@@ -28,7 +28,7 @@ import com.gartatra.dealer.widget.FixedCursorEditText
 /**
  * 车辆详情
  */
-class DealerCarDetailsActivity : MVPTitleBarActivity<DealerCarDetailsContract.View2, DealerCarDetailsPresenter>(), DealerCarDetailsContract.View2 {
+class DealerCarDetailsActivity : MVPTitleBarActivity<DealerCarDetailsContract.View, DealerCarDetailsPresenter>(), DealerCarDetailsContract.View {
 
     /**
      * Restored through the state saver on recreation, so it is read from the intent only on a

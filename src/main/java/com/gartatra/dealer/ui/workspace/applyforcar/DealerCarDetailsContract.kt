@@ -7,7 +7,7 @@ import com.gartatra.dealer.mvp.BaseView
 
 class DealerCarDetailsContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun showCoefficientListView(list: List<DealerCarCoefficientBean>)
 
         fun navToDealerCarFinance(data: DealerCarFinance)
@@ -16,7 +16,7 @@ class DealerCarDetailsContract {
         fun showAdvanceView(show: Boolean)
     }
 
-    interface Presenter : BasePresenter<View2> {
+    interface Presenter : BasePresenter<View> {
         fun getDealerCarCoefficient()
 
         /** Amounts in yuan; the plan is for the priced car recordId, in carColor. */

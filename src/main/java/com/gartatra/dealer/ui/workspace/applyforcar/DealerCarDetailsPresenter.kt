@@ -7,7 +7,7 @@ import com.gartatra.dealer.http.toJsonBody
 import com.gartatra.dealer.mvp.BasePresenterImpl
 import com.gartatra.dealer.ui.workspace.submit
 
-class DealerCarDetailsPresenter : BasePresenterImpl<DealerCarDetailsContract.View2>(), DealerCarDetailsContract.Presenter {
+class DealerCarDetailsPresenter : BasePresenterImpl<DealerCarDetailsContract.View>(), DealerCarDetailsContract.Presenter {
 
     override fun getDealerCarCoefficient() {
         submit(RetrofitClient.service(DealerCarService::class.java).coefficientList()) { view?.showCoefficientListView(it) }

@@ -13,7 +13,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter
 import kotlinx.android.synthetic.main.activity_car_orders.*
 import kotlinx.android.synthetic.main.title_car_orders.*
 
-class CarOrdersActivity : MVPTitleBarActivity<CarOrdersContract.View2, CarOrdersPresenter>(), CarOrdersContract.View2 {
+class CarOrdersActivity : MVPTitleBarActivity<CarOrdersContract.View, CarOrdersPresenter>(), CarOrdersContract.View {
 
     private lateinit var pageAdapter : FragmentStatePagerItemAdapter
     override fun createPresenter() = CarOrdersPresenter()

@@ -7,7 +7,7 @@ import com.gartatra.dealer.mvp.BaseView
  * Groups the view and presenter interfaces; neither adds members to BaseView or BasePresenter.
  */
 class CarOrdersContract {
-    interface View2 : BaseView
+    interface View : BaseView
 
-    interface Presenter : BasePresenter<View2>
+    interface Presenter : BasePresenter<View>
 }

@@ -3,6 +3,6 @@ package com.gartatra.dealer.ui.workspace.order
 import com.gartatra.dealer.mvp.BasePresenterImpl
 
 /**
- * Adds no behaviour beyond BasePresenterImpl bound to View2.
+ * Adds no behaviour beyond BasePresenterImpl bound to View.
  */
-class CarOrdersPresenter : BasePresenterImpl<CarOrdersContract.View2>(), CarOrdersContract.Presenter
+class CarOrdersPresenter : BasePresenterImpl<CarOrdersContract.View>(), CarOrdersContract.Presenter

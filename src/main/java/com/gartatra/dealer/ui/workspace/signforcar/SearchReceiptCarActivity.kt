@@ -16,7 +16,7 @@ import com.gartatra.dealer.mvp.MVPTitleBarActivity
 import com.gartatra.dealer.widget.KeyboardPopupWindow
 import kotlinx.android.synthetic.main.activity_receipt_own_car.*
 
-class SearchReceiptCarActivity : MVPTitleBarActivity<SearchReceiptCarContract.View2, SearchReceiptCarPresenter>(), SearchReceiptCarContract.View2 {
+class SearchReceiptCarActivity : MVPTitleBarActivity<SearchReceiptCarContract.View, SearchReceiptCarPresenter>(), SearchReceiptCarContract.View {
 
     companion object {
         const val RECEIPT_MODE_CAR_PLATE = 0

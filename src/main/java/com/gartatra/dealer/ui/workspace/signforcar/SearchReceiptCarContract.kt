@@ -6,7 +6,7 @@ import com.gartatra.dealer.mvp.BaseView
 
 class SearchReceiptCarContract {
 
-    interface View2: BaseView {
+    interface View: BaseView {
         fun navToStockInfo(carPlate: String?, stockInfo: ReceiptCarInfo)
 
         /**
@@ -16,7 +16,7 @@ class SearchReceiptCarContract {
         fun changeReceiptMode(mode: Int)
     }
 
-    interface Presenter: BasePresenter<View2> {
+    interface Presenter: BasePresenter<View> {
         fun checkCarStockInfo(carPlate: String)
 
         fun checkCarStockInfoByVin(vinNo: String)

@@ -14,7 +14,7 @@ import rx.Observable
 /**
  * Finds the dispatched car waiting to be signed for, by its plate or by its VIN.
  */
-class SearchReceiptCarPresenter : BasePresenterImpl<SearchReceiptCarContract.View2>(), SearchReceiptCarContract.Presenter {
+class SearchReceiptCarPresenter : BasePresenterImpl<SearchReceiptCarContract.View>(), SearchReceiptCarContract.Presenter {
 
     override fun checkCarStockInfo(carPlate: String) {
         checkCar(RetrofitClient.service(CarService::class.java).getReceiptCarInfo(carPlate), carPlate)

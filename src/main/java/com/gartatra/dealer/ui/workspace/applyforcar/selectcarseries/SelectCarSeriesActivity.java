@@ -26,8 +26,8 @@ import java.util.List;
  * Two-step choice: tap a series, then pick a style from the drawer at the END side. Picking a
  * style copies series and style into CarAuditInfo. It neither navigates nor closes the drawer.
  */
-public class SelectCarSeriesActivity extends MVPTitleBarActivity<SelectCarSeriesContract.View2, SelectCarSeriesPresenter> implements
-        SelectCarSeriesContract.View2 {
+public class SelectCarSeriesActivity extends MVPTitleBarActivity<SelectCarSeriesContract.View, SelectCarSeriesPresenter> implements
+        SelectCarSeriesContract.View {
 
     RecyclerView seriesList;
 

@@ -10,14 +10,14 @@ class SelectCarSeriesContract {
     /**
      * Both callbacks accept a null list, so implementations must handle null.
      */
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun updateSeriesListView(appendList: List<CarSeriesBean>?)
 
         fun showSeriesStyleListView(appendList: List<CarSeriesStyleBean>?)
     }
 
-    interface Presenter : BasePresenter<View2> {
+    interface Presenter : BasePresenter<View> {
         fun fetchSeriesList(brandId: String)
         fun fetchSeriesStyleList(seriesId: String)
 

@@ -10,7 +10,7 @@ import com.gartatra.dealer.http.exception.ResponseException
 import com.gartatra.dealer.mvp.BasePresenterImpl
 import com.google.gson.Gson
 
-class SelectCarSeriesPresenter : BasePresenterImpl<SelectCarSeriesContract.View2>(), SelectCarSeriesContract.Presenter {
+class SelectCarSeriesPresenter : BasePresenterImpl<SelectCarSeriesContract.View>(), SelectCarSeriesContract.Presenter {
 
     override fun fetchSeriesList(brandId: String) {
         request("/userloan/carseries/$brandId") {
