@@ -23,7 +23,7 @@ class BindBankCardPresenter : BasePresenterImpl<BindBankCardContract.View>(), Bi
             override fun onError(e: ResponseException) {
                 view?.completeLoading()
                 // 1002: no network connection
-                if (e.code == 1002) view?.showNoNetWork() else view?.showPageFault()
+                if (e.code == ResponseException.NO_NETWORK) view?.showNoNetWork() else view?.showPageFault()
                 view?.hideContentView()
             }
 

@@ -50,7 +50,7 @@ class SingleUserMessagePresenter : BasePresenterImpl<SingleUserMessageContract.V
                 view?.completePullRefresh()
                 pageMemoHelper.restore()
                 // Code 1002 gets the no-network view; any other error gets the page-fault view.
-                if (e.code == 1002) {
+                if (e.code == ResponseException.NO_NETWORK) {
                     view?.showNoNetWork()
                 } else {
                     view?.showPageFault()

@@ -29,7 +29,7 @@ fun <T> BasePresenterImpl<out BaseView>.submit(request: Observable<BaseResponse<
             if (progress) view.disProgressDialog()
             when {
                 !page -> ToastUtils.showResponseError(e)
-                e.code == 1002 -> view.showNoNetWork()
+                e.code == ResponseException.NO_NETWORK -> view.showNoNetWork()
                 else -> view.showPageFault()
             }
         }
@@ -71,7 +71,7 @@ fun <P, R> BasePresenterImpl<out BaseView>.submitPage(pages: PageMemoHelper, isP
         override fun onError(e: ResponseException) {
             pages.restore()
             onEnd()
-            if (e.code == 1002) view.showNoNetWork() else view.showPageFault()
+            if (e.code == ResponseException.NO_NETWORK) view.showNoNetWork() else view.showPageFault()
         }
 
         override fun onCompleted() = onEnd()

@@ -39,7 +39,7 @@ class AgentSalesAgentPresenter : BasePresenterImpl<AgentSalesReportContract.View
             override fun onError(e: ResponseException) {
                 view?.completeLoading()
                 // 1002：无网络
-                if (e.code == 1002)
+                if (e.code == ResponseException.NO_NETWORK)
                     view?.showNoNetWork() else view?.showPageFault()
                 view?.hideContentView()
             }

@@ -59,7 +59,7 @@ class MyAgentListPresenter : BasePresenterImpl<MyAgentListContract.View>(), MyAg
                 view?.completePullRefresh()
                 pageMemoHelper.restore()
                 // 1002: no network connection
-                if (e.code == 1002) {
+                if (e.code == ResponseException.NO_NETWORK) {
                     view?.showNoNetWork()
                 } else {
                     view?.showPageFault()

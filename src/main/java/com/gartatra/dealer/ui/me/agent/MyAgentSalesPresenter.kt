@@ -55,7 +55,7 @@ class MyAgentSalesPresenter : BasePresenterImpl<MyAgentSalesContract.View>(), My
                 view?.completePullRefresh()
                 pageMemoHelper.restore()
                 // 1002: no network connection
-                if (e.code == 1002) {
+                if (e.code == ResponseException.NO_NETWORK) {
                     view?.showNoNetWork()
                 } else {
                     view?.showPageFault()

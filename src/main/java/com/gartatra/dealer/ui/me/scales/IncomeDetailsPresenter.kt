@@ -46,7 +46,7 @@ class IncomeDetailsPresenter : BasePresenterImpl<IncomeDetailsContract.View>(), 
                 // Every failure ends loading and hides the content, whichever error page is shown.
                 override fun onError(e: ResponseException) {
                     view?.completeLoading()
-                    if(e.code == 1002) {//网络不可用
+                    if(e.code == ResponseException.NO_NETWORK) {//网络不可用
                         view?.showNoNetWork()
                     } else {
                         view?.showPageFault()

@@ -25,7 +25,7 @@ class SalesReportSubscriber(private val callerContext: Context, context: Context
         presenter.getView()?.completeLoading()
         // Code 1002 shows the no-network page and any other code shows the page fault. Content is
         // hidden on every error.
-        if (e.code == 1002) presenter.getView()?.showNoNetWork() else presenter.getView()?.showPageFault()
+        if (e.code == ResponseException.NO_NETWORK) presenter.getView()?.showNoNetWork() else presenter.getView()?.showPageFault()
         presenter.getView()?.hideContentView()
     }
 }

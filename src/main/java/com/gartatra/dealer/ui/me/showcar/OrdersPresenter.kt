@@ -66,7 +66,7 @@ class OrdersPresenter : BasePresenterImpl<OrdersContract.View>(), OrdersContract
 
                         // Only code 1002 gets the no-network view; every other error code gets the
                         // page-fault view.
-                        if (e.code == 1002) {
+                        if (e.code == ResponseException.NO_NETWORK) {
                             view?.showNoNetWork()
 
                         } else {

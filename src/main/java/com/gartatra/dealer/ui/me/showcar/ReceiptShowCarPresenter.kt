@@ -53,7 +53,7 @@ class ReceiptShowCarPresenter : BasePresenterImpl<ReceiptShowCarContract.View>()
                     view?.completePullRefresh()
                     mPageMemoHelper.restore()
                     // 1002: no network connection
-                    if (e.code == 1002) {
+                    if (e.code == ResponseException.NO_NETWORK) {
                         view?.showNoNetWork()
                     } else {
                         view?.showPageFault()

@@ -35,7 +35,7 @@ class ShowCarDetailPresenter : BasePresenterImpl<ShowCarDetailContract.View>(), 
                 view?.completeLoading()
                 // Error code 1002 gets the no-network screen. Every other code gets the page-fault
                 // screen. Both cases then hide the content.
-                if (e.code == 1002) {
+                if (e.code == ResponseException.NO_NETWORK) {
                     view?.showNoNetWork()
                 } else {
                     view?.showPageFault()

@@ -74,7 +74,7 @@ class PricingOrderListPresenter : BasePresenterImpl<PricingOrderListContract.Vie
                                 disProgressDialog()
                                 // 1002: no network connection
                                 when (e.code) {
-                                    1002 ->showNoNetWork()
+                                    ResponseException.NO_NETWORK ->showNoNetWork()
                                     else -> showPageFault()
                                 }
                                 // Content is hidden for every error code, not only 1002.

@@ -273,7 +273,7 @@ class DeliveryCarInfoPresenter : BasePresenterImpl<DeliveryCarInfoContract.View>
             presenter.view?.completeLoading()
             // Code 1002 shows the no-network page. Any other error shows its message and the page
             // fault view.
-            if (e.code == 1002) {
+            if (e.code == ResponseException.NO_NETWORK) {
                 presenter.view?.showNoNetWork()
             } else {
                 ToastUtils.showToast(e.response)

@@ -23,7 +23,7 @@ class CarBrandListSubscriber(context: Context,private val presenter: SelectCarBr
 
         presenter.view?.completeLoading()
         // Code 1002 shows the no-network state; any other code shows the page fault.
-        if (e.code==1002){
+        if (e.code == ResponseException.NO_NETWORK){
             presenter.view?.showNoNetWork()
         }else{
             presenter.view?.showPageFault()

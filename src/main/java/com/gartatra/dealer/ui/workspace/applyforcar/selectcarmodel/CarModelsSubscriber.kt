@@ -33,7 +33,7 @@ class CarModelsSubscriber(
         presenter.view?.completeLoading()
         // Code 1002 shows the no-network page and any other code shows the page fault; the content
         // view is hidden either way.
-        if (e.code == 1002) {
+        if (e.code == ResponseException.NO_NETWORK) {
             presenter.view?.showNoNetWork()
         } else {
             presenter.view?.showPageFault()

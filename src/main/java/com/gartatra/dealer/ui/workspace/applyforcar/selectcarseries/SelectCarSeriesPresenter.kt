@@ -33,7 +33,7 @@ class SelectCarSeriesPresenter : BasePresenterImpl<SelectCarSeriesContract.View>
             override fun onNext(baseResponse: BaseResponse<String>) = onData(baseResponse.data)
 
             override fun onError(e: ResponseException) {
-                if (e.code == 1002) view?.showNoNetWork() else view?.showPageFault()
+                if (e.code == ResponseException.NO_NETWORK) view?.showNoNetWork() else view?.showPageFault()
             }
 
             override fun onReStart() {}
