@@ -154,7 +154,7 @@ class PersonalCenterActivity : MVPTitleBarActivity<PersonalCenterContract.View, 
         permissionHelper = RuntimePermissionHelper(this, object : RuntimePermissionHelper.OnPermissionGrantedListener {
             override fun onPermissionGranted(requestCode: Int, grantResult: Int, deniedPermissions: Array<String>) {
                 when (requestCode) {
-                    10001 -> {
+                    RuntimePermissionHelper.PERMISSION_CAMERA -> {
                         // The dialog opens only when grantResult is 0 and a fresh check confirms
                         // every requested permission. Otherwise the user is sent to settings.
                         if (grantResult == 0 && permissionHelper!!.hasPermissions(ApplyAccountActivity.PermissionCodes.getPermissions())) {
@@ -171,7 +171,7 @@ class PersonalCenterActivity : MVPTitleBarActivity<PersonalCenterContract.View, 
                 }
             }
         })
-        permissionHelper!!.grantPermissions(10001, ApplyAccountActivity.PermissionCodes.getPermissions())
+        permissionHelper!!.grantPermissions(RuntimePermissionHelper.PERMISSION_CAMERA, ApplyAccountActivity.PermissionCodes.getPermissions())
     }
 
     override fun onUpdateFileToken(token: String) {

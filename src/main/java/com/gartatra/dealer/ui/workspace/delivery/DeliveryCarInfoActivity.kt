@@ -346,7 +346,7 @@ class DeliveryCarInfoActivity : MVPTitleBarActivity<DeliveryCarInfoContract.View
 
     private fun requestPermissions3() {
         // This request code must match the one checked in onPermissionGranted.
-        permissionHelper.grantPermissions(10001, PERMISSIONS)
+        permissionHelper.grantPermissions(RuntimePermissionHelper.PERMISSION_CAMERA, PERMISSIONS)
     }
 
     /**
@@ -365,7 +365,7 @@ class DeliveryCarInfoActivity : MVPTitleBarActivity<DeliveryCarInfoContract.View
      * @param deniedPermissions The permission content which denied.
      */
     override fun onPermissionGranted(requestCode: Int, result: Int, deniedPermissions: Array<String>) {
-        if (requestCode == 10001) {
+        if (requestCode == RuntimePermissionHelper.PERMISSION_CAMERA) {
             if (result == 0 && permissionHelper.hasPermissions(PERMISSIONS)) {
                 // Showing an already added dialog fragment again would throw, so repeated taps
                 // while it is open are ignored.

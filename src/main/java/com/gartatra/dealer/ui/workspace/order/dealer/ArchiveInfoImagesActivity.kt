@@ -311,8 +311,7 @@ class ArchiveInfoImagesActivity : MVPTitleBarActivity<ArchiveInfoImagesContract.
     }
 
     private fun takePhotoWithPermissions() {
-        // 10001 must match the request code checked in onPermissionGranted.
-        permissionHelper.grantPermissions(10001,
+        permissionHelper.grantPermissions(RuntimePermissionHelper.PERMISSION_CAMERA,
             DeliveryCarInfoActivity.PERMISSIONS)
     }
 
@@ -323,7 +322,7 @@ class ArchiveInfoImagesActivity : MVPTitleBarActivity<ArchiveInfoImagesContract.
 
     override fun onPermissionGranted(requestCode: Int, grantedStatus: Int, deniedPermissionList: Array<String>) {
         when (requestCode) {
-            10001 -> {
+            RuntimePermissionHelper.PERMISSION_CAMERA -> {
                 // Both the helper's status and a recheck of the permissions must pass. Otherwise
                 // the user is sent to the app settings.
                 if (grantedStatus == 0

@@ -263,7 +263,7 @@ class CustomerCreditInfoImagesActivity : MVPTitleBarActivity<CustomerCreditInfoI
 
     /** 申请拍照权限 */
     private fun takePhotoWithPermissions() {
-        permissionHelper.grantPermissions(10001, DeliveryCarInfoActivity.PERMISSIONS)
+        permissionHelper.grantPermissions(RuntimePermissionHelper.PERMISSION_CAMERA, DeliveryCarInfoActivity.PERMISSIONS)
     }
 
     /**
@@ -278,7 +278,7 @@ class CustomerCreditInfoImagesActivity : MVPTitleBarActivity<CustomerCreditInfoI
      * 权限申请结果
      */
     override fun onPermissionGranted(requestCode: Int, resultCode: Int, deniedPermissions: Array<String>) {
-        if (requestCode == 10001) {
+        if (requestCode == RuntimePermissionHelper.PERMISSION_CAMERA) {
             // Any denial, or a missing permission after the request, sends the user to the app
             // settings instead of opening the picker.
             if (resultCode == 0 && permissionHelper.hasPermissions(DeliveryCarInfoActivity.PERMISSIONS)) {
