@@ -68,12 +68,12 @@ class MainPresenter : BasePresenterImpl<MainContract.View>(), MainContract.Prese
                 var progress = 0
                 when (status.getStatus()) {
                 // 下载失败
-                    0, 16 -> {
+                    0, android.app.DownloadManager.STATUS_FAILED -> {
                         unsubscribe()
                         view?.updateUpdaterStatusViews(0)
                     }
                 // 下载成功
-                    8 -> {
+                    android.app.DownloadManager.STATUS_SUCCESSFUL -> {
                         view?.updateUpdaterProgress(100)
                         unsubscribe()
                         onCompleted()
