@@ -79,7 +79,7 @@ final class Req {
         return d;
     }
 
-    /** SIGN auth: X-Signature-With is accepted without verifying (server-api.md §1.2); ?timestamp= must be a number. */
+    /** SIGN auth: X-Signature-With is accepted without verifying; ?timestamp= must be a number. */
     long signedTimestamp() {
         String ts = query("timestamp");
         if (ts == null || ts.isEmpty()) throw ApiError.badRequest("缺少时间戳参数");

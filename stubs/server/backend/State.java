@@ -74,7 +74,7 @@ final class State {
     static final class Progress { String time, content; }
 
     /**
-     * A loan (purchase) order of a store, sold by dealerUserId (server-api.md 3.6): its car is a
+     * A loan (purchase) order of a store, sold by dealerUserId: its car is a
      * catalogue style and colour. A dispatch of its car is the ShowCar of type ORDER that dispatchId
      * names; the order's dispatchStatus is that car's status.
      */
@@ -123,7 +123,7 @@ final class State {
         boolean needAdvance;
     }
 
-    /** The vehicle data and photos archived for a dealer-car order; photo URLs by category (server-api.md L4). */
+    /** The vehicle data and photos archived for a dealer-car order; photo URLs by category. */
     static final class Archive {
         String archiveId, province, plateNo, frameNo, engineNo, purchaseTax, trafficInsuranceAmount, commercialInsuranceAmount;
         String dateProduction, dateInsurance, dateCommercialInsurance, dateYearAudit, dateRegister;

@@ -56,8 +56,7 @@ class DealerCarOrderDetailsPresenter : BasePresenterImpl<DealerCarOrderDetailsCo
     }
 
     /**
-     * No request for it is known (server-api.md, section T 8), and the screen shows no button for
-     * it.
+     * No request for it is known, and the screen shows no button for it.
      */
     override fun getCode(orderNo: String) {
     }
