@@ -89,7 +89,6 @@ class ApplyAccountActivity : MVPTitleBarActivity<ApplyAccountContract.View, Appl
             return null
         }
 
-        edtPhone.visibility
         // Only length is checked here: anything shorter than PHONE_LENGTH (11) is rejected, empty
         // input with its own message.
         if (edtPhone.text.length < PHONE_LENGTH) {
