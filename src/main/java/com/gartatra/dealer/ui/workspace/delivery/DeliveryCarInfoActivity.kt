@@ -258,7 +258,7 @@ class DeliveryCarInfoActivity : MVPTitleBarActivity<DeliveryCarInfoContract.View
                 val imageIndex = imageIdList.indexOf(view?.id)
                 if (imageIndex != -1) {
                     mImageIndex = imageIndex
-                    requestPermissions3()
+                    requestCameraPermissions()
                 }
             }
 
@@ -344,7 +344,7 @@ class DeliveryCarInfoActivity : MVPTitleBarActivity<DeliveryCarInfoContract.View
         }
     }
 
-    private fun requestPermissions3() {
+    private fun requestCameraPermissions() {
         // This request code must match the one checked in onPermissionGranted.
         permissionHelper.grantPermissions(RuntimePermissionHelper.PERMISSION_CAMERA, PERMISSIONS)
     }
@@ -455,13 +455,12 @@ class DeliveryCarInfoActivity : MVPTitleBarActivity<DeliveryCarInfoContract.View
     override fun onUpdateFileToken(token: String) {
         val uriList: ArrayList<Uri> = ArrayList()
         if (mType == TYPE_REEDIT_CAR_INFO) {
-            val uriList2: ArrayList<Pair<Int, Uri>> = ArrayList()
+            val slotUris: ArrayList<Pair<Int, Uri>> = ArrayList()
             for (i in 0 until mImageUriList.size) {
-                mImageUriList[i]?.let { uri -> uriList2.add(Pair(i, uri)) }
+                mImageUriList[i]?.let { uri -> slotUris.add(Pair(i, uri)) }
             }
-            val _deliveryCarInfo = deliveryCarInfo
-            _deliveryCarInfo?.let {
-                mPresenter.uploadUpdateImages(it, uriList2)
+            deliveryCarInfo?.let {
+                mPresenter.uploadUpdateImages(it, slotUris)
             }
         } else {
             for (uri in mImageUriList) {
