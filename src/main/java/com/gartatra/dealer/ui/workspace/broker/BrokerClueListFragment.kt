@@ -40,14 +40,14 @@ class BrokerClueListFragment : MVPBaseFragment<BrokerClueListContract.ClueListVi
         const val STATUS_ABOLISH = "ABOLISH"
 
         /**
-         * Returns a fragment with its arguments set; createArgs2 builds only the Bundle.
+         * Returns a fragment with its arguments set; createArgs builds only the Bundle.
          */
-        fun createArgs(status: String): BrokerClueListFragment {
+        fun newInstance(status: String): BrokerClueListFragment {
             return BrokerClueListFragment().apply {
-                arguments = createArgs2(status)
+                arguments = createArgs(status)
             }
         }
-        fun createArgs2(status: String): Bundle {
+        fun createArgs(status: String): Bundle {
             val args = Bundle()
             args.putString(EXTRA_STATUS, status)
             return args

@@ -39,13 +39,13 @@ class BrokerRecomActivity : MVPTitleBarActivity<BrokerRecomContract.View, Broker
         supportFragmentManager, FragmentPagerItems.with(this)
         .add(
             "待跟进",
-            BrokerClueListFragment::class.java, BrokerClueListFragment.FACTORY.createArgs2("PENDING_SUBMIT")
+            BrokerClueListFragment::class.java, BrokerClueListFragment.FACTORY.createArgs("PENDING_SUBMIT")
         ).add(
             "已审核",
-            BrokerClueListFragment::class.java, BrokerClueListFragment.FACTORY.createArgs2("TURN_INTO_ORDER")
+            BrokerClueListFragment::class.java, BrokerClueListFragment.FACTORY.createArgs("TURN_INTO_ORDER")
         ).add(
             "已作废",
-            BrokerClueListFragment::class.java, BrokerClueListFragment.FACTORY.createArgs2("ABOLISH")
+            BrokerClueListFragment::class.java, BrokerClueListFragment.FACTORY.createArgs("ABOLISH")
         ).create())
 
     findViewById<ViewPager>(R.id.vpgOrders).adapter = pagerAdapter

@@ -19,7 +19,7 @@ class InvalidBrokerClueListActivity : MVPTitleBarActivity<InvalidBrokerClueListC
     // Add only on first creation. After recreation the fragment manager restores the fragment, and
     // adding again would stack a duplicate.
     if (savedInstanceState == null) {
-      val fragment = BrokerClueListFragment.FACTORY.createArgs("ALLOTED")
+      val fragment = BrokerClueListFragment.FACTORY.newInstance("ALLOTED")
       supportFragmentManager.beginTransaction()
           .add(R.id.content, fragment)
           .commit()
