@@ -74,20 +74,20 @@ class ApplyPricingDealerCarPresenter : BasePresenterImpl<ApplyPricingDealerCarCo
 
                 override fun onNext(responseList: List<ResponseInfo>?) {
                     responseList?.let { list ->
-                        val (j1, j2, k1, k2) = getIndexArray(carNameplateImage, carQualifiedImage, carConfigInstructionImages)
+                        val (nameplateIndex, qualifiedIndex, configStart, configEnd) = getIndexArray(carNameplateImage, carQualifiedImage, carConfigInstructionImages)
 
                         var carNameplateUrl: String? = null
                         var carQualifiedUrl: String? = null
                         val carConfigsUrls = ArrayList<String>()
 
-                        val nameplateImage = list.getOrNull(j1)
+                        val nameplateImage = list.getOrNull(nameplateIndex)
                         // JSONObject.getString throws if the upload response has no "key".
                         if (nameplateImage != null) carNameplateUrl = WebUrls.getImageUrl(nameplateImage.response.getString("key"))
 
-                        val qualifiedImage = list.getOrNull(j2)
+                        val qualifiedImage = list.getOrNull(qualifiedIndex)
                         if (qualifiedImage != null) carQualifiedUrl = WebUrls.getImageUrl(qualifiedImage.response.getString("key"))
 
-                        for (n in k1 until k2) {
+                        for (n in configStart until configEnd) {
                             val configImage = list.getOrNull(n)
                             if (configImage != null) {
                                 carConfigsUrls.add(WebUrls.getImageUrl(configImage.response.getString("key")))
@@ -119,33 +119,33 @@ class ApplyPricingDealerCarPresenter : BasePresenterImpl<ApplyPricingDealerCarCo
      */
     private fun getIndexArray(carNameplateImage: Uri?, carQualifiedImage: Uri?, carConfigInstructionImages: List<Uri>): Array<Int> {
         // Each index starts at -1 (absent), so getOrNull returns null for a missing image and the
-        // k1 until k2 loop is empty when there are no config images.
-        var j1 = -1
-        var j2 = -1
+        // configStart until configEnd loop is empty when there are no config images.
+        var nameplateIndex = -1
+        var qualifiedIndex = -1
 
-        var k1 = -1
-        var k2 = -1
+        var configStart = -1
+        var configEnd = -1
 
         if (carNameplateImage != null) {
-            j1++
+            nameplateIndex++
         }
         if (carQualifiedImage != null) {
-            j2 = j1 + 1
+            qualifiedIndex = nameplateIndex + 1
         }
 
         if (carConfigInstructionImages.isNotEmpty()) {
-            if (j2 >= 0) {
+            if (qualifiedIndex >= 0) {
                 // Config images start right after the last single image that is present. With a
-                // nameplate, no qualified image and three configs, this gives j1=0, j2=-1, k1=1,
-                // k2=4.
-                k1 = j2 + 1
+                // nameplate, no qualified image and three configs, this gives nameplateIndex=0,
+                // qualifiedIndex=-1, configStart=1, configEnd=4.
+                configStart = qualifiedIndex + 1
             } else {
-                k1 = j1 + 1
+                configStart = nameplateIndex + 1
             }
-            k2 = k1 + carConfigInstructionImages.size
+            configEnd = configStart + carConfigInstructionImages.size
         }
 
-        return arrayOf(j1, j2, k1, k2)
+        return arrayOf(nameplateIndex, qualifiedIndex, configStart, configEnd)
     }
 
 
