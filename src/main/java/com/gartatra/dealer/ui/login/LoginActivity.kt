@@ -84,7 +84,7 @@ class LoginActivity : MVPTitleBarActivity<LoginContract.View, LoginPresenter>(),
             -> if (et_phone!!.text.toString().length == 11) {
                 timeCount = MyCountTimer(tv_code)
                 timeCount!!.start()
-                (mPresenter as LoginPresenter).requestTimeStamp()
+                mPresenter.requestTimeStamp()
             } else {
                 ToastUtils.showToast("请输入正确的手机号")
             }
@@ -115,7 +115,7 @@ class LoginActivity : MVPTitleBarActivity<LoginContract.View, LoginPresenter>(),
                 // goes out as typed.
                 if (et_phone!!.text.toString().length > 0 && et_phone!!.text.toString().length == 11 && et_password!!.text.toString().length > 0) {
                     roundProgressDialog?.show()
-                    (mPresenter as LoginPresenter).login(et_phone!!.text.toString(),
+                    mPresenter.login(et_phone!!.text.toString(),
                             et_password!!.text.toString())
                 } else if (et_phone!!.text.toString().length == 0) {
                     ToastUtils.showToast("您还未输入手机号")
@@ -136,7 +136,7 @@ class LoginActivity : MVPTitleBarActivity<LoginContract.View, LoginPresenter>(),
                     // Same type value as the code request in getTimeStamp.
                     params["type"] = 3
                     params["code"] = et_code!!.text.toString()
-                    (mPresenter as LoginPresenter).forgetPassword(params)
+                    mPresenter.forgetPassword(params)
                 } else if (et_phone!!.text.toString().length == 0) {
                     ToastUtils.showToast("您还未输入手机号")
                 } else if (et_phone!!.text.toString().length != 11) {
@@ -210,7 +210,7 @@ class LoginActivity : MVPTitleBarActivity<LoginContract.View, LoginPresenter>(),
 
     override fun onLoginSuccess() {
         setCustomDialogClear()
-        (mPresenter as LoginPresenter).afterLogin()
+        mPresenter.afterLogin()
         // The token is read from UserInfoManager after afterLogin has run.
         PreferenceStore.put(context, "token", UserInfoManager.getInstance().token)
         navLoginSuccess()
@@ -244,7 +244,7 @@ class LoginActivity : MVPTitleBarActivity<LoginContract.View, LoginPresenter>(),
         val params = ArrayMap<String, Any>()
         params["mobile"] = et_phone!!.text.toString()
         params["type"] = 3
-        (mPresenter as LoginPresenter).sendCode(timestamp, params)
+        mPresenter.sendCode(timestamp, params)
     }
 
     // onFinish is called directly so its end-of-countdown handling runs now. cancel then stops

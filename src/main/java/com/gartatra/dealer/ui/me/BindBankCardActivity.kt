@@ -88,7 +88,7 @@ class BindBankCardActivity: MVPTitleBarActivity<BindBankCardContract.View, BindB
         tvLastBankCard.text = userInfoFromLocal?.bankCardNo ?: ""
 
         // 拉取这个用户的身份证号
-        (mPresenter as BindBankCardPresenter).fetchUserIdNum()
+        mPresenter.fetchUserIdNum()
 
     }
 
@@ -97,7 +97,7 @@ class BindBankCardActivity: MVPTitleBarActivity<BindBankCardContract.View, BindB
     // create.
     override fun onSituationData() {
         super.onSituationData()
-        (mPresenter as BindBankCardPresenter).fetchUserIdNum()
+        mPresenter.fetchUserIdNum()
     }
 
 
@@ -138,7 +138,7 @@ class BindBankCardActivity: MVPTitleBarActivity<BindBankCardContract.View, BindB
             // The field is read again at confirmation time, so an empty value still gets a toast
             // instead of a request.
             if (bankCardNum.length > 0) {
-                (mPresenter as BindBankCardPresenter).bindBankCard(bankCardNum)
+                mPresenter.bindBankCard(bankCardNum)
             }
             else {
                 ToastUtils.showLongToast("请输入新卡卡号")

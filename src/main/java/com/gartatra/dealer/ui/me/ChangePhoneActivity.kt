@@ -70,7 +70,7 @@ class ChangePhoneActivity: MVPTitleBarActivity<ChangePhoneContract.View, ChangeP
        // the dialog opened.
        if (v?.id == AppAlertDialog.BUTTON_ENTER) {
 
-           (mPresenter as ChangePhonePresenter).submitNewPhone(edtPhone.text.toString())
+           mPresenter.submitNewPhone(edtPhone.text.toString())
 
        }
 

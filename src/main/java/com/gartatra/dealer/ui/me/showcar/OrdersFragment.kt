@@ -43,12 +43,12 @@ class OrdersFragment : MVPBaseFragment<OrdersContract.View, OrdersPresenter>(), 
 
     override fun onActivityCreated(savedState: Bundle?) {
         super.onActivityCreated(savedState)
-        (mPresenter as OrdersPresenter).fetchShowCarRecords(mOrderStatus, true)
+        mPresenter.fetchShowCarRecords(mOrderStatus, true)
     }
 
     override fun onSituationData() {
         super.onSituationData()
-        (mPresenter as OrdersPresenter).fetchShowCarRecords(mOrderStatus, true)
+        mPresenter.fetchShowCarRecords(mOrderStatus, true)
     }
 
     override fun initViews() {
@@ -77,12 +77,12 @@ class OrdersFragment : MVPBaseFragment<OrdersContract.View, OrdersPresenter>(), 
             // true asks the presenter for the list from the start; updateListView then clears old
             // rows.
             override fun onPullDownToRefresh(refreshView: PullToRefreshLayout?) {
-                (mPresenter as OrdersPresenter).fetchShowCarRecords(mOrderStatus, true)
+                mPresenter.fetchShowCarRecords(mOrderStatus, true)
             }
 
             // false asks for the next page, which is appended to the current rows.
             override fun onPullUpToRefresh(refreshView: PullToRefreshLayout?) {
-                (mPresenter as OrdersPresenter).fetchShowCarRecords(mOrderStatus, false)
+                mPresenter.fetchShowCarRecords(mOrderStatus, false)
             }
         })
     }

@@ -64,23 +64,23 @@ class ReceiptShowCarActivity : MVPTitleBarActivity<ReceiptShowCarContract.View, 
         // Pull-down reloads from the start (true), and pull-up asks for the next page (false).
         prlContent.setOnRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
             override fun onPullDownToRefresh(layout: PullToRefreshLayout?) {
-                (mPresenter as ReceiptShowCarPresenter).fetchRecords(true)
+                mPresenter.fetchRecords(true)
             }
 
             override fun onPullUpToRefresh(layout: PullToRefreshLayout?) {
-                (mPresenter as ReceiptShowCarPresenter).fetchRecords(false)
+                mPresenter.fetchRecords(false)
             }
 
         })
 
-        (mPresenter as ReceiptShowCarPresenter).fetchRecords(true)
+        mPresenter.fetchRecords(true)
     }
 
     // A retry from the status view always reloads from the first page.
     override fun onSituationData() {
         super.onSituationData()
 
-        (mPresenter as ReceiptShowCarPresenter).fetchRecords(true)
+        mPresenter.fetchRecords(true)
     }
 
     override fun completePullRefresh() {

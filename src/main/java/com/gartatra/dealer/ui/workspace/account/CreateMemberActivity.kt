@@ -36,7 +36,7 @@ class CreateMemberActivity : MVPTitleBarActivity<CreateMemberContract.View, Crea
                 // A code is sent only for exactly 11 characters. Empty and wrong-length input get
                 // different toasts.
                 if (edtPhone.text.length == 11) {
-                    (mPresenter as CreateMemberPresenter).getSmsCode(edtPhone.text.toString())
+                    mPresenter.getSmsCode(edtPhone.text.toString())
                 } else {
                     if (edtPhone.text.isEmpty()) ToastUtils.toast("请输入销售手机号码")
                     else ToastUtils.toast("请输入11位手机号")
@@ -87,7 +87,7 @@ class CreateMemberActivity : MVPTitleBarActivity<CreateMemberContract.View, Crea
                 val yourName = edtName.text.toString()
                 val yourPhone = edtPhone.text.toString()
                 val smsCode = edtSmsCode.text.toString()
-                (mPresenter as CreateMemberPresenter).createAccount(yourName, yourPhone, smsCode)
+                mPresenter.createAccount(yourName, yourPhone, smsCode)
             }
             else -> {
             }

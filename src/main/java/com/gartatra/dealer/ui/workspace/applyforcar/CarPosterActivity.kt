@@ -73,7 +73,7 @@ class CarPosterActivity : MVPTitleBarActivity<CarPosterContract.View, CarPosterP
                     // before the poster is generated does nothing.
                     if (null != posterBitmap) {
                         // 保存到相册
-                        (mPresenter as CarPosterPresenter).saveScreenShot(posterBitmap!!, mPosterInfo!!)
+                        mPresenter.saveScreenShot(posterBitmap!!, mPosterInfo!!)
                         // 显示分享到
                         showShareDialog(posterBitmap!!)
                     }
@@ -92,7 +92,7 @@ class CarPosterActivity : MVPTitleBarActivity<CarPosterContract.View, CarPosterP
 
         }
         if (hasCarPoster()) {
-            (mPresenter as CarPosterPresenter).genCarPoster(this, mPosterInfo!!)
+            mPresenter.genCarPoster(this, mPosterInfo!!)
         } else {
             val options = RequestOptions().placeholder(R.mipmap.car_poster_holder)
                     .dontAnimate()

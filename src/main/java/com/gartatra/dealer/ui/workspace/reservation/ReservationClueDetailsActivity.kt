@@ -62,8 +62,7 @@ class ReservationClueDetailsActivity : MVPTitleBarActivity<ReservationClueDetail
         setTitle("线索详情")
         setupRemarksList()
 
-        val presenter = mPresenter as ReservationClueDetailsPresenter
-        presenter.fetchReservationClueDetails(mClueId)
+        mPresenter.fetchReservationClueDetails(mClueId)
     }
 
     override fun onDestroy() {
@@ -143,12 +142,10 @@ class ReservationClueDetailsActivity : MVPTitleBarActivity<ReservationClueDetail
         // Both result codes reload the details from the presenter, not from the returned Intent.
         when (requestCode) {
             2006 -> {
-                val presenter = mPresenter as ReservationClueDetailsPresenter
-                presenter.fetchReservationClueDetails(mClueId)
+                mPresenter.fetchReservationClueDetails(mClueId)
             }
             2009 -> {
-                val presenter = mPresenter as ReservationClueDetailsPresenter
-                presenter.fetchReservationClueDetails(mClueId)
+                mPresenter.fetchReservationClueDetails(mClueId)
             }
         }
     }

@@ -85,7 +85,7 @@ class SelectCarModelActivity : MVPTitleBarActivity<SelectCarModelContract.View, 
                     }
                     // These modes pick a colour first. The flow continues in showColorsPickerView
                     // once the presenter has the colours.
-                    NAV_CHANGE_SHOW_CAR, NAV_BACK_RESERVATION -> (mPresenter as SelectCarModelPresenter).fetchShowCarColors(carModel.id)
+                    NAV_CHANGE_SHOW_CAR, NAV_BACK_RESERVATION -> mPresenter.fetchShowCarColors(carModel.id)
                     NAV_BACK_PROMOTION -> {
                         setResult(Activity.RESULT_OK)
                         // CLEAR_TOP with SINGLE_TOP returns to the existing details screen in the
