@@ -83,7 +83,7 @@ class SelectDealerCarBrandActivity : MVPActivity<SelectDealerCarBrandContract.Vi
             override fun onItemClick(v: View, position: Int) {
                 // -1 means the clicked view has no adapter position, so the click is ignored.
                 if(position != -1) {
-                    val carBrand = mBrandAdapter.getItem(position) as CarBrandBean
+                    val carBrand = mBrandAdapter.getItem(position)
                     mPresenter.fetchCarSeries(carBrand.id)
                 }
             }
@@ -226,7 +226,7 @@ class SelectDealerCarBrandActivity : MVPActivity<SelectDealerCarBrandContract.Vi
         override fun onBindViewHolder(oHolder: RecyclerView.ViewHolder, i: Int) {
             val viewHolder: ViewHolder = oHolder as ViewHolder
 
-            val brand = getItem(i) as CarBrandBean
+            val brand = getItem(i)
 
             ImageLoader.loadUrl(viewHolder.itemView.context, viewHolder.itemView.findViewById<ImageView>(R.id.logo), brand.logo)
             viewHolder.itemView.findViewById<TextView>(R.id.name).text = brand.name
@@ -311,7 +311,7 @@ class SelectDealerCarBrandActivity : MVPActivity<SelectDealerCarBrandContract.Vi
 
         fun bindSectionHolder(holder: SectionHolder, position: Int) {
             val textView = holder.itemView.findViewById<TextView>(R.id.letter)
-            val carBrand = getItem(position) as CarBrandBean
+            val carBrand = getItem(position)
             textView.text = carBrand.firstLetter
         }
     }

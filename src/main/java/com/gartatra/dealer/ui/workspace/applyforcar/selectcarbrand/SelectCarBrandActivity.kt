@@ -74,7 +74,7 @@ class SelectCarBrandActivity : MVPTitleBarActivity<SelectCarBrandContract.View, 
                 // The click can arrive after the item has left the adapter, which reports
                 // NO_POSITION.
                 if (position != RecyclerView.NO_POSITION) {
-                    val carBrandBean = mBrandAdapter.getItem(position) as CarBrandBean
+                    val carBrandBean = mBrandAdapter.getItem(position)
                     // The brand id is stored on the shared CarAuditInfo before navigating, so
                     // later screens in the flow can read it.
                     CarAuditInfo.getInstance().brandId = carBrandBean.id
@@ -174,7 +174,7 @@ class SelectCarBrandActivity : MVPTitleBarActivity<SelectCarBrandContract.View, 
 
         override fun onBindViewHolder(oHolder: RecyclerView.ViewHolder, position: Int) {
             val holder = oHolder as ViewHolder
-            val carBrandBean = getItem(position) as CarBrandBean
+            val carBrandBean = getItem(position)
             ImageLoader.loadUrl(
                 holder.itemView.context,
                 holder.itemView.findViewById<ImageView>(R.id.logo),
@@ -185,7 +185,7 @@ class SelectCarBrandActivity : MVPTitleBarActivity<SelectCarBrandContract.View, 
             // The divider shows only between items of the same letter, so no line sits above the
             // next section header or below the last item.
             if (position + 1 < itemCount) {
-                if (carBrandBean.firstLetter == (getItem(position + 1) as CarBrandBean).firstLetter) {
+                if (carBrandBean.firstLetter == getItem(position + 1).firstLetter) {
                     holder.itemView.findViewById<View>(R.id.divider).visibility = View.VISIBLE
                 } else {
                     holder.itemView.findViewById<View>(R.id.divider).visibility = View.INVISIBLE
@@ -204,7 +204,7 @@ class SelectCarBrandActivity : MVPTitleBarActivity<SelectCarBrandContract.View, 
          * one letter can show several headers.
          */
         override fun getHeaderId(position: Int): Long {
-            val data = mDataSet[position] as CarBrandBean
+            val data = mDataSet[position]
             val firstLetter = data.firstLetter
             return findPosition(firstLetter)
         }
@@ -226,7 +226,7 @@ class SelectCarBrandActivity : MVPTitleBarActivity<SelectCarBrandContract.View, 
                 return -1
             var position = 0
             for (data in mDataSet) {
-                if (firstLetter == (data as CarBrandBean).firstLetter) {
+                if (firstLetter == data.firstLetter) {
                     break
                 }
                 ++position
