@@ -3,6 +3,7 @@ package com.gartatra.dealer.ui.me.scales
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import com.gartatra.dealer.R
 import com.gartatra.dealer.bean.sales.TimePeriod
@@ -81,7 +82,7 @@ class SelectTimePeriodActivity : MVPTitleBarActivity<SelectTimePeriodContract.Vi
     private fun initTimePicker() {
         //时间选择器
         val type = booleanArrayOf(true, true, true, false, false, false)
-        wheelTime = WheelTime(timepicker, type, 17, 18)
+        wheelTime = WheelTime(timepicker, type, Gravity.CENTER, 18)
         //默认选中当前时间
         wheelTime.setLunarCalendar(false)
         val startCalendar = Calendar.getInstance()
@@ -112,7 +113,7 @@ class SelectTimePeriodActivity : MVPTitleBarActivity<SelectTimePeriodContract.Vi
         val type = booleanArrayOf(true, true, true, false, false, false)
         // Each mode switch builds a new WheelTime on the same timepicker view and reattaches the
         // listener. Nothing selected before the switch is carried over.
-        val wheelTime = WheelTime(timepicker, type, 17, 18)
+        val wheelTime = WheelTime(timepicker, type, Gravity.CENTER, 18)
         //默认选中当前时间
         wheelTime.setLunarCalendar(false)
         val startCalendar = Calendar.getInstance()
@@ -136,7 +137,7 @@ class SelectTimePeriodActivity : MVPTitleBarActivity<SelectTimePeriodContract.Vi
 
         //时间选择器
         val type = booleanArrayOf(true, true, false, false, false, false)
-        val wheelTime = WheelTime(timepicker, type, 17, 18)
+        val wheelTime = WheelTime(timepicker, type, Gravity.CENTER, 18)
         //默认选中当前时间
         wheelTime.setLunarCalendar(false)
         val startCalendar = Calendar.getInstance()
