@@ -41,10 +41,10 @@ public class MyCountTimer extends CountDownTimer {
     /**
      * A color left at 0 counts as unset, because onFinish and onTick only act on nonzero values.
      */
-    public MyCountTimer(TextView btn, int color1, int color2) {
+    public MyCountTimer(TextView btn, int normalColor, int timingColor) {
         this(btn);
-        normalColor = color1;
-        timingColor = color2;
+        this.normalColor = normalColor;
+        this.timingColor = timingColor;
     }
 
     @Override
