@@ -25,7 +25,6 @@ import com.gartatra.dealer.util.QiniuUploader;
 import com.gartatra.dealer.util.StorageUtil;
 import com.qiniu.android.http.ResponseInfo;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -281,7 +280,7 @@ public class DealerCarImageUploader implements Observable.OnSubscribe<DealerCarI
         String mimeType = options.outMimeType;
         Bitmap compressedBitmap;
         if(fileSize == 0 && options.outWidth == 0){
-            closeQuietly(fileDescriptorWrapper);
+            StorageUtil.closeQuietly(fileDescriptorWrapper);
             return null;
         }
         if(fileSize == 0){
@@ -349,8 +348,8 @@ public class DealerCarImageUploader implements Observable.OnSubscribe<DealerCarI
             compressedBitmap = null;
             e.printStackTrace();
         } finally {
-            closeQuietly(inputStream);
-            closeQuietly(fileDescriptorWrapper);
+            StorageUtil.closeQuietly(inputStream);
+            StorageUtil.closeQuietly(fileDescriptorWrapper);
         }
         if (compressedBitmap != null && saveJpeg(compressedBitmap, tempFile)) {
             return new CompressedImage(name, mimeType, tempFile);
@@ -371,16 +370,6 @@ public class DealerCarImageUploader implements Observable.OnSubscribe<DealerCarI
             size = file.length();
         }
         return size;
-    }
-
-    private void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**

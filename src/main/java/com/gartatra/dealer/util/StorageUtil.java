@@ -9,6 +9,7 @@ import android.os.ParcelFileDescriptor;
 import com.gartatra.dealer.app.App;
 import com.gartatra.dealer.lib.file.FilePathResolver;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -187,6 +188,19 @@ public class StorageUtil {
         }
 
         return f;
+    }
+
+    /**
+     * Closes a descriptor or stream, if any; a failed close is only logged.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**

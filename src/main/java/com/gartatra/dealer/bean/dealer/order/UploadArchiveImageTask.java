@@ -290,7 +290,7 @@ public class UploadArchiveImageTask implements Observable.OnSubscribe<UploadArch
 
 		// A zero size and zero width together mean there is nothing decodable.
 		if (srcFileSize == 0 && options.outWidth == 0) {
-			closeQuietly(parcelFileDescriptor);
+			StorageUtil.closeQuietly(parcelFileDescriptor);
 			return null;
 		}
 
@@ -370,18 +370,10 @@ public class UploadArchiveImageTask implements Observable.OnSubscribe<UploadArch
 			e.printStackTrace();
 			compressedImage = null;
 		} finally {
-			closeQuietly(parcelFileDescriptor);
+			StorageUtil.closeQuietly(parcelFileDescriptor);
 		}
 
 		return compressedImage;
-	}
-
-	private void closeQuietly(ParcelFileDescriptor parcelFileDescriptor) {
-		try {
-			parcelFileDescriptor.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	private long getUriFileSize (Context context, Uri imageUri) {

@@ -288,7 +288,7 @@ public class UploadCreditInfoImageTask implements Observable.OnSubscribe<UploadC
         // The file size is unknown and the bounds decode gave no width, so it is treated as a
         // non-image.
         if (originalImageSize == 0 && options.outWidth == 0) {//如果是非图片文件，则直接退出
-            closeQuietly(pfd);
+            StorageUtil.closeQuietly(pfd);
             return null;
         }
 
@@ -377,17 +377,9 @@ public class UploadCreditInfoImageTask implements Observable.OnSubscribe<UploadC
             e.printStackTrace();
             rs = null;
         } finally {
-            closeQuietly(pfd);
+            StorageUtil.closeQuietly(pfd);
         }
         return rs;
-    }
-
-    private void closeQuietly(ParcelFileDescriptor pfd) {
-        try {
-            pfd.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     //获取文件大小
