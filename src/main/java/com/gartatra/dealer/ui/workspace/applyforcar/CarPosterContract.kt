@@ -23,7 +23,8 @@ class CarPosterContract {
         /** Saves to the public pictures folder under a name made from the poster. */
         fun saveScreenShot(bitmap: Bitmap, posterInfo: CarPosterInfo)
 
-        fun saveScreenShot(bitmap: Bitmap, fileName: String)
+        /** Returns whether the file was written. */
+        fun saveScreenShot(bitmap: Bitmap, fileName: String): Boolean
 
         /** Loads the poster's image and draws the QR code of its jumpUrl on it. */
         fun genCarPoster(context: Context, posterInfo: CarPosterInfo)

@@ -27,8 +27,6 @@ import java.io.OutputStream
 
 class CarPosterPresenter : BasePresenterImpl<CarPosterContract.View>(), CarPosterContract.Presenter {
 
-    private var saveSucceeded = false
-
     override fun genScreenShot(view: ScrollView): Bitmap {
         var h = 0
         // Summing the child heights captures the full scrollable content, not just the visible
@@ -43,13 +41,12 @@ class CarPosterPresenter : BasePresenterImpl<CarPosterContract.View>(), CarPoste
     }
 
     override fun saveScreenShot(bitmap: Bitmap, posterInfo: CarPosterInfo) {
-        saveScreenShot(bitmap, genCarPosterFileName(posterInfo))
-        if (saveSucceeded) {
+        if (saveScreenShot(bitmap, genCarPosterFileName(posterInfo))) {
             ToastUtils.showToast("已保存至相册")
         }
     }
 
-    override fun saveScreenShot(bitmap: Bitmap, fileName: String) {
+    override fun saveScreenShot(bitmap: Bitmap, fileName: String): Boolean {
 
         var file: File
         try {
@@ -60,7 +57,6 @@ class CarPosterPresenter : BasePresenterImpl<CarPosterContract.View>(), CarPoste
             file = FileUtils.createFile(fileName)
         }
 
-        saveSucceeded = false
         var fos: OutputStream? = null
         try {
 
@@ -69,7 +65,7 @@ class CarPosterPresenter : BasePresenterImpl<CarPosterContract.View>(), CarPoste
 
             // 通知系统图库更新
             updateImageGallery(file)
-            saveSucceeded = true
+            return true
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } finally {
@@ -81,7 +77,7 @@ class CarPosterPresenter : BasePresenterImpl<CarPosterContract.View>(), CarPoste
             }
 
         }
-
+        return false
     }
 
     private fun genCarPosterFileName(posterInfo: CarPosterInfo): String {
