@@ -79,7 +79,6 @@ class DealerShareCodePresenter : BasePresenterImpl<DealerShareCodeContract.View>
             FileOutputStream(file).use { fos ->
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                 fos.flush() //保存
-                fos.close() //关闭
             }
             // The gallery scan runs after the stream is closed, so it sees the complete file.
             updateImageGallery(file)
