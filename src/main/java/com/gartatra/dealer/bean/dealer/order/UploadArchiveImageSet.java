@@ -1,5 +1,8 @@
 package com.gartatra.dealer.bean.dealer.order;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 /**
@@ -7,8 +10,9 @@ import java.util.List;
  * is replaced by Constants.defaultValue, a String is returned as is, and a Uri is compressed and
  * uploaded. Any other type makes the task throw and abort the whole run, including images already
  * processed.
+ * Parcelable so that ArchiveInfoImagesActivity keeps the picked images across recreation.
  */
-public class UploadArchiveImageSet {
+public class UploadArchiveImageSet implements Parcelable {
 
 	private Object idCardAndNameplateImage; //身份证和铭牌号的照片
 	private Object manAndCarImage; //车主和汽车照片
@@ -140,4 +144,62 @@ public class UploadArchiveImageSet {
 	public void setGpsCarNameplateImage(Object gpsCarNameplateImage) {
 		this.gpsCarNameplateImage = gpsCarNameplateImage;
 	}
+
+	public UploadArchiveImageSet() {
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		// Read back in the same order by UploadArchiveImageSet(Parcel).
+		dest.writeValue(this.idCardAndNameplateImage);
+		dest.writeValue(this.manAndCarImage);
+		dest.writeValue(this.deliverListImage);
+		dest.writeValue(this.insurancePolicyImage);
+		dest.writeValue(this.commercialInsuranceImage);
+		dest.writeValue(this.purchaseTaxImage);
+		dest.writeValue(this.carQualifiedImage);
+		dest.writeValue(this.carNameplateImage);
+		dest.writeValue(this.carFrontImage);
+		dest.writeValue(this.carRegistrationImage);
+		dest.writeValue(this.purchaseInvoiceImage);
+		dest.writeValue(this.drivingLicenseImage);
+		dest.writeValue(this.gpsCarNameplateImage);
+		dest.writeValue(this.otherFileImage);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected UploadArchiveImageSet(Parcel in) {
+		ClassLoader loader = getClass().getClassLoader();
+		this.idCardAndNameplateImage = in.readValue(loader);
+		this.manAndCarImage = in.readValue(loader);
+		this.deliverListImage = in.readValue(loader);
+		this.insurancePolicyImage = in.readValue(loader);
+		this.commercialInsuranceImage = in.readValue(loader);
+		this.purchaseTaxImage = in.readValue(loader);
+		this.carQualifiedImage = in.readValue(loader);
+		this.carNameplateImage = in.readValue(loader);
+		this.carFrontImage = in.readValue(loader);
+		this.carRegistrationImage = in.readValue(loader);
+		this.purchaseInvoiceImage = in.readValue(loader);
+		this.drivingLicenseImage = in.readValue(loader);
+		this.gpsCarNameplateImage = in.readValue(loader);
+		this.otherFileImage = (List<Object>) in.readValue(loader);
+	}
+
+	public static final Parcelable.Creator<UploadArchiveImageSet> CREATOR = new Parcelable.Creator<UploadArchiveImageSet>() {
+		@Override
+		public UploadArchiveImageSet createFromParcel(Parcel source) {
+			return new UploadArchiveImageSet(source);
+		}
+
+		@Override
+		public UploadArchiveImageSet[] newArray(int size) {
+			return new UploadArchiveImageSet[size];
+		}
+	};
 }

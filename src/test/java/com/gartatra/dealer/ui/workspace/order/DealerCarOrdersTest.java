@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static com.gartatra.dealer.AppTestSupport.freshBackend;
 import static com.gartatra.dealer.AppTestSupport.signIn;
 import static com.gartatra.dealer.AppTestSupport.startedActivity;
+import static com.gartatra.dealer.AppTestSupport.startedIntent;
 import static com.gartatra.dealer.AppTestSupport.text;
 import static com.gartatra.dealer.AppTestSupport.type;
 import static com.gartatra.dealer.AppTestSupport.waitForToast;
@@ -117,9 +118,15 @@ public class DealerCarOrdersTest {
         assertEquals("平台电审驳回", text(detail, R.id.tvOrderStatus));
         detail.findViewById(R.id.btnAction).performClick();
 
-        CustomerCreditInfoImagesActivity images = startedActivity(detail, CustomerCreditInfoImagesActivity.class);
+        ActivityController<CustomerCreditInfoImagesActivity> screen = Robolectric.buildActivity(
+                CustomerCreditInfoImagesActivity.class, startedIntent(detail, CustomerCreditInfoImagesActivity.class.getName())).setup();
+        CustomerCreditInfoImagesActivity images = screen.get();
         RecyclerView slots = images.findViewById(R.id.rcvImages);
         pickPhoto(images, slots, 0);
+        pickPhoto(images, slots, slots.getAdapter().getItemCount() - 1);
+        int count = slots.getAdapter().getItemCount();
+        images = screen.recreate().get();
+        assertEquals(count, ((RecyclerView) images.findViewById(R.id.rcvImages)).getAdapter().getItemCount());
         images.findViewById(R.id.btnSubmit).performClick();
         confirm(images.getSupportFragmentManager(), "TIP");
         waitForToast("资料上传成功");
@@ -179,10 +186,15 @@ public class DealerCarOrdersTest {
         detail.findViewById(R.id.btnAction).performClick();
         form = startedActivity(detail, DealerCarOrderArchiveInfoActivity.class);
         form.findViewById(R.id.btnNext).performClick();
-        images = startedActivity(form, ArchiveInfoImagesActivity.class);
+        ActivityController<ArchiveInfoImagesActivity> screen = Robolectric.buildActivity(
+                ArchiveInfoImagesActivity.class, startedIntent(form, ArchiveInfoImagesActivity.class.getName())).setup();
+        images = screen.get();
         RecyclerView slots = images.findViewById(R.id.rcvImages);
         assertFalse(row(slots, 0).findViewById(R.id.image).hasOnClickListeners());
         pickPhoto(images, slots, 13);
+        int count = slots.getAdapter().getItemCount();
+        images = screen.recreate().get();
+        assertEquals(count, ((RecyclerView) images.findViewById(R.id.rcvImages)).getAdapter().getItemCount());
         images.findViewById(R.id.btnSubmit).performClick();
         confirm(images.getSupportFragmentManager(), ArchiveInfoImagesActivity.TAG_TIP_DIALOG);
         DealerCarOrderDetailsActivity back = startedActivity(images, DealerCarOrderDetailsActivity.class);

@@ -341,6 +341,18 @@ class ArchiveInfoImagesActivity : MVPTitleBarActivity<ArchiveInfoImagesContract.
         }
     }
 
+    // The picked images live only in the adapter's set, so they are kept with the saved state and
+    // put back after initViews has filled the set from the server.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("imageSet", imageAdapter.imageSet)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        savedInstanceState.getParcelable<UploadArchiveImageSet>("imageSet")?.let { imageAdapter.imageSet = it }
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
@@ -435,7 +447,7 @@ class ArchiveInfoImagesActivity : MVPTitleBarActivity<ArchiveInfoImagesContract.
 
         var onItemClickListener: BaseAdapter.OnItemClickListener? = null
 
-        val imageSet = UploadArchiveImageSet()
+        var imageSet = UploadArchiveImageSet()
 
         /**
          * Slots may hold a server value or a picker Uri. A null value or an empty String counts as

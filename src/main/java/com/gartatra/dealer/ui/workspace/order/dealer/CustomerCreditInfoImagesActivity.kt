@@ -294,6 +294,18 @@ class CustomerCreditInfoImagesActivity : MVPTitleBarActivity<CustomerCreditInfoI
         }
     }
 
+    // The picked images live only in the adapter's set, so they are kept with the saved state and
+    // put back after initViews has filled the set from the server.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("imageSet", imageAdapter.imageSet)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        savedInstanceState.getParcelable<UploadCreditInfoImageSet>("imageSet")?.let { imageAdapter.imageSet = it }
+    }
+
     /**
      * startActivityForResult 回调
      */
@@ -379,7 +391,7 @@ class CustomerCreditInfoImagesActivity : MVPTitleBarActivity<CustomerCreditInfoI
             const val EXTRA_IMAGE_MAX_COUNT = 28
         }
 
-        val imageSet: UploadCreditInfoImageSet = UploadCreditInfoImageSet()
+        var imageSet: UploadCreditInfoImageSet = UploadCreditInfoImageSet()
 
         var onItemClickListener: BaseAdapter.OnItemClickListener? = null
 
