@@ -111,6 +111,31 @@ class ApplyPricingDealerCarActivity : MVPTitleBarActivity<ApplyPricingDealerCarC
         }
     }
 
+    /**
+     * The photos, the slot being filled and the camera's file are kept when the screen is recreated
+     * while the camera or album is open.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("photoSlot", mPhotoSlot)
+        outState.putParcelable("cameraUri", mCameraUri)
+        val photos = listOf(mNameplateImage, mQualifiedImage) + mConfigImages
+        photos.forEachIndexed { i, photo -> if (photo is Uri) outState.putParcelable("photo$i", photo) else outState.putString("photo$i", photo as String?) }
+        outState.putInt("photoCount", photos.size)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        mPhotoSlot = savedInstanceState.getInt("photoSlot")
+        mCameraUri = savedInstanceState.getParcelable("cameraUri")
+        val photos = (0 until savedInstanceState.getInt("photoCount")).map { savedInstanceState.get("photo$it") }
+        mNameplateImage = photos[0]
+        mQualifiedImage = photos[1]
+        mConfigImages.clear()
+        photos.drop(2).filterNotNullTo(mConfigImages)
+        showImages()
+    }
+
     /** Request code 1 is the camera's photo, 2 the album's. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

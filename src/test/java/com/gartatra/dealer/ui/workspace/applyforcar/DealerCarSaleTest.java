@@ -80,7 +80,8 @@ public class DealerCarSaleTest {
 
     @Test
     public void aPricingApplicationWantsItsPricesThenSendsItsPhotosAndShowsItsResult() throws IOException {
-        ApplyPricingDealerCarActivity apply = pricingForm();
+        ActivityController<ApplyPricingDealerCarActivity> form = pricingForm();
+        ApplyPricingDealerCarActivity apply = form.get();
         assertEquals("2023款 380TSI DSG 豪华型", text(apply, R.id.tvCarDesc));
 
         apply.findViewById(R.id.btnSubmit).performClick();
@@ -91,8 +92,11 @@ public class DealerCarSaleTest {
         waitForToast("申请价格不能高于厂商指导价");
         type(apply, R.id.edtPrice, "230000");
 
-        pickPhoto(apply, R.id.ivNameplate, "nameplate.jpg");
         pickPhoto(apply, R.id.tvAddConfigImage, "config.jpg");
+        // The screen is recreated while the album is open for the nameplate.
+        ShadowActivity.IntentForResult album = openAlbum(apply, R.id.ivNameplate);
+        apply = form.recreate().get();
+        shadowOf(apply).callOnActivityResult(album.requestCode, Activity.RESULT_OK, new Intent().setData(photo("nameplate.jpg", Color.BLUE)));
         assertEquals(1, ((ViewGroup) apply.findViewById(R.id.llConfigImages)).getChildCount());
         apply.findViewById(R.id.btnSubmit).performClick();
 
@@ -199,7 +203,7 @@ public class DealerCarSaleTest {
     }
 
     /** 大众 → 迈腾 (from the drawer) → 380TSI 豪华型: its pricing form. */
-    private static ApplyPricingDealerCarActivity pricingForm() {
+    private static ActivityController<ApplyPricingDealerCarActivity> pricingForm() {
         SelectDealerCarBrandActivity brands = brands();
         clickItem(brands.findViewById(R.id.rcvBrandList), 0);
         DrawerLayout drawer = brands.findViewById(R.id.drawerLayout);
@@ -208,7 +212,8 @@ public class DealerCarSaleTest {
         settleUntil(brands, () -> shadowOf(brands).peekNextStartedActivity() != null);
         SelectDealerCarStyleActivity styles = startedActivity(brands, SelectDealerCarStyleActivity.class);
         clickItem(styles.findViewById(R.id.rcvModels), 1);
-        return startedActivity(styles, ApplyPricingDealerCarActivity.class);
+        return Robolectric.buildActivity(ApplyPricingDealerCarActivity.class,
+                startedIntent(styles, ApplyPricingDealerCarActivity.class.getName())).setup();
     }
 
     /**
@@ -230,10 +235,13 @@ public class DealerCarSaleTest {
      * on this host: the intent's file Uri wants the media provider.)
      */
     private static void pickPhoto(Activity activity, int slot, String name) {
+        shadowOf(activity).receiveResult(openAlbum(activity, slot).intent, Activity.RESULT_OK, new Intent().setData(photo(name, Color.BLUE)));
+    }
+
+    private static ShadowActivity.IntentForResult openAlbum(Activity activity, int slot) {
         activity.findViewById(slot).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(photo(name, Color.BLUE)));
+        return shadowOf(activity).getNextStartedActivityForResult();
     }
 }
